@@ -1,0 +1,64 @@
+package com.briverex.ticker.db;
+
+import com.briverex.ticker.bean.Widget;
+import com.briverex.ticker.bean.Widget_;
+import com.briverex.ticker.bean.enumeration.WidgetType;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public class WidgetService {
+    public static long count() {
+        return DBBox.INSTANCE.getWidgetBox().b();
+    }
+
+    /**
+     * The int id is widened to long for the lookup, so ids above Integer.MAX_VALUE cannot be
+     * reached through this method.
+     */
+    public static Widget get(int i) {
+        return (Widget) DBBox.INSTANCE.getWidgetBox().b(i);
+    }
+
+    public static List<Widget> getAll() {
+        return DBBox.INSTANCE.getWidgetBox().d();
+    }
+
+    public static List<Widget> getNormalAndSmallWidgets() {
+        // Widget types are matched by enum ordinal. Reordering WidgetType changes which stored
+        // widgets match: if MINI moves from ordinal 1 to 2, rows stored with 1 no longer match it.
+        return DBBox.INSTANCE.getWidgetBox().m().a(Widget_.type, new int[]{WidgetType.MINI.ordinal(), WidgetType.NORMAL.ordinal()}).b().d();
+    }
+
+    /**
+     * Every stored widget needs a non-null id, because getId() is unboxed through intValue().
+     */
+    public static List<Integer> getWidgetIds() {
+        List all = getAll();
+        List arrayList = new ArrayList();
+        Iterator it = all.iterator();
+        while (it.hasNext()) {
+            arrayList.add(Integer.valueOf(((Widget) it.next()).getId().intValue()));
+        }
+        return arrayList;
+    }
+
+    /**
+     * Unlike the other services, this put does not touch any timestamp on the Widget.
+     */
+    public static long put(Widget widget) {
+        return DBBox.INSTANCE.getWidgetBox().c(widget);
+    }
+
+    /**
+     * Removes by id. The overload below removes by entity.
+     */
+    public static void remove(long j) {
+        DBBox.INSTANCE.getWidgetBox().c(j);
+    }
+
+    public static void remove(Widget widget) {
+        DBBox.INSTANCE.getWidgetBox().d(widget);
+    }
+}

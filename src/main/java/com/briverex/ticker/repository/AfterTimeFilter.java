@@ -1,0 +1,23 @@
+package com.briverex.ticker.repository;
+
+import com.briverex.ticker.bean.Moment;
+import com.briverex.ticker.util.TickerUtilsKt;
+
+import io.objectbox.query.QueryFilter;
+
+/**
+ * Keeps moments whose time lies after the given time.
+ */
+final class AfterTimeFilter<T> implements QueryFilter<Moment> {
+    final g.e.a.c_2 time;
+
+    @Override
+    public final boolean keep(Moment it) {
+        // Strictly greater, so a target time equal to the reference is not kept.
+        return TickerUtilsKt.targetTime(it).compareTo(time) > 0;
+    }
+
+    AfterTimeFilter(g.e.a.c_2 time) {
+        this.time = time;
+    }
+}

@@ -1,0 +1,69 @@
+package com.briverex.ticker.repository;
+
+import com.briverex.ticker.bean.ApproachingTask;
+import com.briverex.ticker.bean.ApproachingTask_;
+import com.briverex.ticker.db.DBBox;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import java.util.List;
+
+/**
+ * Singleton that holds no state of its own. Every method goes straight to DBBox's approaching-task
+ * box.
+ */
+public final class ApproachingTaskRepository {
+  public static final ApproachingTaskRepository INSTANCE = new ApproachingTaskRepository();
+
+  private ApproachingTaskRepository() {
+  }
+
+  public final void update(@NotNull ApproachingTask task) {
+    // Kotlin's check throws at once on a null task, naming the parameter.
+    Intrinsics.checkParameterIsNotNull(task, "task");
+    DBBox.INSTANCE.getApproachingTaskBox().d(task);
+  }
+
+  public final long insert(@NotNull ApproachingTask task) {
+    Intrinsics.checkParameterIsNotNull(task, "task");
+    return DBBox.INSTANCE.getApproachingTaskBox().c(task);
+  }
+
+  @NotNull
+  public final List<ApproachingTask> getIgnoredTasks() {
+    List<ApproachingTask> tasks = DBBox.INSTANCE.getApproachingTaskBox().m().a(ApproachingTask_.ignore, true).b().d();
+    // Throws if the query result is null, so callers can rely on the @NotNull list.
+    Intrinsics.checkExpressionValueIsNotNull(tasks, "approachingTaskBox.query…)\n                .find()");
+    return tasks;
+  }
+
+  /**
+   * This performs a full object lookup and is true only when getById returns non-null.
+   */
+  public final boolean existsById(long id) {
+    return this.getById(id) != null;
+  }
+
+  public final void deleteById(long id) {
+    DBBox.INSTANCE.getApproachingTaskBox().c(id);
+  }
+
+  public final void deleteAll() {
+    DBBox.INSTANCE.getApproachingTaskBox().n();
+  }
+
+  @NotNull
+  public final List<ApproachingTask> getAll() {
+    List<ApproachingTask> tasks = DBBox.INSTANCE.getApproachingTaskBox().m().b().d();
+    Intrinsics.checkExpressionValueIsNotNull(tasks, "approachingTaskBox.query().build().find()");
+    return tasks;
+  }
+
+  @Nullable
+  public final ApproachingTask getById(long id) {
+    return (ApproachingTask)DBBox.INSTANCE.getApproachingTaskBox().b(id);
+  }
+}

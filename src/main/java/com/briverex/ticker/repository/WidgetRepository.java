@@ -1,0 +1,92 @@
+package com.briverex.ticker.repository;
+
+import com.briverex.ticker.bean.Widget;
+import com.briverex.ticker.bean.Widget_;
+import com.briverex.ticker.bean.enumeration.WidgetType;
+import com.briverex.ticker.db.DBBox;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class WidgetRepository {
+    public static final WidgetRepository INSTANCE = new WidgetRepository();
+
+    private WidgetRepository() {
+        super();
+    }
+
+    public final long saveWidget(@NotNull Widget widget) {
+        return DBBox.INSTANCE.getWidgetBox().c(widget);
+    }
+
+    public final boolean hasWidgets() {
+        return count() > 0L;
+    }
+
+    @NotNull
+    public final List<Widget> getAll() {
+        List<Widget> list = DBBox.INSTANCE.getWidgetBox().d();
+        return list;
+    }
+
+    /**
+     * Widgets of the mini and normal moment types.
+     */
+    @NotNull
+    public final List<Widget> getMomentWidgets() {
+        // Any other widget type is left out; findByTypes accepts an arbitrary array of type
+        // values.
+        int[] types = {WidgetType.intValueOf(WidgetType.MINI), WidgetType.intValueOf(WidgetType.NORMAL)};
+        List<Widget> list = DBBox.INSTANCE.getWidgetBox().m().a(Widget_.type, types).b().d();
+        return list;
+    }
+
+    @NotNull
+    public final List<Integer> getAllIds() {
+        List<Widget> widgets = getAll();
+        ArrayList<Integer> ids = new ArrayList<>();
+        for (Widget widget : widgets) {
+            Long id = widget.getId();
+            // Narrowing to int keeps only the low 32 bits, so ids beyond the int range change
+            // value.
+            ids.add(Integer.valueOf((int) id.longValue()));
+        }
+        return ids;
+    }
+
+    public final void removeAll() {
+        DBBox.INSTANCE.getWidgetBox().n();
+    }
+
+    @NotNull
+    public final List<Widget> findByTypes(@NotNull int[] type) {
+        List<Widget> list = DBBox.INSTANCE.getWidgetBox().m().a(Widget_.type, type).b().d();
+        return list;
+    }
+
+    public final void removeById(long id) {
+        DBBox.INSTANCE.getWidgetBox().c(id);
+    }
+
+    public final void remove(@NotNull Widget widget) {
+        DBBox.INSTANCE.getWidgetBox().d(widget);
+    }
+
+    @Nullable
+    public final Widget findWidgetById(int id) {
+        // Takes the int form of id that getAllIds produces.
+        return (Widget) DBBox.INSTANCE.getWidgetBox().b(id);
+    }
+
+    @Nullable
+    public final Widget findById(long id) {
+        return (Widget) DBBox.INSTANCE.getWidgetBox().b(id);
+    }
+
+    public final long count() {
+        return DBBox.INSTANCE.getWidgetBox().b();
+    }
+}

@@ -1,0 +1,143 @@
+package com.briverex.ticker.service.worker.sync;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import androidx.work.ListenableWorker;
+import androidx.work.WorkerParameters;
+
+import c.b.a.j;
+
+import com.briverex.ticker.R;
+import com.briverex.ticker.api.Api;
+import com.briverex.ticker.api.MomentApi;
+import com.briverex.ticker.api.result.ResultError;
+import com.briverex.ticker.api.result.WebMoment;
+import com.briverex.ticker.api.result.enums.ReviewStatus;
+import com.briverex.ticker.bean.Moment;
+import com.briverex.ticker.repository.MomentRepository;
+import com.briverex.ticker.service.core.impl.UserInfoProvider;
+import com.briverex.ticker.service.core.util.StringUtils;
+import com.briverex.ticker.service.worker.BaseWorker;
+
+import d.g2.w;
+import d.q2.t.g1;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+
+/**
+ * Uploads every moment that needs updating and holds the worker thread until the asynchronous
+ * upload callback has reported back.
+ */
+public final class UploadMomentWorker extends BaseWorker {
+    private final Context context;
+
+    public UploadMomentWorker(Context context, WorkerParameters workerParameters) {
+        super(context, workerParameters);
+        this.context = context;
+    }
+
+    public final Context getContext() {
+        return this.context;
+    }
+
+    @Override
+    public ListenableWorker.Result doWork() {
+
+        // Success is returned so the image and label workers chained after this one in
+        // UploadScheduler still run.
+        if (!UserInfoProvider.Companion.isInitialized()) {
+            ListenableWorker.Result result = ListenableWorker.Result.success();
+            return result;
+        }
+
+        List<Moment> moments = MomentRepository.INSTANCE.getNeedUpdateMoments();
+        if (moments.isEmpty()) {
+            ListenableWorker.Result result = ListenableWorker.Result.success();
+            return result;
+        }
+        // The upload is asynchronous; block the worker until the callback reports back
+        CountDownLatch latch = new CountDownLatch(1);
+        final g1.h<ListenableWorker.Result> resultRef = new g1.h<>();
+        // Stays success unless onFailure replaces it; the latch counts down only after that
+        // assignment.
+        resultRef.a = ListenableWorker.Result.success();
+        j.a("执行上传计时任务，数量：" + moments.size(), new Object[0]);
+        List<WebMoment> webMoments = new ArrayList<>(w.a(moments, 10));
+        for (Moment moment : moments) {
+            webMoments.add(MomentConverter.toWebMoment(moment));
+        }
+        MomentApi.getInstance().uploadMoments(getContext(), webMoments, new Api.ResultsCallback() {
+            @Override
+            public void onSuccess(List list) {
+                j.a("完成执行上传计时任务", new Object[0]);
+                // Every moment that was sent is marked updated, not just those the server returned
+                // in the list.
+                for (Moment moment : moments) {
+                    MomentRepository.INSTANCE.markMomentUpdated(moment.getUuid());
+                }
+                // Public moments still under review get a hint for the user
+                boolean hasReviewing = false;
+                for (Object item : list) {
+                    WebMoment it = (WebMoment) item;
+                    if (it.isPublic() && it.getStatus() == ReviewStatus.REVIEWING) {
+                        hasReviewing = true;
+                        break;
+                    }
+                }
+
+                if (hasReviewing) {
+                    // 0 is Toast.LENGTH_SHORT; at most one hint is shown however many moments are
+                    // under review.
+                    Toast.makeText(UploadMomentWorker.this.getContext(), UploadMomentWorker.this.getContext().getString(R.string.published_wait_review), 0).show();
+                }
+                latch.countDown();
+            }
+
+            @Override
+            public void onFailure(ResultError error) {
+                j.b("执行上传计时任务出错:" + error.getCode() + "-" + error.getMessage(), new Object[0]);
+
+                // Rejected moments get a fresh uuid so that a later upload does not clash
+                if (error.getCode() == ResultError.CODE_PERMISSION_DENY) {
+                    // Items that are not WebMoment, have an empty uuid or have no local match are
+                    // skipped.
+                    Iterable data = error.getData();
+                    if (data != null) {
+                        for (Object o : data) {
+
+                            if (o instanceof WebMoment) {
+                                WebMoment webMoment = (WebMoment) o;
+                                j.b("" + webMoment.getName() + "-" + webMoment.getUuid(), new Object[0]);
+                                String uuid = webMoment.getUuid();
+                                if (uuid != null && uuid.length() != 0) {
+                                    Moment moment = MomentRepository.INSTANCE.findByUuid(webMoment.getUuid());
+                                    if (moment != null) {
+                                        moment.setUuid(StringUtils.randomUuid());
+                                        MomentRepository.INSTANCE.saveUpdated(moment);
+                                        j.c("新uuid:" + moment.getName() + "-" + moment.getUuid(), new Object[0]);
+                                    }
+                                }
+                            }
+                        }
+
+                    }
+
+                }
+                // With WorkManager, a failure here also fails the image and label workers queued
+                // after this one.
+                resultRef.a = ListenableWorker.Result.failure();
+                latch.countDown();
+            }
+        });
+        try {
+            // No timeout: doWork returns only after one of the callbacks has counted down.
+            latch.await();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+        return resultRef.a;
+    }
+}

@@ -1,0 +1,65 @@
+package com.briverex.ticker.ui.adapter
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.viewbinding.ViewBinding
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.briverex.ticker.R
+import com.briverex.ticker.bean.Moment
+import com.briverex.ticker.databinding.ItemPublicMomentCommonBinding
+import com.briverex.ticker.databinding.ViewLoadMoreBinding
+import com.briverex.ticker.util.CountdownBuilder
+import com.briverex.ticker.util.GlideApp
+import com.briverex.ticker.util.transformation.BlurTransformation
+import com.briverex.ticker.util.getImage
+
+/**
+ * Layout id 0 is passed because onCreateViewHolder inflates the bindings itself.
+ */
+class CommonMomentAdapter : BaseQuickAdapter<Moment, CommonMomentAdapter.DefaultViewHolder>(0) {
+
+    inner class DefaultViewHolder(val binding: ViewBinding) :
+        BaseViewHolder(binding.root)
+
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DefaultViewHolder {
+        /**
+         * View type 0 gets the moment item binding; any other view type gets the load-more
+         * binding.
+         */
+        if (viewType == 0) {
+            val itemBinding =
+                ItemPublicMomentCommonBinding.inflate(LayoutInflater.from(context), parent, false)
+            return DefaultViewHolder(itemBinding)
+        } else {
+            val loadMoreBinding =
+                ViewLoadMoreBinding.inflate(LayoutInflater.from(context), parent, false)
+            return DefaultViewHolder(loadMoreBinding)
+        }
+    }
+
+
+    override fun convert(holder: DefaultViewHolder, moment: Moment) {
+        with(holder.binding as ItemPublicMomentCommonBinding) {
+            this.moment = moment
+            val builder = CountdownBuilder(context!!).withMoment(moment)
+                .withSinceTemplateId(R.string.count_list_today)
+                .withNowTemplateId(R.string.count_list_since_inline)
+                .withUntilTemplateId(R.string.count_list_until_inline)
+            builder.setAutoRenewPersist(false)
+
+            val k1 = GlideApp.with(ivMoment)
+                .asBitmap()
+                .load(moment.getImage(context))
+
+            tvDays.text = builder.buildString()
+            k1.let {
+                // override scales the decoded bitmap to 200 by 100 before BlurTransformation(5)
+                // runs, so the blur works on the small bitmap.
+                it.override(200, 100).transform(BlurTransformation(5)).into(ivMoment)
+            }
+        }
+        a(holder, 0)
+    }
+}

@@ -1,0 +1,154 @@
+package com.briverex.ticker.ui.adapter;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Item drag-and-swipe handling that forwards move, swipe and state changes to the optional
+ * listeners.
+ */
+public final class DragSwipeCallback extends ItemTouchHelper.Callback {
+    @Nullable
+    private com.chad.library.d.a.a0.h dragListener;
+    @Nullable
+    private com.chad.library.d.a.a0.j swipeListener;
+    /**
+     * fromPosition and toPosition hold the last onMove pair and are never reset, so a drag without
+     * a move sees the previous drag's target (0 before any move).
+     */
+    private int fromPosition;
+    private int toPosition;
+    private int previousState;
+
+    @Nullable
+    protected final com.chad.library.d.a.a0.h getDragListener() {
+        return this.dragListener;
+    }
+
+    protected final void setDragListenerInternal(@Nullable com.chad.library.d.a.a0.h listener) {
+        this.dragListener = listener;
+    }
+
+    @Nullable
+    protected final com.chad.library.d.a.a0.j getSwipeListener() {
+        return this.swipeListener;
+    }
+
+    protected final void setSwipeListenerInternal(@Nullable com.chad.library.d.a.a0.j listener) {
+        this.swipeListener = listener;
+    }
+
+    public final int getFromPosition() {
+        return this.fromPosition;
+    }
+
+    public final void setFromPosition(int position) {
+        this.fromPosition = position;
+    }
+
+    public final int getToPosition() {
+        return this.toPosition;
+    }
+
+    public final void setToPosition(int position) {
+        this.toPosition = position;
+    }
+
+    @Override
+    public int getMovementFlags(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
+        Intrinsics.checkParameterIsNotNull(recyclerView, "recyclerView");
+        Intrinsics.checkParameterIsNotNull(viewHolder, "viewHolder");
+        // ItemTouchHelper flags: 3 is UP|DOWN for dragging and 48 is START|END for swiping.
+        int dragFlags = 3;
+        int swipeFlags = 48;
+        return ItemTouchHelper.Callback.makeMovementFlags(dragFlags, swipeFlags);
+    }
+
+    @Override
+    public boolean onMove(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder, @NonNull RecyclerView.ViewHolder target) {
+        Intrinsics.checkParameterIsNotNull(recyclerView, "recyclerView");
+        Intrinsics.checkParameterIsNotNull(viewHolder, "viewHolder");
+        Intrinsics.checkParameterIsNotNull(target, "target");
+        // Adapter positions can be RecyclerView.NO_POSITION (-1) if a pending adapter update has
+        // not been laid out yet.
+        this.fromPosition = viewHolder.getAdapterPosition();
+        this.toPosition = target.getAdapterPosition();
+        com.chad.library.d.a.a0.h listener = this.dragListener;
+        if (listener != null) {
+            listener.a(viewHolder, this.fromPosition, target, this.toPosition);
+        }
+
+        // Always reports the move as done, so ItemTouchHelper keeps tracking the new target;
+        // reordering the data is left to the listener.
+        return true;
+    }
+
+    @Override
+    public void onSwiped(@NonNull RecyclerView.ViewHolder viewHolder, int direction) {
+        Intrinsics.checkParameterIsNotNull(viewHolder, "viewHolder");
+        com.chad.library.d.a.a0.j listener = this.swipeListener;
+        if (listener != null) {
+            // With no swipe listener set, a swiped item is not removed from the data here.
+            listener.b(viewHolder, viewHolder.getAdapterPosition());
+        }
+
+    }
+
+    @Override
+    public boolean isLongPressDragEnabled() {
+        return true;
+    }
+
+    @Override
+    public boolean isItemViewSwipeEnabled() {
+        return true;
+    }
+
+    public final int getPreviousState() {
+        return this.previousState;
+    }
+
+    public final void setPreviousState(int state) {
+        this.previousState = state;
+    }
+
+    public final void setDragListener(@Nullable com.chad.library.d.a.a0.h listener) {
+        this.dragListener = listener;
+    }
+
+    @Override
+    public void onSelectedChanged(@Nullable RecyclerView.ViewHolder viewHolder, int actionState) {
+        super.onSelectedChanged(viewHolder, actionState);
+        c.b.a.j.a("previous " + this.previousState + "  current state " + actionState, new Object[0]);
+        // Only transitions are handled; a repeated state is ignored apart from the log line.
+        if (this.previousState != actionState) {
+            this.previousState = actionState;
+            c.b.a.j.a("current state " + this.previousState, new Object[0]);
+            switch(this.previousState) {
+                // 0 is ACTION_STATE_IDLE; ItemTouchHelper passes a null viewHolder here, so the
+                // listener receives null together with the last toPosition.
+                case 0:
+                    com.chad.library.d.a.a0.h idleListener = this.dragListener;
+                    if (idleListener != null) {
+                        idleListener.a(viewHolder, this.toPosition);
+                    }
+                    break;
+                // 2 is ACTION_STATE_DRAG; a swipe (1) only updates previousState.
+                case 2:
+                    com.chad.library.d.a.a0.h dragStateListener = this.dragListener;
+                    if (dragStateListener != null) {
+                        dragStateListener.b(viewHolder, this.toPosition);
+                    }
+            }
+        }
+
+    }
+
+    public final void setSwipeListener(@Nullable com.chad.library.d.a.a0.j listener) {
+        this.swipeListener = listener;
+    }
+}

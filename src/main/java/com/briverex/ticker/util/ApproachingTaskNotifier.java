@@ -1,0 +1,114 @@
+package com.briverex.ticker.util;
+
+import android.content.Context;
+
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+
+import com.briverex.ticker.R;
+import com.briverex.ticker.bean.ApproachingTask;
+import com.briverex.ticker.bean.Moment;
+import com.briverex.ticker.repository.ApproachingTaskRepository;
+
+import d.q2.t.Intrinsics;
+import d.q2.t.StringCompanionObject;
+
+import g.d.a.NotNull;
+
+import g.e.a.DateTime;
+
+import io.objectbox.relation.ToOne;
+
+import java.util.Arrays;
+
+/**
+ * Singleton that records approaching-moment alerts in ApproachingTaskRepository and posts the
+ * matching notification.
+ */
+public final class ApproachingTaskNotifier {
+    public static final ApproachingTaskNotifier INSTANCE = new ApproachingTaskNotifier();
+
+    private ApproachingTaskNotifier() {
+    }
+
+    @NotNull
+    public final ApproachingTask createApproachingTask(@NotNull Moment moment, @NotNull Context context) {
+        Intrinsics.checkParameterIsNotNull(moment, "moment");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        ApproachingTask approachingTask = new ApproachingTask();
+        approachingTask.setFirstAlerted(true);
+        Long id = moment.getId();
+        Intrinsics.checkExpressionValueIsNotNull(id, "moment.id");
+        // The task takes the moment's id, so markLastAlerted and markIgnored can find it later
+        // with getById(moment id).
+        approachingTask.setId(id);
+        ToOne<Moment> moment2 = approachingTask.getMoment();
+        Intrinsics.checkExpressionValueIsNotNull(moment2, "approachingTask.moment");
+        moment2.setTarget(moment);
+        approachingTask.setCreateAt(DateTime.now());
+        ApproachingTaskRepository.INSTANCE.insert(approachingTask);
+        showApproachingNotification(context, moment);
+        return approachingTask;
+    }
+
+    private final void showApproachingNotification(Context context, Moment moment) {
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "Phiej9me")
+                .setAutoCancel(true);
+        StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
+        String string = context.getString(R.string.event_approaching);
+        Intrinsics.checkExpressionValueIsNotNull(string, "context.getString(R.string.event_approaching)");
+        Object[] objArr = {moment.getName()};
+        String format = String.format(string, Arrays.copyOf(objArr, objArr.length));
+        Intrinsics.checkExpressionValueIsNotNull(format, "java.lang.String.format(format, *args)");
+        NotificationCompat.Builder when = builder.setContentTitle(format).setSmallIcon(R.drawable.ic_stat_notify).setWhen(System.currentTimeMillis()).setShowWhen(true).setContentText(MomentFormatter.getTargetTimeString$default(moment, false, false, false, 7, null));
+        CharSequence note = moment.getNote();
+        // The expanded text is set only when the note is non-empty. It repeats the target time
+        // because the expanded big text takes the place of the content text.
+        if (!(note == null || note.length() == 0)) {
+            when.setStyle(new NotificationCompat.BigTextStyle().bigText(MomentFormatter.getTargetTimeString$default(moment, false, false, false, 7, null) + "\n" + moment.getNote()));
+        }
+        MomentFormatter.getTargetTime(moment);
+        // The notification id is the moment id plus 9996, so each moment has one slot and posting
+        // again replaces the earlier notification. Ids past the int range wrap on the cast.
+        NotificationManagerCompat.from(context).notify((int) (moment.getId().longValue() + 9996), when.build());
+    }
+
+    /**
+     * Sets the last-alerted flag at most once per moment. With no stored task, one is created,
+     * which posts the notification, and is saved again with the flag. An already flagged task is
+     * left alone and nothing is posted.
+     */
+    public final void markLastAlerted(@NotNull Moment moment, @NotNull Context context) {
+        Intrinsics.checkParameterIsNotNull(moment, "moment");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        ApproachingTaskRepository approachingTaskRepository = ApproachingTaskRepository.INSTANCE;
+        Long id = moment.getId();
+        Intrinsics.checkExpressionValueIsNotNull(id, "moment.id");
+        ApproachingTask byId = approachingTaskRepository.getById(id.longValue());
+        if (byId == null) {
+            ApproachingTask createApproachingTask = createApproachingTask(moment, context);
+            createApproachingTask.setLastAlerted(true);
+            ApproachingTaskRepository.INSTANCE.insert(createApproachingTask);
+        } else if (!byId.isLastAlerted()) {
+            byId.setLastAlerted(true);
+            ApproachingTaskRepository.INSTANCE.insert(byId);
+            showApproachingNotification(context, moment);
+        }
+    }
+
+    /**
+     * Does nothing when no task is stored for the moment, so only existing tasks can be marked
+     * ignored.
+     */
+    public final void markIgnored(@NotNull Moment moment) {
+        Intrinsics.checkParameterIsNotNull(moment, "moment");
+        ApproachingTaskRepository approachingTaskRepository = ApproachingTaskRepository.INSTANCE;
+        Long id = moment.getId();
+        Intrinsics.checkExpressionValueIsNotNull(id, "moment.id");
+        ApproachingTask byId = approachingTaskRepository.getById(id.longValue());
+        if (byId != null) {
+            byId.setIgnore(true);
+            ApproachingTaskRepository.INSTANCE.insert(byId);
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package com.briverex.ticker.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+
+import androidx.preference.PreferenceManager;
+
+import com.briverex.ticker.R;
+
+import kotlin.Metadata;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+import org.jetbrains.annotations.NotNull;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+@Metadata(bv = {1, 0, 3}, d1 = "\0\f\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0003\u0018\0 \u00032\u00020\u0001:\u0001\u0003B\u0005\u00a2\u0006\u0002\u0010\u0002\u00a8\u0006\u0004", d2 = {"Lcom/briverex/ticker/util/GuideUtil;", "", "()V", "Companion", "app_BAI_DURelease"}, k = 1, mv = {1, 1, 16})
+public final class GuideUtil {
+    public static final Companion Companion = new Companion(null);
+    @NotNull
+    private static final ArrayList<String> keys = CollectionsKt.a(new String[]{"the2Kiec", "vu5Chnabe", "ONgoy1ee", "OY6oZepcf", "yo9equeDa", "AhNg8ohn", "quoSa0Ldg"});
+
+    public static final ArrayList getKeys() {
+        return keys;
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        @NotNull
+        public final ArrayList<String> getKeys() {
+            return GuideUtil.getKeys();
+        }
+
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+
+        /**
+         * Returns the first guide key that is still enabled in the default preferences,
+         * or an empty string when all of them are off.
+         */
+        @NotNull
+        public final String getEnabledKey(@NotNull Context context) {
+            Intrinsics.f(context, "context");
+            SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
+            Iterator<String> it = getKeys().iterator();
+            while (it.hasNext()) {
+                String str = it.next();
+                if (defaultSharedPreferences.getBoolean(str, true)) {
+                    return str;
+                }
+            }
+            return "";
+        }
+
+        public final void playBreathingAnimation(@NotNull Context context, @NotNull View view) {
+            Intrinsics.f(context, "context");
+            Intrinsics.f(view, "view");
+            view.startAnimation(AnimationUtils.loadAnimation(context, R.anim.breathing_light));
+        }
+    }
+}

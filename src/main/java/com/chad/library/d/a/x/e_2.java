@@ -1,0 +1,20 @@
+package com.chad.library.d.a.x;
+
+import androidx.annotation.NonNull;
+
+import java.util.List;
+
+/**
+ * Listener for current list changes.
+ *
+ * @param <T> the type of object
+ */
+public interface e_2<T> {
+  /**
+   * Called on current list is changed.
+   *
+   * @param previousList previous list before changing
+   * @param currentList  current list after changing
+   */
+  void onCurrentListChanged(@NonNull List<T> previousList, @NonNull List<T> currentList);
+}

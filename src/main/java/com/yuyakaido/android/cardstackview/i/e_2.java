@@ -1,0 +1,122 @@
+package com.yuyakaido.android.cardstackview.i;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SnapHelper;
+
+import com.yuyakaido.android.cardstackview.CardStackLayoutManager;
+
+public class e_2 extends SnapHelper {
+    /**
+     * The last fling's absolute x and y velocities, stored by findTargetSnapPosition.
+     */
+    private int e = 0;
+    private int f = 0;
+
+    @Nullable
+    @Override
+    public int[] calculateDistanceToFinalSnap(
+            @NonNull RecyclerView.LayoutManager layoutManager,
+            @NonNull View targetView
+    ) {
+        if(layoutManager instanceof CardStackLayoutManager) {
+            CardStackLayoutManager cardLayoutManager = (CardStackLayoutManager) layoutManager;
+            View topView = cardLayoutManager.findViewByPosition(cardLayoutManager.g());
+            if(topView != null) {
+                int dx = (int) targetView.getTranslationX();
+                int dy = (int) targetView.getTranslationY();
+                // A card already at rest needs no settle animation.
+                if(dx != 0 || dy != 0) {
+                    c_2 setting = cardLayoutManager.e();
+                    // For example, a 120 px drag on a 400 px card gives 0.3, which does not exceed
+                    // a 0.3 threshold.
+                    float ratioX = ((float) Math.abs(dx)) / ((float) targetView.getWidth());
+                    float ratioY = ((float) Math.abs(dy)) / ((float) targetView.getHeight());
+                    // The larger of the two velocities picks the swipe animation speed.
+                    int speed = e < f ? f : e;
+                    com.yuyakaido.android.cardstackview.d_2 swipeAnimationSetting = com.yuyakaido.android.cardstackview.d_2.x(speed);
+                    // A fast fling or a drag past the threshold in either axis swipes the card
+                    if(swipeAnimationSetting == com.yuyakaido.android.cardstackview.d_2.Fast || setting.e < ratioX || setting.e < ratioY) {
+                        f_2 direction = cardLayoutManager.f();
+                        if(setting.g.contains(direction.a())) {
+                            direction.g = direction.f + 1;
+                            cardLayoutManager.a(new com.yuyakaido.android.cardstackview.g_2.b()
+                                    .a(setting.k.a())
+                                    .a(swipeAnimationSetting.a)
+                                    .a(setting.k.b())
+                                    .a());
+                            // The velocities are cleared once used, so a later snap without a
+                            // fling does not reuse them.
+                            e = 0;
+                            f = 0;
+                            RecyclerView.SmoothScroller smoothScroller = new d_2(
+                                    d_2.b.ManualSwipe, cardLayoutManager
+                            );
+                            smoothScroller.setTargetPosition(cardLayoutManager.g());
+                            cardLayoutManager.startSmoothScroll(smoothScroller);
+                        } else {
+                            // The direction is not allowed, so the card animates back.
+                            RecyclerView.SmoothScroller smoothScroller = new d_2(
+                                    d_2.b.ManualCancel, cardLayoutManager
+                            );
+                            smoothScroller.setTargetPosition(cardLayoutManager.g());
+                            cardLayoutManager.startSmoothScroll(smoothScroller);
+                        }
+                    } else {
+                        // The drag was too short and the fling was not fast, so the card returns
+                        // to place.
+                        RecyclerView.SmoothScroller smoothScroller = new d_2(
+                                d_2.b.ManualCancel, cardLayoutManager
+                        );
+                        smoothScroller.setTargetPosition(cardLayoutManager.g());
+                        cardLayoutManager.startSmoothScroll(smoothScroller);
+                    }
+                }
+            }
+        }
+        // Always returns {0, 0} so SnapHelper never scrolls by itself; all movement comes from the
+        // scrollers started above.
+        return new int[2];
+    }
+
+    @Nullable
+    @Override
+    public View findSnapView(RecyclerView.LayoutManager layoutManager) {
+        if(layoutManager instanceof CardStackLayoutManager) {
+            CardStackLayoutManager cardLayoutManager = (CardStackLayoutManager) layoutManager;
+            View topView = layoutManager.findViewByPosition(cardLayoutManager.g());
+            if(topView != null) {
+                int dx = (int) topView.getTranslationX();
+                int dy = (int) topView.getTranslationY();
+                // The top card is returned only while it is displaced; null means there is nothing
+                // to snap.
+                if(dx != 0 || dy != 0) {
+                    return topView;
+                }
+            }
+        }return null;
+    }
+
+    @Override
+    public int findTargetSnapPosition(
+            RecyclerView.LayoutManager layoutManager,
+            int velocityX,
+            int velocityY
+    ) {
+        // Recorded for calculateDistanceToFinalSnap, which uses them to pick the swipe speed.
+        this.e = Math.abs(velocityX);
+        this.f = Math.abs(velocityY);
+        if(layoutManager instanceof CardStackLayoutManager) {
+            // Always targets the top card whatever the velocity; -1 means no position for other
+            // layout managers.
+            return ((CardStackLayoutManager) layoutManager).g();
+        }
+        return -1;
+    }
+
+
+
+}
