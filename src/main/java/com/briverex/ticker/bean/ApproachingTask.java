@@ -1,6 +1,6 @@
 package com.briverex.ticker.bean;
 
-import g.e.a.c_2;
+import org.joda.time.DateTime;
 
 import io.objectbox.BoxStore;
 import io.objectbox.annotation.Convert;
@@ -24,7 +24,7 @@ public class ApproachingTask {
      */
     transient BoxStore __boxStore;
     @Convert(converter = ConverterUtil.DateTimeConverter.class, dbType = Long.class)
-    private c_2 createAt;
+    private DateTime createAt;
     private ToOne<Moment> moment = new ToOne<>(this, ApproachingTask_.moment);
     /**
      * 是否不提醒
@@ -39,7 +39,7 @@ public class ApproachingTask {
      */
     private boolean lastAlerted = false;
 
-    public c_2 getCreateAt() {
+    public DateTime getCreateAt() {
         return createAt;
     }
 
@@ -63,7 +63,7 @@ public class ApproachingTask {
         return lastAlerted;
     }
 
-    public void setCreateAt(c_2 createAt) {
+    public void setCreateAt(DateTime createAt) {
         this.createAt = createAt;
     }
 

@@ -1,6 +1,6 @@
 package com.briverex.ticker.bean;
 
-import g.e.a.c_2;
+import org.joda.time.DateTime;
 
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
@@ -17,11 +17,11 @@ public final class ApproachingTaskCursor extends Cursor<ApproachingTask> {
     private static final ApproachingTask_.ApproachingTaskIdGetter ID_GETTER = ApproachingTask_.__ID_GETTER;
 
 
-    private static final int __ID_createAt = ApproachingTask_.createAt.c;
-    private static final int __ID_ignore = ApproachingTask_.ignore.c;
-    private static final int __ID_firstAlerted = ApproachingTask_.firstAlerted.c;
-    private static final int __ID_lastAlerted = ApproachingTask_.lastAlerted.c;
-    private static final int __ID_momentId = ApproachingTask_.momentId.c;
+    private static final int __ID_createAt = ApproachingTask_.createAt.id;
+    private static final int __ID_ignore = ApproachingTask_.ignore.id;
+    private static final int __ID_firstAlerted = ApproachingTask_.firstAlerted.id;
+    private static final int __ID_lastAlerted = ApproachingTask_.lastAlerted.id;
+    private static final int __ID_momentId = ApproachingTask_.momentId.id;
     private final ConverterUtil.DateTimeConverter createAtConverter = new ConverterUtil.DateTimeConverter();
 
     public ApproachingTaskCursor(Transaction tx, long cursor, BoxStore boxStore) {
@@ -43,22 +43,22 @@ public final class ApproachingTaskCursor extends Cursor<ApproachingTask> {
             // When the relation's check passes, its target is written through a Moment cursor
             // before this row. That cursor is closed in finally even if the write throws.
             ToOne<Moment> toOne = entity.getMoment();
-            if (toOne != null && toOne.e()) {
+            if (toOne != null && toOne.internalRequiresPutTarget()) {
                 Cursor<Moment> targetCursor = getRelationTargetCursor(Moment.class);
                 try {
-                    toOne.a(targetCursor);
+                    toOne.internalPutTarget(targetCursor);
                 } finally {
                     targetCursor.close();
                 }
             }
         }
         long id = entity.getId();
-        c_2 createAt = entity.getCreateAt();
+        DateTime createAt = entity.getCreateAt();
         // A null createAt passes property id 0, so the column is skipped rather than stored as 0.
         // The converter only runs on non-null values, so its Long result unboxes safely.
         int idcreateAt = createAt != null ? __ID_createAt : 0;
         long createAtInt = idcreateAt != 0 ? createAtConverter.convertToDatabaseValue(createAt) : 0;
-        long momentId = entity.getMoment().d();
+        long momentId = entity.getMoment().getTargetId();
         // ignore fills the third and last long slot, so it is passed as a 0 or 1 long. The two
         // alert flags use int slots.
         long isIgnore = entity.isIgnore() ? 1 : 0;

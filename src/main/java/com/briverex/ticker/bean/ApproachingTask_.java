@@ -1,6 +1,6 @@
 package com.briverex.ticker.bean;
 
-import g.e.a.c_2;
+import org.joda.time.DateTime;
 
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
@@ -40,10 +40,10 @@ public final class ApproachingTask_ implements EntityInfo<ApproachingTask> {
     public static final Property<ApproachingTask> id = new Property<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
 
     /**
-     * Stored as a long column; the converter class and c_2 record how the field maps to that
+     * Stored as a long column; the converter class and DateTime record how the field maps to that
      * column.
      */
-    public static final Property<ApproachingTask> createAt = new Property<>(__INSTANCE, 1, 2, long.class, "createAt", false, "createAt", ConverterUtil.DateTimeConverter.class, c_2.class);
+    public static final Property<ApproachingTask> createAt = new Property<>(__INSTANCE, 1, 2, long.class, "createAt", false, "createAt", ConverterUtil.DateTimeConverter.class, DateTime.class);
 
     public static final Property<ApproachingTask> ignore = new Property<>(__INSTANCE, 2, 3, boolean.class, "ignore");
 

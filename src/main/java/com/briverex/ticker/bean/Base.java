@@ -2,7 +2,7 @@ package com.briverex.ticker.bean;
 
 import androidx.databinding.BaseObservable;
 
-import g.e.a.c_2;
+import org.joda.time.DateTime;
 
 import io.objectbox.annotation.BaseEntity;
 import io.objectbox.annotation.Convert;
@@ -17,41 +17,41 @@ public abstract class Base extends BaseObservable {
      * 创建时间
      */
     @Convert(converter = ConverterUtil.DateTimeConverter.class, dbType = Long.class)
-    protected c_2 createAt;
+    protected DateTime createAt;
 
     /**
      * 修改时间
      */
     @Convert(converter = ConverterUtil.DateTimeConverter.class, dbType = Long.class)
-    protected c_2 updateAt;
+    protected DateTime updateAt;
 
     /**
      * 本地删除时间
      */
     @Convert(converter = ConverterUtil.DateTimeConverter.class, dbType = Long.class)
-    protected c_2 deleteAt;
+    protected DateTime deleteAt;
 
-    public c_2 getCreateAt() {
+    public DateTime getCreateAt() {
         return createAt;
     }
 
-    public c_2 getDeleteAt() {
+    public DateTime getDeleteAt() {
         return deleteAt;
     }
 
-    public c_2 getUpdateAt() {
+    public DateTime getUpdateAt() {
         return updateAt;
     }
 
-    public void setCreateAt(c_2 createAt) {
+    public void setCreateAt(DateTime createAt) {
         this.createAt = createAt;
     }
 
-    public void setDeleteAt(c_2 deleteAt) {
+    public void setDeleteAt(DateTime deleteAt) {
         this.deleteAt = deleteAt;
     }
 
-    public void setUpdateAt(c_2 updateAt) {
+    public void setUpdateAt(DateTime updateAt) {
         this.updateAt = updateAt;
     }
 }

@@ -2,7 +2,7 @@ package com.briverex.ticker.bean;
 
 import androidx.annotation.NonNull;
 
-import g.e.a.c_2;
+import org.joda.time.DateTime;
 
 import io.objectbox.BoxStore;
 import io.objectbox.annotation.Convert;
@@ -27,19 +27,19 @@ public class CalendarEvent {
      * 修改时间
      */
     @Convert(converter = ConverterUtil.DateTimeConverter.class, dbType = Long.class)
-    private c_2 updateAt;
+    private DateTime updateAt;
 
     /**
      * 创建时间
      */
     @Convert(converter = ConverterUtil.DateTimeConverter.class, dbType = Long.class)
-    private c_2 createAt;
+    private DateTime createAt;
 
     /**
      * 本地删除时间
      */
     @Convert(converter = ConverterUtil.DateTimeConverter.class, dbType = Long.class)
-    private c_2 deleteAt;
+    private DateTime deleteAt;
     /**
      * Marked non-null because the cursor reads the target id through it without a null check, so
      * setMoment(ToOne) must never receive null.
@@ -47,11 +47,11 @@ public class CalendarEvent {
     @NonNull
     private ToOne<Moment> moment = new ToOne<>(this, CalendarEvent_.moment);
 
-    public c_2 getCreateAt() {
+    public DateTime getCreateAt() {
         return createAt;
     }
 
-    public c_2 getDeleteAt() {
+    public DateTime getDeleteAt() {
         return deleteAt;
     }
 
@@ -67,15 +67,15 @@ public class CalendarEvent {
         return moment;
     }
 
-    public c_2 getUpdateAt() {
+    public DateTime getUpdateAt() {
         return updateAt;
     }
 
-    public void setCreateAt(c_2 createAt) {
+    public void setCreateAt(DateTime createAt) {
         this.createAt = createAt;
     }
 
-    public void setDeleteAt(c_2 deleteAt) {
+    public void setDeleteAt(DateTime deleteAt) {
         this.deleteAt = deleteAt;
     }
 
@@ -91,10 +91,10 @@ public class CalendarEvent {
      * Sets the target on the existing relation instead of replacing the ToOne object.
      */
     public void setMoment(Moment moment) {
-        this.moment.c(moment);
+        this.moment.setTarget(moment);
     }
 
-    public void setUpdateAt(c_2 updateAt) {
+    public void setUpdateAt(DateTime updateAt) {
         this.updateAt = updateAt;
     }
 

@@ -1,6 +1,6 @@
 package com.briverex.ticker.bean;
 
-import g.e.a.c_2;
+import org.joda.time.DateTime;
 
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
@@ -17,11 +17,11 @@ public final class CalendarEventCursor extends Cursor<CalendarEvent> {
     private static final CalendarEvent_.CalendarEventIdGetter ID_GETTER = CalendarEvent_.__ID_GETTER;
 
 
-    private static final int __ID_eventId = CalendarEvent_.eventId.c;
-    private static final int __ID_updateAt = CalendarEvent_.updateAt.c;
-    private static final int __ID_createAt = CalendarEvent_.createAt.c;
-    private static final int __ID_deleteAt = CalendarEvent_.deleteAt.c;
-    private static final int __ID_momentId = CalendarEvent_.momentId.c;
+    private static final int __ID_eventId = CalendarEvent_.eventId.id;
+    private static final int __ID_updateAt = CalendarEvent_.updateAt.id;
+    private static final int __ID_createAt = CalendarEvent_.createAt.id;
+    private static final int __ID_deleteAt = CalendarEvent_.deleteAt.id;
+    private static final int __ID_momentId = CalendarEvent_.momentId.id;
     private final ConverterUtil.DateTimeConverter updateAtConverter = new ConverterUtil.DateTimeConverter();
     private final ConverterUtil.DateTimeConverter createAtConverter = new ConverterUtil.DateTimeConverter();
     private final ConverterUtil.DateTimeConverter deleteAtConverter = new ConverterUtil.DateTimeConverter();
@@ -45,10 +45,10 @@ public final class CalendarEventCursor extends Cursor<CalendarEvent> {
             // When the relation's check passes, its target is written first through a Moment
             // cursor, and that cursor is closed in finally even if the write throws.
             ToOne<Moment> toOne = entity.getMoment();
-            if (toOne != null && toOne.e()) {
+            if (toOne != null && toOne.internalRequiresPutTarget()) {
                 Cursor<Moment> targetCursor = getRelationTargetCursor(Moment.class);
                 try {
-                    toOne.a(targetCursor);
+                    toOne.internalPutTarget(targetCursor);
                 } finally {
                     targetCursor.close();
                 }
@@ -59,10 +59,10 @@ public final class CalendarEventCursor extends Cursor<CalendarEvent> {
         // Converters only run on non-null values, so their Long results unbox safely.
         int idEventId = eventId != null ? __ID_eventId : 0;
         long eventIdInt = idEventId != 0 ? eventId.longValue() : 0;
-        c_2 updateAt = entity.getUpdateAt();
+        DateTime updateAt = entity.getUpdateAt();
         int idupdateAt = updateAt != null ? __ID_updateAt : 0;
         long updateAtInt = idupdateAt != 0 ? updateAtConverter.convertToDatabaseValue(updateAt) : 0;
-        c_2 createAt = entity.getCreateAt();
+        DateTime createAt = entity.getCreateAt();
         int idcreateAt = createAt != null ? __ID_createAt : 0;
         long createAtInt = idcreateAt != 0 ? createAtConverter.convertToDatabaseValue(createAt) : 0;
         // Flag 1 starts the put and carries eventId, updateAt and createAt. The key passed here is
@@ -73,10 +73,10 @@ public final class CalendarEventCursor extends Cursor<CalendarEvent> {
                 0, 0, 0, 0.0F, 0, 0.0);
         Long id = entity.getId();
         long idInt = id != null ? id.longValue() : 0;
-        c_2 deleteAt = entity.getDeleteAt();
+        DateTime deleteAt = entity.getDeleteAt();
         int iddeleteAt = deleteAt != null ? __ID_deleteAt : 0;
         long deleteAtInt = iddeleteAt != 0 ? deleteAtConverter.convertToDatabaseValue(deleteAt) : 0;
-        long momentId = entity.getMoment().d();
+        long momentId = entity.getMoment().getTargetId();
 
         // Flag 2 completes the row with deleteAt and momentId under idInt, which is 0 when the id
         // is null. The returned id is set back on the entity.

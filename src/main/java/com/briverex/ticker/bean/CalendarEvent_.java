@@ -1,6 +1,6 @@
 package com.briverex.ticker.bean;
 
-import g.e.a.c_2;
+import org.joda.time.DateTime;
 
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
@@ -40,11 +40,11 @@ public final class CalendarEvent_ implements EntityInfo<CalendarEvent> {
      * Property ids here do not follow the ordinals: updateAt is 4 and momentId is 3. Keep each id
      * as it is when reordering, since the ids must match the stored model.
      */
-    public static final Property<CalendarEvent> updateAt = new Property<>(__INSTANCE, 2, 4, long.class, "updateAt", false, "updateAt", ConverterUtil.DateTimeConverter.class, c_2.class);
+    public static final Property<CalendarEvent> updateAt = new Property<>(__INSTANCE, 2, 4, long.class, "updateAt", false, "updateAt", ConverterUtil.DateTimeConverter.class, DateTime.class);
 
-    public static final Property<CalendarEvent> createAt = new Property<>(__INSTANCE, 3, 5, long.class, "createAt", false, "createAt", ConverterUtil.DateTimeConverter.class, c_2.class);
+    public static final Property<CalendarEvent> createAt = new Property<>(__INSTANCE, 3, 5, long.class, "createAt", false, "createAt", ConverterUtil.DateTimeConverter.class, DateTime.class);
 
-    public static final Property<CalendarEvent> deleteAt = new Property<>(__INSTANCE, 4, 6, long.class, "deleteAt", false, "deleteAt", ConverterUtil.DateTimeConverter.class, c_2.class);
+    public static final Property<CalendarEvent> deleteAt = new Property<>(__INSTANCE, 4, 6, long.class, "deleteAt", false, "deleteAt", ConverterUtil.DateTimeConverter.class, DateTime.class);
 
     /**
      * The final true marks a property with no field in CalendarEvent. Its value is read from the

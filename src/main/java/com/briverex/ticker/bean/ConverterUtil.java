@@ -2,24 +2,24 @@ package com.briverex.ticker.bean;
 
 import com.briverex.ticker.api.result.UnionDate;
 
-import g.e.a.c_2;
+import org.joda.time.DateTime;
 
 import io.objectbox.converter.PropertyConverter;
 
 public class ConverterUtil {
 
-    public static class DateTimeConverter implements PropertyConverter<c_2, Long> {
+    public static class DateTimeConverter implements PropertyConverter<DateTime, Long> {
         @Override
-        public Long convertToDatabaseValue(c_2 time) {
+        public Long convertToDatabaseValue(DateTime time) {
             // Null maps to null in both directions. The stored long is the result of f(), and the
-            // c_2 long constructor must accept it back.
-            return time == null ? null : time.f();
+            // DateTime long constructor must accept it back.
+            return time == null ? null : time.getMillis();
         }
 
         @Override
-        public c_2 convertToEntityProperty(Long databaseValue) {
+        public DateTime convertToEntityProperty(Long databaseValue) {
             if (databaseValue == null) return null;
-            return new c_2(databaseValue);
+            return new DateTime(databaseValue);
         }
     }
 

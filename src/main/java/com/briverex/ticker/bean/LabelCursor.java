@@ -10,8 +10,8 @@ public final class LabelCursor extends Cursor<Label> {
     private static final Label_.LabelIdGetter ID_GETTER = Label_.__ID_GETTER;
 
 
-    private static final int __ID_name = Label_.name.c;
-    private static final int __ID_synced = Label_.synced.c;
+    private static final int __ID_name = Label_.name.id;
+    private static final int __ID_synced = Label_.synced.id;
 
     public LabelCursor(Transaction tx, long cursor, BoxStore boxStore) {
         super(tx, cursor, Label_.__INSTANCE, boxStore);

@@ -11,6 +11,9 @@ import androidx.databinding.library.baseAdapters.BR;
 import com.google.gson.annotations.Expose;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.rtugeek.datepicker.util.lunar.Lunar;
+import com.rtugeek.datepicker.util.lunar.LunarSolarConverter;
+import com.rtugeek.datepicker.util.lunar.Solar;
 import com.briverex.ticker.api.result.UnionDate;
 import com.briverex.ticker.bean.converters.LocalDateConverter;
 import com.briverex.ticker.bean.converters.LocalTimeConverter;
@@ -28,7 +31,7 @@ import io.objectbox.annotation.Convert;
 import io.objectbox.annotation.Entity;
 import io.objectbox.annotation.Id;
 import io.objectbox.annotation.Transient;
-import io.objectbox.annotation.e_2;
+import io.objectbox.annotation.Index;
 import io.objectbox.relation.ToMany;
 
 import java.io.Serializable;
@@ -72,7 +75,7 @@ public class Moment extends Base implements Serializable, MultiItemEntity {
     @Bindable
     private String image = "";
     private int imagePrimaryColor = Color.WHITE;
-    @e_2
+    @Index
     private String uuid = "";
     private String sourceUuid = "";
     @Bindable
@@ -217,10 +220,10 @@ public class Moment extends Base implements Serializable, MultiItemEntity {
                 setDateType(unionDate.getType());
                 if (unionDate.getType() == 1) {
                     // Lunar date: convert to the solar calendar
-                    c.d.a.a from = new c.d.a.a(unionDate.getYear(), unionDate.getMonthOfYear(),
+                    Lunar from = new Lunar(unionDate.getYear(), unionDate.getMonthOfYear(),
                             unionDate.getDayOfMonth(), unionDate.isLeap());
-                    c.d.a.d_2 solarDay = c.d.a.b.a(from);
-                    solarDate = new LocalDate(solarDay.c(), solarDay.b(), solarDay.a());
+                    Solar solarDay = LunarSolarConverter.lunarToSolar(from);
+                    solarDate = new LocalDate(solarDay.solarYear, solarDay.solarMonth, solarDay.solarDay);
                 } else {
                     solarDate = new LocalDate(unionDate.getYear(), unionDate.getMonthOfYear(),
                             unionDate.getDayOfMonth());

@@ -5,9 +5,9 @@ import com.briverex.ticker.bean.converters.LocalDateConverter;
 import com.briverex.ticker.bean.converters.LocalTimeConverter;
 import com.briverex.ticker.bean.enumeration.CountdownFormatType;
 
-import g.e.a.c_2;
-import g.e.a.t;
-import g.e.a.v;
+import org.joda.time.DateTime;
+import org.joda.time.LocalDate;
+import org.joda.time.LocalTime;
 
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
@@ -43,18 +43,18 @@ public final class Moment_ implements EntityInfo<Moment> {
      * The converter maps the stored long to the field's own type.
      */
     public static final Property<Moment> deleteAt = new Property<>(__INSTANCE, 0, 8, long.class, "deleteAt", false, "deleteAt", ConverterUtil.DateTimeConverter.class,
-            c_2.class);
+            DateTime.class);
     public static final Property<Moment> updateAt = new Property<>(__INSTANCE, 1, 9, long.class, "updateAt", false, "updateAt", ConverterUtil.DateTimeConverter.class,
-            c_2.class);
+            DateTime.class);
     public static final Property<Moment> createAt = new Property<>(__INSTANCE, 2, 10, long.class, "createAt", false, "createAt", ConverterUtil.DateTimeConverter.class,
-            c_2.class);
+            DateTime.class);
     /**
      * The only property passed true for isId; __ID_PROPERTY points here.
      */
     public static final Property<Moment> id = new Property<>(__INSTANCE, 3, 1, Long.class, "id", true, "id");
     public static final Property<Moment> name = new Property<>(__INSTANCE, 4, 2, String.class, "name");
     public static final Property<Moment> note = new Property<>(__INSTANCE, 5, 3, String.class, "note");
-    public static final Property<Moment> dateTime = new Property<>(__INSTANCE, 6, 4, long.class, "dateTime", false, "dateTime", ConverterUtil.DateTimeConverter.class, c_2.class);
+    public static final Property<Moment> dateTime = new Property<>(__INSTANCE, 6, 4, long.class, "dateTime", false, "dateTime", ConverterUtil.DateTimeConverter.class, DateTime.class);
     /**
      * Stored as an int column through UnionDateConverter, not as a long like the other date
      * values.
@@ -71,14 +71,14 @@ public final class Moment_ implements EntityInfo<Moment> {
      * LocalTimeConverter over an int column.
      */
     public static final Property<Moment> solarDate = new Property<>(__INSTANCE, 14, 32, long.class, "solarDate", false, "solarDate", LocalDateConverter.class,
-            t.class);
+            LocalDate.class);
     public static final Property<Moment> showInLockScreen = new Property<>(__INSTANCE, 15, 36, boolean.class, "showInLockScreen");
     public static final Property<Moment> sourceSolarDate = new Property<>(__INSTANCE, 16, 35, long.class, "sourceSolarDate", false, "sourceSolarDate", LocalDateConverter.class,
-            t.class);
+            LocalDate.class);
     public static final Property<Moment> time = new Property<>(__INSTANCE, 17, 33, int.class, "time", false, "time",
-            LocalTimeConverter.class, v.class);
+            LocalTimeConverter.class, LocalTime.class);
     public static final Property<Moment> pauseAt = new Property<>(__INSTANCE, 18, 29, long.class, "pauseAt", false, "pauseAt",
-            ConverterUtil.DateTimeConverter.class, c_2.class);
+            ConverterUtil.DateTimeConverter.class, DateTime.class);
     public static final Property<Moment> position = new Property<>(__INSTANCE, 19, 21, int.class, "position");
     public static final Property<Moment> showShortcut = new Property<>(__INSTANCE, 20, 14, boolean.class, "showShortcut");
     public static final Property<Moment> showNotification = new Property<>(__INSTANCE, 21, 23, boolean.class, "showNotification");

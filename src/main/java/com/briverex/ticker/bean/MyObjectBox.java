@@ -48,7 +48,7 @@ public class MyObjectBox {
         .id(1, 5386144080285280710L).flags(2080).indexId(10, 6760865565370645617L);
     // PROPERTY id
     entityBuilder.property("id", 6)
-        .id(2, 4929249708214830151L).flags(5);
+        .id(2, 4929249708214830151L).flags(1);
     // PROPERTY synced
     entityBuilder.property("synced", 1)
         .id(4, 3445541677090842575L).flags(4);
@@ -88,7 +88,7 @@ public class MyObjectBox {
     entityBuilder.flags(1);
     // PROPERTY id
     entityBuilder.property("id", 6)
-        .id(1, 7367353352332646220L).flags(133);
+        .id(1, 7367353352332646220L).flags(129);
     // PROPERTY createAt
     entityBuilder.property("createAt", 6)
         .id(2, 5478270076428152797L).flags(2);

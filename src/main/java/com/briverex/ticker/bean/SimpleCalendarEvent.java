@@ -1,6 +1,6 @@
 package com.briverex.ticker.bean;
 
-import g.e.a.c_2;
+import org.joda.time.DateTime;
 
 import java.util.Objects;
 
@@ -11,7 +11,7 @@ import java.util.Objects;
 public class SimpleCalendarEvent {
     private String name;
     private String note;
-    private c_2 startTime;
+    private DateTime startTime;
 
     /**
      * note and startTime start as null; equals and hashCode accept nulls through Objects.
@@ -38,7 +38,7 @@ public class SimpleCalendarEvent {
         return note;
     }
 
-    public c_2 getStartTime() {
+    public DateTime getStartTime() {
         return startTime;
     }
 
@@ -55,7 +55,7 @@ public class SimpleCalendarEvent {
         this.note = note;
     }
 
-    public void setStartTime(c_2 startTime) {
+    public void setStartTime(DateTime startTime) {
         this.startTime = startTime;
     }
 

@@ -9,8 +9,8 @@ import androidx.databinding.library.baseAdapters.BR;
 import com.briverex.ticker.api.result.UnionDate;
 import com.briverex.ticker.bean.enumeration.WidgetType;
 
-import g.e.a.c_2;
-import g.e.a.w0.a;
+import org.joda.time.DateTime;
+import org.joda.time.base.AbstractDateTime;
 
 import io.objectbox.BoxStore;
 import io.objectbox.annotation.Convert;
@@ -137,8 +137,8 @@ public class Widget extends BaseObservable {
     @Bindable
     public Moment getRealMoment() {
         if (moment.getTarget() == null) {
-            a today = c_2.a0();
-            c_2 date = new c_2(today.getYear() + 1, 1, 1, 0, 0);
+            AbstractDateTime today = DateTime.now();
+            DateTime date = new DateTime(today.getYear() + 1, 1, 1, 0, 0);
             Moment m = new Moment();
             m.setImage("https://media.example/images/default/1.jpg");
             m.setName(String.valueOf(date.getYear()));

@@ -2,7 +2,7 @@ package com.briverex.ticker.db;
 
 import com.briverex.ticker.bean.CalendarEvent;
 
-import g.e.a.c_2;
+import org.joda.time.DateTime;
 
 import java.util.List;
 
@@ -11,44 +11,44 @@ public class CalendarEventService {
      * Every call fetches the box again from DBBox.INSTANCE, and nothing is cached here.
      */
     public static long count() {
-        return DBBox.INSTANCE.getCalendarEventBox().b();
+        return DBBox.INSTANCE.getCalendarEventBox().count();
     }
 
     public static boolean exists(long id) {
-        return DBBox.INSTANCE.getCalendarEventBox().b(id) != null;
+        return DBBox.INSTANCE.getCalendarEventBox().get(id) != null;
     }
 
     public static CalendarEvent get(long id) {
-        return (CalendarEvent) DBBox.INSTANCE.getCalendarEventBox().b(id);
+        return (CalendarEvent) DBBox.INSTANCE.getCalendarEventBox().get(id);
     }
 
     public static List<CalendarEvent> getAll() {
-        return DBBox.INSTANCE.getCalendarEventBox().m().b().d();
+        return DBBox.INSTANCE.getCalendarEventBox().query().build().find();
     }
 
     /**
      * updateAt is overwritten on every put, so any value the caller set beforehand is lost.
      */
     public static long put(CalendarEvent calendarEvent) {
-        calendarEvent.setUpdateAt(new c_2());
-        return DBBox.INSTANCE.getCalendarEventBox().c(calendarEvent);
+        calendarEvent.setUpdateAt(new DateTime());
+        return DBBox.INSTANCE.getCalendarEventBox().put(calendarEvent);
     }
 
     /**
      * The Long is unboxed, so a null id throws NullPointerException before the box is reached.
      */
     public static void remove(Long l) {
-        DBBox.INSTANCE.getCalendarEventBox().c(l.longValue());
+        DBBox.INSTANCE.getCalendarEventBox().remove(l.longValue());
     }
 
     public static void removeAll() {
-        DBBox.INSTANCE.getCalendarEventBox().n();
+        DBBox.INSTANCE.getCalendarEventBox().removeAll();
     }
 
     /**
      * Removes by entity, while the overload above removes by id.
      */
     public static void remove(CalendarEvent calendarEvent) {
-        DBBox.INSTANCE.getCalendarEventBox().d(calendarEvent);
+        DBBox.INSTANCE.getCalendarEventBox().remove(calendarEvent);
     }
 }

@@ -3,7 +3,7 @@ package com.briverex.ticker.db;
 import com.briverex.ticker.bean.Moment;
 import com.briverex.ticker.bean.Moment_;
 
-import g.e.a.c_2;
+import org.joda.time.DateTime;
 
 import java.util.List;
 
@@ -12,19 +12,19 @@ public class MomentService {
      * put stamps updateAt, so the updateAt-keyed queries here pick up a Moment's latest put.
      */
     public static long countShowNotificationMoments() {
-        return DBBox.INSTANCE.getMomentBox().m().a(Moment_.deleteAt).a(Moment_.showNotification, true)
-                .d(Moment_.updateAt).b().b();
+        return DBBox.INSTANCE.getMomentBox().query().isNull(Moment_.deleteAt).equal(Moment_.showNotification, true)
+                .orderDesc(Moment_.updateAt).build().count();
     }
 
     public static long countShowShortcutMoments() {
-        return DBBox.INSTANCE.getMomentBox().m().a(Moment_.showShortcut, true).d(Moment_.updateAt).b().b();
+        return DBBox.INSTANCE.getMomentBox().query().equal(Moment_.showShortcut, true).orderDesc(Moment_.updateAt).build().count();
     }
 
     /**
      * Looks a Moment up by its uuid property rather than by its numeric id.
      */
     public static Moment get(String str) {
-        return (Moment) DBBox.INSTANCE.getMomentBox().m().c(Moment_.uuid, str).b().e();
+        return (Moment) DBBox.INSTANCE.getMomentBox().query().equal(Moment_.uuid, str).build().findFirst();
     }
 
     /**
@@ -32,12 +32,12 @@ public class MomentService {
      * its order.
      */
     public static List<Moment> getMoments() {
-        return DBBox.INSTANCE.getMomentBox().m().a(Moment_.deleteAt).d(Moment_.createAt).b().d();
+        return DBBox.INSTANCE.getMomentBox().query().isNull(Moment_.deleteAt).orderDesc(Moment_.createAt).build().find();
     }
 
     public static List<Moment> getShowShortcutMoments() {
-        return DBBox.INSTANCE.getMomentBox().m().a(Moment_.showShortcut, true).a(Moment_.deleteAt)
-                .d(Moment_.updateAt).b().d();
+        return DBBox.INSTANCE.getMomentBox().query().equal(Moment_.showShortcut, true).isNull(Moment_.deleteAt)
+                .orderDesc(Moment_.updateAt).build().find();
     }
 
     /**
@@ -45,11 +45,11 @@ public class MomentService {
      * effect.
      */
     public static long put(Moment moment) {
-        moment.setUpdateAt(new c_2());
-        return DBBox.INSTANCE.getMomentBox().c(moment);
+        moment.setUpdateAt(new DateTime());
+        return DBBox.INSTANCE.getMomentBox().put(moment);
     }
 
     public static void remove(Moment moment) {
-        DBBox.INSTANCE.getMomentBox().d(moment);
+        DBBox.INSTANCE.getMomentBox().remove(moment);
     }
 }

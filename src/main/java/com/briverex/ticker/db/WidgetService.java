@@ -10,7 +10,7 @@ import java.util.List;
 
 public class WidgetService {
     public static long count() {
-        return DBBox.INSTANCE.getWidgetBox().b();
+        return DBBox.INSTANCE.getWidgetBox().count();
     }
 
     /**
@@ -18,17 +18,17 @@ public class WidgetService {
      * reached through this method.
      */
     public static Widget get(int i) {
-        return (Widget) DBBox.INSTANCE.getWidgetBox().b(i);
+        return (Widget) DBBox.INSTANCE.getWidgetBox().get(i);
     }
 
     public static List<Widget> getAll() {
-        return DBBox.INSTANCE.getWidgetBox().d();
+        return DBBox.INSTANCE.getWidgetBox().getAll();
     }
 
     public static List<Widget> getNormalAndSmallWidgets() {
         // Widget types are matched by enum ordinal. Reordering WidgetType changes which stored
         // widgets match: if MINI moves from ordinal 1 to 2, rows stored with 1 no longer match it.
-        return DBBox.INSTANCE.getWidgetBox().m().a(Widget_.type, new int[]{WidgetType.MINI.ordinal(), WidgetType.NORMAL.ordinal()}).b().d();
+        return DBBox.INSTANCE.getWidgetBox().query().in(Widget_.type, new int[]{WidgetType.MINI.ordinal(), WidgetType.NORMAL.ordinal()}).build().find();
     }
 
     /**
@@ -48,17 +48,17 @@ public class WidgetService {
      * Unlike the other services, this put does not touch any timestamp on the Widget.
      */
     public static long put(Widget widget) {
-        return DBBox.INSTANCE.getWidgetBox().c(widget);
+        return DBBox.INSTANCE.getWidgetBox().put(widget);
     }
 
     /**
      * Removes by id. The overload below removes by entity.
      */
     public static void remove(long j) {
-        DBBox.INSTANCE.getWidgetBox().c(j);
+        DBBox.INSTANCE.getWidgetBox().remove(j);
     }
 
     public static void remove(Widget widget) {
-        DBBox.INSTANCE.getWidgetBox().d(widget);
+        DBBox.INSTANCE.getWidgetBox().remove(widget);
     }
 }

@@ -9,15 +9,15 @@ import io.objectbox.query.QueryFilter;
  * Keeps moments whose time lies after the given time.
  */
 final class AfterTimeFilter<T> implements QueryFilter<Moment> {
-    final g.e.a.c_2 time;
+    final org.joda.time.DateTime time;
 
     @Override
     public final boolean keep(Moment it) {
         // Strictly greater, so a target time equal to the reference is not kept.
-        return TickerUtilsKt.targetTime(it).compareTo(time) > 0;
+        return TickerUtilsKt.getTargetTime(it).compareTo(time) > 0;
     }
 
-    AfterTimeFilter(g.e.a.c_2 time) {
+    AfterTimeFilter(org.joda.time.DateTime time) {
         this.time = time;
     }
 }

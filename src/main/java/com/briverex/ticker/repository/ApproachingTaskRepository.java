@@ -24,17 +24,17 @@ public final class ApproachingTaskRepository {
   public final void update(@NotNull ApproachingTask task) {
     // Kotlin's check throws at once on a null task, naming the parameter.
     Intrinsics.checkParameterIsNotNull(task, "task");
-    DBBox.INSTANCE.getApproachingTaskBox().d(task);
+    DBBox.INSTANCE.getApproachingTaskBox().remove(task);
   }
 
   public final long insert(@NotNull ApproachingTask task) {
     Intrinsics.checkParameterIsNotNull(task, "task");
-    return DBBox.INSTANCE.getApproachingTaskBox().c(task);
+    return DBBox.INSTANCE.getApproachingTaskBox().put(task);
   }
 
   @NotNull
   public final List<ApproachingTask> getIgnoredTasks() {
-    List<ApproachingTask> tasks = DBBox.INSTANCE.getApproachingTaskBox().m().a(ApproachingTask_.ignore, true).b().d();
+    List<ApproachingTask> tasks = DBBox.INSTANCE.getApproachingTaskBox().query().equal(ApproachingTask_.ignore, true).build().find();
     // Throws if the query result is null, so callers can rely on the @NotNull list.
     Intrinsics.checkExpressionValueIsNotNull(tasks, "approachingTaskBox.query…)\n                .find()");
     return tasks;
@@ -48,22 +48,22 @@ public final class ApproachingTaskRepository {
   }
 
   public final void deleteById(long id) {
-    DBBox.INSTANCE.getApproachingTaskBox().c(id);
+    DBBox.INSTANCE.getApproachingTaskBox().remove(id);
   }
 
   public final void deleteAll() {
-    DBBox.INSTANCE.getApproachingTaskBox().n();
+    DBBox.INSTANCE.getApproachingTaskBox().removeAll();
   }
 
   @NotNull
   public final List<ApproachingTask> getAll() {
-    List<ApproachingTask> tasks = DBBox.INSTANCE.getApproachingTaskBox().m().b().d();
+    List<ApproachingTask> tasks = DBBox.INSTANCE.getApproachingTaskBox().query().build().find();
     Intrinsics.checkExpressionValueIsNotNull(tasks, "approachingTaskBox.query().build().find()");
     return tasks;
   }
 
   @Nullable
   public final ApproachingTask getById(long id) {
-    return (ApproachingTask)DBBox.INSTANCE.getApproachingTaskBox().b(id);
+    return (ApproachingTask)DBBox.INSTANCE.getApproachingTaskBox().get(id);
   }
 }

@@ -16,15 +16,15 @@ public final class CalendarEventRepository {
 
   public final long insert(@NotNull CalendarEvent calendarEvent) {
     Intrinsics.checkParameterIsNotNull(calendarEvent, "calendarEvent");
-    // Every insert overwrites updateAt with a fresh g.e.a.c_2, replacing any value the caller set.
-    g.e.a.c_2 updateAt = new g.e.a.c_2();
+    // Every insert overwrites updateAt with a fresh org.joda.time.DateTime, replacing any value the caller set.
+    org.joda.time.DateTime updateAt = new org.joda.time.DateTime();
     calendarEvent.setUpdateAt(updateAt);
-    return DBBox.INSTANCE.getCalendarEventBox().c(calendarEvent);
+    return DBBox.INSTANCE.getCalendarEventBox().put(calendarEvent);
   }
 
   @Nullable
   public final CalendarEvent getById(long id) {
-    return (CalendarEvent)DBBox.INSTANCE.getCalendarEventBox().b(id);
+    return (CalendarEvent)DBBox.INSTANCE.getCalendarEventBox().get(id);
   }
 
   /**
@@ -32,15 +32,15 @@ public final class CalendarEventRepository {
    */
   @Nullable
   public final CalendarEvent findById(long id) {
-    return (CalendarEvent)DBBox.INSTANCE.getCalendarEventBox().b(id);
+    return (CalendarEvent)DBBox.INSTANCE.getCalendarEventBox().get(id);
   }
 
   public final void deleteById(long id) {
-    DBBox.INSTANCE.getCalendarEventBox().c(id);
+    DBBox.INSTANCE.getCalendarEventBox().remove(id);
   }
 
   public final void update(@Nullable CalendarEvent calendarEvent) {
-    DBBox.INSTANCE.getCalendarEventBox().d(calendarEvent);
+    DBBox.INSTANCE.getCalendarEventBox().remove(calendarEvent);
   }
 
   public final boolean exists(long id) {
@@ -48,7 +48,7 @@ public final class CalendarEventRepository {
     if (id < 1L) {
       return false;
     } else {
-      return DBBox.INSTANCE.getCalendarEventBox().b(id) != null;
+      return DBBox.INSTANCE.getCalendarEventBox().get(id) != null;
     }
   }
 }

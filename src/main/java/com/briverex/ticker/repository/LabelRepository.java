@@ -29,57 +29,57 @@ public final class LabelRepository {
 
    public final long update(@NotNull Label label) {
       Intrinsics.checkParameterIsNotNull(label, "label");
-      return DBBox.INSTANCE.getLabelBox().c(label);
+      return DBBox.INSTANCE.getLabelBox().put(label);
    }
 
    @Nullable
    public final Label getById(long id) {
-      return (Label)DBBox.INSTANCE.getLabelBox().b(id);
+      return (Label)DBBox.INSTANCE.getLabelBox().get(id);
    }
 
    public final void delete(@NotNull Label label) {
       Intrinsics.checkParameterIsNotNull(label, "label");
-      DBBox.INSTANCE.getLabelBox().d(label);
+      DBBox.INSTANCE.getLabelBox().remove(label);
    }
 
    public final void deleteById(long id) {
-      DBBox.INSTANCE.getLabelBox().c(id);
+      DBBox.INSTANCE.getLabelBox().remove(id);
    }
 
    public final boolean existsName(@Nullable String name) {
-      return DBBox.INSTANCE.getLabelBox().m().c(Label_.name, name).b().b() > 0L;
+      return DBBox.INSTANCE.getLabelBox().query().equal(Label_.name, name).build().count() > 0L;
    }
 
    @Nullable
    public final Label findByName(@Nullable String name) {
-      return (Label)DBBox.INSTANCE.getLabelBox().m().c(Label_.name, name).b().e();
+      return (Label)DBBox.INSTANCE.getLabelBox().query().equal(Label_.name, name).build().findFirst();
    }
 
    public final void deleteAll() {
-      DBBox.INSTANCE.getLabelBox().n();
+      DBBox.INSTANCE.getLabelBox().removeAll();
    }
 
    @NotNull
    public final List<Label> getAll() {
-      List<Label> labels = DBBox.INSTANCE.getLabelBox().m().b().d();
+      List<Label> labels = DBBox.INSTANCE.getLabelBox().query().build().find();
       Intrinsics.checkExpressionValueIsNotNull(labels, "labelBox.query().build().find()");
       return labels;
    }
 
    @NotNull
    public final List<Label> getUnsyncedLabels() {
-      List<Label> labels = DBBox.INSTANCE.getLabelBox().m().a(Label_.synced, false).b().d();
+      List<Label> labels = DBBox.INSTANCE.getLabelBox().query().equal(Label_.synced, false).build().find();
       Intrinsics.checkExpressionValueIsNotNull(labels, "labelBox.query().equal(L…ed, false).build().find()");
       return labels;
    }
 
    public final boolean existsById(@Nullable Long id) {
-      QueryBuilder<Label> builder = DBBox.INSTANCE.getLabelBox().m();
+      QueryBuilder<Label> builder = DBBox.INSTANCE.getLabelBox().query();
       if (id == null) {
          Intrinsics.throwNpe();
       }
 
-      return builder.a(Label_.id, id).b().b() > 0L;
+      return builder.equal(Label_.id, id).build().count() > 0L;
    }
 
    /**
@@ -91,7 +91,7 @@ public final class LabelRepository {
       if (this.existsName(label.getName())) {
          id = -1L;
       } else {
-         id = DBBox.INSTANCE.getLabelBox().c(label);
+         id = DBBox.INSTANCE.getLabelBox().put(label);
       }
 
       return id;
@@ -99,13 +99,13 @@ public final class LabelRepository {
 
    @NotNull
    public final List<Label> findByContainedMoment(long momentId) {
-      List<Label> labels = DBBox.INSTANCE.getLabelBox().m().a(new ContainedMomentFilter(momentId)).b().d();
+      List<Label> labels = DBBox.INSTANCE.getLabelBox().query().filter(new ContainedMomentFilter(momentId)).build().find();
       Intrinsics.checkExpressionValueIsNotNull(labels, "labelBox.query().filter …omentId) }.build().find()");
       return labels;
    }
 
    public final long count() {
-      return DBBox.INSTANCE.getLabelBox().b();
+      return DBBox.INSTANCE.getLabelBox().count();
    }
 
    public final void createDefaultTags(@NotNull Context context) {

@@ -22,16 +22,16 @@ public final class MomentRepository {
     }
 
     public final boolean existsByUuid(@NotNull String uuid) {
-        return DBBox.INSTANCE.getMomentBox().m().c(Moment_.uuid, uuid).b().b() > 0L;
+        return DBBox.INSTANCE.getMomentBox().query().equal(Moment_.uuid, uuid).build().count() > 0L;
     }
 
     @Nullable
     public final Moment findByUuid(@NotNull String uuid) {
-        return (Moment) DBBox.INSTANCE.getMomentBox().m().c(Moment_.uuid, uuid).b().e();
+        return (Moment) DBBox.INSTANCE.getMomentBox().query().equal(Moment_.uuid, uuid).build().findFirst();
     }
 
     public final void remove(@NotNull Moment moment) {
-        DBBox.INSTANCE.getMomentBox().d(moment);
+        DBBox.INSTANCE.getMomentBox().remove(moment);
     }
 
     /**
@@ -52,51 +52,51 @@ public final class MomentRepository {
     @NotNull
     public final List<Moment> getExpiredMoments() {
         // Read once, so every moment in this query is compared against the same value.
-        g.e.a.c_2 now = g.e.a.c_2.a0();
-        List<Moment> list = DBBox.INSTANCE.getMomentBox().m().a(Moment_.deleteAt).a(new BeforeTimeFilter(now))
-                .d(Moment_.createAt).b().d();
+        org.joda.time.DateTime now = org.joda.time.DateTime.now();
+        List<Moment> list = DBBox.INSTANCE.getMomentBox().query().isNull(Moment_.deleteAt).filter(new BeforeTimeFilter(now))
+                .orderDesc(Moment_.createAt).build().find();
         return list;
     }
 
     @Nullable
     public final Moment findFirst() {
-        return (Moment) DBBox.INSTANCE.getMomentBox().m().a(Moment_.deleteAt).b().e();
+        return (Moment) DBBox.INSTANCE.getMomentBox().query().isNull(Moment_.deleteAt).build().findFirst();
     }
 
     @NotNull
     public final List<Moment> getAll() {
         // Unlike the other lists here, no deleteAt condition is applied.
-        List<Moment> list = DBBox.INSTANCE.getMomentBox().d();
+        List<Moment> list = DBBox.INSTANCE.getMomentBox().getAll();
         return list;
     }
 
     @NotNull
     public final List<Moment> getDeletedMoments() {
-        List<Moment> list = DBBox.INSTANCE.getMomentBox().m().b(Moment_.deleteAt).b().d();
+        List<Moment> list = DBBox.INSTANCE.getMomentBox().query().notNull(Moment_.deleteAt).build().find();
         return list;
     }
 
     @NotNull
     public final List<Moment> getActiveMoments() {
-        List<Moment> list = DBBox.INSTANCE.getMomentBox().m().a(Moment_.deleteAt).d(Moment_.createAt).b().d();
+        List<Moment> list = DBBox.INSTANCE.getMomentBox().query().isNull(Moment_.deleteAt).orderDesc(Moment_.createAt).build().find();
         return list;
     }
 
     @NotNull
     public final List<Moment> getNeedUpdateMoments() {
-        List<Moment> list = DBBox.INSTANCE.getMomentBox().m().a(Moment_.needUpdate, true).b().d();
+        List<Moment> list = DBBox.INSTANCE.getMomentBox().query().equal(Moment_.needUpdate, true).build().find();
         return list;
     }
 
     @NotNull
     public final List<Moment> getShowNotificationMoments() {
-        List<Moment> list = DBBox.INSTANCE.getMomentBox().m().a(Moment_.deleteAt).a(Moment_.showNotification, true)
-                .d(Moment_.updateAt).b().d();
+        List<Moment> list = DBBox.INSTANCE.getMomentBox().query().isNull(Moment_.deleteAt).equal(Moment_.showNotification, true)
+                .orderDesc(Moment_.updateAt).build().find();
         return list;
     }
 
     public final void clearAll() {
-        DBBox.INSTANCE.getMomentBox().n();
+        DBBox.INSTANCE.getMomentBox().removeAll();
     }
 
     /**
@@ -106,7 +106,7 @@ public final class MomentRepository {
         // Only uuids reached through getActiveMoments are examined; uuids found solely outside
         // that list keep their duplicates.
         for (Moment moment : getActiveMoments()) {
-            List<Moment> sameUuid = DBBox.INSTANCE.getMomentBox().m().c(Moment_.uuid, moment.getUuid()).b().d();
+            List<Moment> sameUuid = DBBox.INSTANCE.getMomentBox().query().equal(Moment_.uuid, moment.getUuid()).build().find();
             int size = sameUuid.size();
             // Starting at 1 keeps element 0 of each uuid's list and removes the rest; with a
             // single match the loop is skipped.
@@ -114,21 +114,21 @@ public final class MomentRepository {
             if (size > 1) {
                 int count = sameUuid.size();
                 for (; index < count; index++) {
-                    DBBox.INSTANCE.getMomentBox().d(sameUuid.get(index));
+                    DBBox.INSTANCE.getMomentBox().remove(sameUuid.get(index));
                 }
             }
         }
     }
 
     public final boolean existsById(long id) {
-        return DBBox.INSTANCE.getMomentBox().m().a(Moment_.id, id).b().b() > 0L;
+        return DBBox.INSTANCE.getMomentBox().query().equal(Moment_.id, id).build().count() > 0L;
     }
 
     public final long saveUpdated(@NotNull Moment moment) {
         // Every save through here replaces updateAt, including those from softDelete and
         // markMomentUpdated.
-        moment.setUpdateAt(new g.e.a.c_2());
-        return DBBox.INSTANCE.getMomentBox().c(moment);
+        moment.setUpdateAt(new org.joda.time.DateTime());
+        return DBBox.INSTANCE.getMomentBox().put(moment);
     }
 
     /**
@@ -142,25 +142,25 @@ public final class MomentRepository {
     }
 
     public final void saveAll(@NotNull List<? extends Moment> moment) {
-        DBBox.INSTANCE.getMomentBox().a((Collection<Moment>) moment);
+        DBBox.INSTANCE.getMomentBox().put((Collection<Moment>) moment);
     }
 
     public final long count() {
         // Same deleteAt condition as getActiveMoments and findFirst.
-        return DBBox.INSTANCE.getMomentBox().m().a(Moment_.deleteAt).b().b();
+        return DBBox.INSTANCE.getMomentBox().query().isNull(Moment_.deleteAt).build().count();
     }
 
     public final long countShortcut() {
-        return DBBox.INSTANCE.getMomentBox().m().a(Moment_.deleteAt).a(Moment_.showShortcut, true).b().b();
+        return DBBox.INSTANCE.getMomentBox().query().isNull(Moment_.deleteAt).equal(Moment_.showShortcut, true).build().count();
     }
 
     @Nullable
     public final Moment findById(long id) {
-        return (Moment) DBBox.INSTANCE.getMomentBox().b(id);
+        return (Moment) DBBox.INSTANCE.getMomentBox().get(id);
     }
 
     public final void softDelete(@NotNull Moment moment) {
-        g.e.a.c_2 now = new g.e.a.c_2();
+        org.joda.time.DateTime now = new org.joda.time.DateTime();
         moment.setDeleteAt(now);
         // saveUpdated then assigns its own new updateAt, so deleteAt and updateAt end up as
         // separate values.
@@ -174,13 +174,13 @@ public final class MomentRepository {
      * Same call as saveAll and storeAll.
      */
     public final void persistAll(@NotNull List<? extends Moment> moment) {
-        DBBox.INSTANCE.getMomentBox().a((Collection<Moment>) moment);
+        DBBox.INSTANCE.getMomentBox().put((Collection<Moment>) moment);
     }
 
     public final boolean hasShowNotificationMoments() {
         // Same condition as getShowNotificationMoments; true only for a count above zero.
-        return DBBox.INSTANCE.getMomentBox().m().a(Moment_.deleteAt).a(Moment_.showNotification, true)
-                .d(Moment_.updateAt).b().b() > 0L;
+        return DBBox.INSTANCE.getMomentBox().query().isNull(Moment_.deleteAt).equal(Moment_.showNotification, true)
+                .orderDesc(Moment_.updateAt).build().count() > 0L;
     }
 
     /**
@@ -197,7 +197,7 @@ public final class MomentRepository {
     }
 
     public final void removeAll(@NotNull List<? extends Moment> moments) {
-        DBBox.INSTANCE.getMomentBox().b((Collection<Moment>) moments);
+        DBBox.INSTANCE.getMomentBox().remove((Collection<Moment>) moments);
     }
 
     /**
@@ -207,17 +207,17 @@ public final class MomentRepository {
     public final List<Moment> getFutureMoments() {
         // Read once; a moment whose target time equals this value is in neither this list nor
         // getExpiredMoments.
-        g.e.a.c_2 now = g.e.a.c_2.a0();
-        List<Moment> list = DBBox.INSTANCE.getMomentBox().m().a(Moment_.deleteAt).a(new AfterTimeFilter(now))
-                .d(Moment_.createAt).b().d();
+        org.joda.time.DateTime now = org.joda.time.DateTime.now();
+        List<Moment> list = DBBox.INSTANCE.getMomentBox().query().isNull(Moment_.deleteAt).filter(new AfterTimeFilter(now))
+                .orderDesc(Moment_.createAt).build().find();
         return list;
     }
 
     public final boolean existsActiveById(long id) {
-        return DBBox.INSTANCE.getMomentBox().m().a(Moment_.deleteAt).a().a(Moment_.id, id).b().b() > 0L;
+        return DBBox.INSTANCE.getMomentBox().query().isNull(Moment_.deleteAt).and().equal(Moment_.id, id).build().count() > 0L;
     }
 
     public final void storeAll(@NotNull List<? extends Moment> moments) {
-        DBBox.INSTANCE.getMomentBox().a((Collection<Moment>) moments);
+        DBBox.INSTANCE.getMomentBox().put((Collection<Moment>) moments);
     }
 }

@@ -19,7 +19,7 @@ public final class WidgetRepository {
     }
 
     public final long saveWidget(@NotNull Widget widget) {
-        return DBBox.INSTANCE.getWidgetBox().c(widget);
+        return DBBox.INSTANCE.getWidgetBox().put(widget);
     }
 
     public final boolean hasWidgets() {
@@ -28,7 +28,7 @@ public final class WidgetRepository {
 
     @NotNull
     public final List<Widget> getAll() {
-        List<Widget> list = DBBox.INSTANCE.getWidgetBox().d();
+        List<Widget> list = DBBox.INSTANCE.getWidgetBox().getAll();
         return list;
     }
 
@@ -40,7 +40,7 @@ public final class WidgetRepository {
         // Any other widget type is left out; findByTypes accepts an arbitrary array of type
         // values.
         int[] types = {WidgetType.intValueOf(WidgetType.MINI), WidgetType.intValueOf(WidgetType.NORMAL)};
-        List<Widget> list = DBBox.INSTANCE.getWidgetBox().m().a(Widget_.type, types).b().d();
+        List<Widget> list = DBBox.INSTANCE.getWidgetBox().query().in(Widget_.type, types).build().find();
         return list;
     }
 
@@ -58,35 +58,35 @@ public final class WidgetRepository {
     }
 
     public final void removeAll() {
-        DBBox.INSTANCE.getWidgetBox().n();
+        DBBox.INSTANCE.getWidgetBox().removeAll();
     }
 
     @NotNull
     public final List<Widget> findByTypes(@NotNull int[] type) {
-        List<Widget> list = DBBox.INSTANCE.getWidgetBox().m().a(Widget_.type, type).b().d();
+        List<Widget> list = DBBox.INSTANCE.getWidgetBox().query().in(Widget_.type, type).build().find();
         return list;
     }
 
     public final void removeById(long id) {
-        DBBox.INSTANCE.getWidgetBox().c(id);
+        DBBox.INSTANCE.getWidgetBox().remove(id);
     }
 
     public final void remove(@NotNull Widget widget) {
-        DBBox.INSTANCE.getWidgetBox().d(widget);
+        DBBox.INSTANCE.getWidgetBox().remove(widget);
     }
 
     @Nullable
     public final Widget findWidgetById(int id) {
         // Takes the int form of id that getAllIds produces.
-        return (Widget) DBBox.INSTANCE.getWidgetBox().b(id);
+        return (Widget) DBBox.INSTANCE.getWidgetBox().get(id);
     }
 
     @Nullable
     public final Widget findById(long id) {
-        return (Widget) DBBox.INSTANCE.getWidgetBox().b(id);
+        return (Widget) DBBox.INSTANCE.getWidgetBox().get(id);
     }
 
     public final long count() {
-        return DBBox.INSTANCE.getWidgetBox().b();
+        return DBBox.INSTANCE.getWidgetBox().count();
     }
 }

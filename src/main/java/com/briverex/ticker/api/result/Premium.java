@@ -1,6 +1,6 @@
 package com.briverex.ticker.api.result;
 
-import g.e.a.c_2;
+import org.joda.time.DateTime;
 
 /**
  * Premium record with no validation: setters store what they are given, and every field but
@@ -11,25 +11,25 @@ public class Premium {
     private PremiumPlan premiumPlan;
     private String transactionId;
     private Long userId;
-    private c_2 expireAt;
+    private DateTime expireAt;
     // 支付方式默认为 WECHAT
     private String billService = "WECHAT";
-    private c_2 createAt;
-    private c_2 deleteAt;
+    private DateTime createAt;
+    private DateTime deleteAt;
 
     public String getBillService() {
         return billService;
     }
 
-    public c_2 getCreateAt() {
+    public DateTime getCreateAt() {
         return createAt;
     }
 
-    public c_2 getDeleteAt() {
+    public DateTime getDeleteAt() {
         return deleteAt;
     }
 
-    public c_2 getExpireAt() {
+    public DateTime getExpireAt() {
         return expireAt;
     }
 
@@ -55,15 +55,15 @@ public class Premium {
         this.billService = billService;
     }
 
-    public void setCreateAt(c_2 createAt) {
+    public void setCreateAt(DateTime createAt) {
         this.createAt = createAt;
     }
 
-    public void setDeleteAt(c_2 deleteAt) {
+    public void setDeleteAt(DateTime deleteAt) {
         this.deleteAt = deleteAt;
     }
 
-    public void setExpireAt(c_2 expireAt) {
+    public void setExpireAt(DateTime expireAt) {
         this.expireAt = expireAt;
     }
 

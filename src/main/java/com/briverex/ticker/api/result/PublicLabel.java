@@ -1,6 +1,6 @@
 package com.briverex.ticker.api.result;
 
-import g.e.a.c_2;
+import org.joda.time.DateTime;
 
 /**
  * Label record. id and order are boxed, so an absent value stays null rather than 0.
@@ -8,20 +8,20 @@ import g.e.a.c_2;
 public class PublicLabel {
 
     private String name; //标签名
-    private c_2 createAt;
-    private c_2 updateAt;
-    private c_2 deleteAt;
+    private DateTime createAt;
+    private DateTime updateAt;
+    private DateTime deleteAt;
     private Long id;
     /**
      * Sorting by getOrder() must handle null before unboxing.
      */
     private Integer order; //排序号
 
-    public c_2 getCreateAt() {
+    public DateTime getCreateAt() {
         return createAt;
     }
 
-    public c_2 getDeleteAt() {
+    public DateTime getDeleteAt() {
         return deleteAt;
     }
 
@@ -37,15 +37,15 @@ public class PublicLabel {
         return order;
     }
 
-    public c_2 getUpdateAt() {
+    public DateTime getUpdateAt() {
         return updateAt;
     }
 
-    public void setCreateAt(c_2 createAt) {
+    public void setCreateAt(DateTime createAt) {
         this.createAt = createAt;
     }
 
-    public void setDeleteAt(c_2 deleteAt) {
+    public void setDeleteAt(DateTime deleteAt) {
         this.deleteAt = deleteAt;
     }
 
@@ -61,7 +61,7 @@ public class PublicLabel {
         this.order = order;
     }
 
-    public void setUpdateAt(c_2 updateAt) {
+    public void setUpdateAt(DateTime updateAt) {
         this.updateAt = updateAt;
     }
 

@@ -5,9 +5,9 @@ import androidx.annotation.Nullable;
 
 import com.briverex.ticker.utils.LocaleManager;
 
-import g.e.a.c_2;
-import g.e.a.t;
-import g.e.a.a1.a;
+import org.joda.time.DateTime;
+import org.joda.time.LocalDate;
+import org.joda.time.format.DateTimeFormat;
 
 import java.util.Calendar;
 
@@ -170,12 +170,12 @@ public class UnionDate implements Comparable<UnionDate> {
         updateValue(year, monthOfYear, dayOfMonth, type);
     }
 
-    public c_2 toDateTime() {
+    public DateTime toDateTime() {
         Calendar calendar = Calendar.getInstance();
         // Calendar months are zero-based, hence the -1. Calendar is lenient by default, so an
         // out-of-range day rolls forward, e.g. 2021-02-30 becomes 2021-03-02.
         calendar.set(getYear(), getMonthOfYear() - 1, getDayOfMonth());
-        return new t(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH)).H();
+        return new LocalDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH)).toDateTimeAtStartOfDay();
     }
 
     @Override
@@ -193,7 +193,7 @@ public class UnionDate implements Comparable<UnionDate> {
         }
 
         // Non-lunar dates are formatted from toDateTime() with LocaleManager's locale.
-        return a.g().a(LocaleManager.instance.getLocale()).a(toDateTime());
+        return DateTimeFormat.mediumDate().withLocale(LocaleManager.instance.getCurrentLocale()).print(toDateTime());
     }
 
     private String numberToChinaFormat(String number) {
@@ -234,7 +234,7 @@ public class UnionDate implements Comparable<UnionDate> {
         value = (isLeap ? LEAP_OFFSET : 0) + year * YEAR_OFFSET + monthOfYear * MONTH_OFFSET + dayOfMonth * DAY_OFFSET + type;
     }
 
-    public UnionDate(c_2 time) {
+    public UnionDate(DateTime time) {
         this(time, 0);
     }
 
@@ -242,7 +242,7 @@ public class UnionDate implements Comparable<UnionDate> {
      * The fields of time are stored as they are under the given type; no solar/lunar conversion
      * happens here.
      */
-    public UnionDate(c_2 time, int type) {
+    public UnionDate(DateTime time, int type) {
         updateValue(time.getYear(), time.getMonthOfYear(), time.getDayOfMonth(), type);
     }
 
@@ -250,7 +250,7 @@ public class UnionDate implements Comparable<UnionDate> {
      * Today's date, stored as a solar date.
      */
     public UnionDate() {
-        g.e.a.w0.a time = new c_2();
+        org.joda.time.base.AbstractDateTime time = new DateTime();
         updateValue(time.getYear(), time.getMonthOfYear(), time.getDayOfMonth(), 0);
     }
 

@@ -1,17 +1,17 @@
 package com.briverex.ticker.api.result;
 
-import g.e.a.c_2;
+import org.joda.time.DateTime;
 
 import java.util.HashSet;
 import java.util.Set;
 
 public class WebLabel {
 
-    private c_2 createAt;
-    private c_2 deleteAt;
+    private DateTime createAt;
+    private DateTime deleteAt;
     private Long id;
     private String name;
-    private c_2 updateAt;
+    private DateTime updateAt;
     private Long userId;
     /**
      * Starts empty, so getMoments() is non-null unless setMoments(null) is called. The getter
@@ -20,11 +20,11 @@ public class WebLabel {
      */
     private Set<WebMoment> moments = new HashSet<>();
 
-    public c_2 getCreateAt() {
+    public DateTime getCreateAt() {
         return createAt;
     }
 
-    public c_2 getDeleteAt() {
+    public DateTime getDeleteAt() {
         return deleteAt;
     }
 
@@ -40,7 +40,7 @@ public class WebLabel {
         return name;
     }
 
-    public c_2 getUpdateAt() {
+    public DateTime getUpdateAt() {
         return updateAt;
     }
 
@@ -48,11 +48,11 @@ public class WebLabel {
         return userId;
     }
 
-    public void setCreateAt(c_2 createAt) {
+    public void setCreateAt(DateTime createAt) {
         this.createAt = createAt;
     }
 
-    public void setDeleteAt(c_2 deleteAt) {
+    public void setDeleteAt(DateTime deleteAt) {
         this.deleteAt = deleteAt;
     }
 
@@ -68,7 +68,7 @@ public class WebLabel {
         this.name = name;
     }
 
-    public void setUpdateAt(c_2 updateAt) {
+    public void setUpdateAt(DateTime updateAt) {
         this.updateAt = updateAt;
     }
 

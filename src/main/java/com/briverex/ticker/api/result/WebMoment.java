@@ -2,9 +2,9 @@ package com.briverex.ticker.api.result;
 
 import com.briverex.ticker.api.result.enums.ReviewStatus;
 
-import g.e.a.c_2;
-import g.e.a.t;
-import g.e.a.v;
+import org.joda.time.DateTime;
+import org.joda.time.LocalDate;
+import org.joda.time.LocalTime;
 
 import java.io.Serializable;
 
@@ -30,12 +30,12 @@ public class WebMoment implements Serializable {
     private ReviewStatus status; //审核状态
     private String sourceUuid; //来源项目的uuid
 
-    private v time; //点时间
-    private t solarDate; //阳历日期
-    private c_2 pauseAt;  //暂停时间
-    private c_2 dateTime;
+    private LocalTime time; //点时间
+    private LocalDate solarDate; //阳历日期
+    private DateTime pauseAt;  //暂停时间
+    private DateTime dateTime;
     private UnionDate unionDate; //日期
-    private t sourceSolarDate;
+    private LocalDate sourceSolarDate;
 
     private String uuid;
 
@@ -49,15 +49,15 @@ public class WebMoment implements Serializable {
      * id and the three timestamps have no default and stay null until set.
      */
     private Long id;
-    private c_2 createAt;
-    private c_2 updateAt;
-    private c_2 deleteAt;
+    private DateTime createAt;
+    private DateTime updateAt;
+    private DateTime deleteAt;
 
-    public c_2 getCreateAt() {
+    public DateTime getCreateAt() {
         return createAt;
     }
 
-    public c_2 getDateTime() {
+    public DateTime getDateTime() {
         return dateTime;
     }
 
@@ -65,7 +65,7 @@ public class WebMoment implements Serializable {
         return dateType;
     }
 
-    public c_2 getDeleteAt() {
+    public DateTime getDeleteAt() {
         return deleteAt;
     }
 
@@ -89,7 +89,7 @@ public class WebMoment implements Serializable {
         return note;
     }
 
-    public c_2 getPauseAt() {
+    public DateTime getPauseAt() {
         return pauseAt;
     }
 
@@ -97,11 +97,11 @@ public class WebMoment implements Serializable {
         return periodType;
     }
 
-    public t getSolarDate() {
+    public LocalDate getSolarDate() {
         return solarDate;
     }
 
-    public t getSourceSolarDate() {
+    public LocalDate getSourceSolarDate() {
         return sourceSolarDate;
     }
 
@@ -113,7 +113,7 @@ public class WebMoment implements Serializable {
         return status;
     }
 
-    public v getTime() {
+    public LocalTime getTime() {
         return time;
     }
 
@@ -121,7 +121,7 @@ public class WebMoment implements Serializable {
         return unionDate;
     }
 
-    public c_2 getUpdateAt() {
+    public DateTime getUpdateAt() {
         return updateAt;
     }
 
@@ -133,11 +133,11 @@ public class WebMoment implements Serializable {
         return isPublic;
     }
 
-    public void setCreateAt(c_2 createAt) {
+    public void setCreateAt(DateTime createAt) {
         this.createAt = createAt;
     }
 
-    public void setDateTime(c_2 dateTime) {
+    public void setDateTime(DateTime dateTime) {
         this.dateTime = dateTime;
     }
 
@@ -145,7 +145,7 @@ public class WebMoment implements Serializable {
         this.dateType = dateType;
     }
 
-    public void setDeleteAt(c_2 deleteAt) {
+    public void setDeleteAt(DateTime deleteAt) {
         this.deleteAt = deleteAt;
     }
 
@@ -169,7 +169,7 @@ public class WebMoment implements Serializable {
         this.note = note;
     }
 
-    public void setPauseAt(c_2 pauseAt) {
+    public void setPauseAt(DateTime pauseAt) {
         this.pauseAt = pauseAt;
     }
 
@@ -184,11 +184,11 @@ public class WebMoment implements Serializable {
         isPublic = aPublic;
     }
 
-    public void setSolarDate(t solarDate) {
+    public void setSolarDate(LocalDate solarDate) {
         this.solarDate = solarDate;
     }
 
-    public void setSourceSolarDate(t sourceSolarDate) {
+    public void setSourceSolarDate(LocalDate sourceSolarDate) {
         this.sourceSolarDate = sourceSolarDate;
     }
 
@@ -200,7 +200,7 @@ public class WebMoment implements Serializable {
         this.status = status;
     }
 
-    public void setTime(v time) {
+    public void setTime(LocalTime time) {
         this.time = time;
     }
 
@@ -208,7 +208,7 @@ public class WebMoment implements Serializable {
         this.unionDate = unionDate;
     }
 
-    public void setUpdateAt(c_2 updateAt) {
+    public void setUpdateAt(DateTime updateAt) {
         this.updateAt = updateAt;
     }
 

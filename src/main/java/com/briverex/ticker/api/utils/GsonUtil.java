@@ -1,17 +1,17 @@
 package com.briverex.ticker.api.utils;
 
-import c.a.d.Gson;
-import c.a.d.GsonBuilder;
-import c.a.d.TypeAdapter;
-import c.a.d.c0.JsonReader;
-import c.a.d.c0.JsonWriter;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 import com.briverex.ticker.api.result.UnionDate;
 
-import g.e.a.c_2;
-import g.e.a.i;
-import g.e.a.t;
-import g.e.a.v;
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
+import org.joda.time.LocalDate;
+import org.joda.time.LocalTime;
 
 import java.io.IOException;
 
@@ -27,75 +27,75 @@ public class GsonUtil {
         // Built on the first call only. Later calls return the same instance.
         if (gson == null) {
             gson = new GsonBuilder()
-                    .a(c_2.class, new TypeAdapter<c_2>() {
+                    .registerTypeAdapter(DateTime.class, new TypeAdapter<DateTime>() {
                         @Override
-                        public void write(JsonWriter out, c_2 value) throws IOException {
+                        public void write(JsonWriter out, DateTime value) throws IOException {
                             // A null value takes its own branch, so write never dereferences it.
                             if (value != null) {
-                                out.a(value.f());
+                                out.value(value.getMillis());
                             } else {
-                                out.z();
+                                out.nullValue();
                             }
 
                         }
 
                         @Override
-                        public c_2 read(JsonReader in) throws IOException {
-                            return new c_2(in.D());
+                        public DateTime read(JsonReader in) throws IOException {
+                            return new DateTime(in.nextLong());
                         }
                     })
-                    .a(UnionDate.class, new TypeAdapter<UnionDate>() {
+                    .registerTypeAdapter(UnionDate.class, new TypeAdapter<UnionDate>() {
                         @Override
                         public void write(JsonWriter out, UnionDate value) throws IOException {
                             if (value == null) {
-                                out.z();
+                                out.nullValue();
                             } else {
-                                out.a(value.getValue());
+                                out.value(value.getValue());
                             }
 
                         }
 
                         @Override
                         public UnionDate read(JsonReader in) throws IOException {
-                            return new UnionDate(in.C());
+                            return new UnionDate(in.nextInt());
                         }
                     })
-                    .a(t.class, new TypeAdapter<t>() {
+                    .registerTypeAdapter(LocalDate.class, new TypeAdapter<LocalDate>() {
                         @Override
-                        public void write(JsonWriter out, t value) throws IOException {
+                        public void write(JsonWriter out, LocalDate value) throws IOException {
                             if (value == null) {
-                                out.z();
+                                out.nullValue();
                             } else {
                                 // The stored form comes from H(), not from the t itself.
-                                out.a(value.H().f());
+                                out.value(value.toDateTimeAtStartOfDay().getMillis());
                             }
 
                         }
 
                         @Override
-                        public t read(JsonReader in) throws IOException {
-                            return new t(in.D());
+                        public LocalDate read(JsonReader in) throws IOException {
+                            return new LocalDate(in.nextLong());
                         }
                     })
-                    .a(v.class, new TypeAdapter<v>() {
+                    .registerTypeAdapter(LocalTime.class, new TypeAdapter<LocalTime>() {
                         @Override
-                        public void write(JsonWriter out, v value) throws IOException {
+                        public void write(JsonWriter out, LocalTime value) throws IOException {
                             if (value == null) {
-                                out.z();
+                                out.nullValue();
                             } else {
-                                out.a(value.l());
+                                out.value(value.getMillisOfDay());
                             }
 
                         }
 
                         @Override
-                        public v read(JsonReader in) throws IOException {
+                        public LocalTime read(JsonReader in) throws IOException {
                             // Only l() is written, so every v read back gets the fixed i.c as its
                             // second argument.
-                            return new v(in.D(), i.c);
+                            return new LocalTime(in.nextLong(), DateTimeZone.UTC);
                         }
                     })
-                    .a();
+                    .create();
 
         }
         return gson;

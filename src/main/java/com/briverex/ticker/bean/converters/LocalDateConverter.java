@@ -1,24 +1,24 @@
 package com.briverex.ticker.bean.converters;
 
-import g.e.a.t;
+import org.joda.time.LocalDate;
 
 import io.objectbox.converter.PropertyConverter;
 
 /**
  * Null passes through as null in both directions; otherwise the value is stored as a Long.
  */
-public class LocalDateConverter implements PropertyConverter<t, Long> {
+public class LocalDateConverter implements PropertyConverter<LocalDate, Long> {
 
     @Override
-    public Long convertToDatabaseValue(t entityProperty) {
+    public Long convertToDatabaseValue(LocalDate entityProperty) {
         if (entityProperty == null) return null;
-        return entityProperty.H().f();
+        return entityProperty.toDateTimeAtStartOfDay().getMillis();
     }
 
     @Override
-    public t convertToEntityProperty(Long databaseValue) {
+    public LocalDate convertToEntityProperty(Long databaseValue) {
         if (databaseValue == null) return null;
-        return new t(databaseValue);
+        return new LocalDate(databaseValue);
     }
 
 }

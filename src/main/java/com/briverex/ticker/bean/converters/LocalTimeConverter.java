@@ -1,26 +1,26 @@
 package com.briverex.ticker.bean.converters;
 
-import g.e.a.i;
-import g.e.a.v;
+import org.joda.time.DateTimeZone;
+import org.joda.time.LocalTime;
 
 import io.objectbox.converter.PropertyConverter;
 
 /**
  * Null passes through in both directions; otherwise the value is stored as an Integer and rebuilt
- * with i.c.
+ * with DateTimeZone.UTC.
  */
-public class LocalTimeConverter implements PropertyConverter<v, Integer> {
+public class LocalTimeConverter implements PropertyConverter<LocalTime, Integer> {
 
     @Override
-    public Integer convertToDatabaseValue(v entityProperty) {
+    public Integer convertToDatabaseValue(LocalTime entityProperty) {
         if (entityProperty == null) return null;
-        return entityProperty.l();
+        return entityProperty.getMillisOfDay();
     }
 
     @Override
-    public v convertToEntityProperty(Integer databaseValue) {
+    public LocalTime convertToEntityProperty(Integer databaseValue) {
         if (databaseValue == null) return null;
-        return new v(databaseValue.intValue(), i.c);
+        return new LocalTime(databaseValue.intValue(), DateTimeZone.UTC);
     }
 
 }

@@ -8,7 +8,7 @@ import com.briverex.ticker.bean.Moment_;
 import com.briverex.ticker.db.DBBox;
 import com.briverex.ticker.util.TickerUtilsKt;
 
-import g.e.a.c_2;
+import org.joda.time.DateTime;
 
 import io.objectbox.android.ObjectBoxLiveData;
 import io.objectbox.query.QueryBuilder;
@@ -34,7 +34,7 @@ public final class MomentModel extends ViewModel {
         // different id, because the query keeps the first id.
         if (this.momentLiveData == null) {
             this.momentLiveData = new ObjectBoxLiveData<Moment>(DBBox.INSTANCE.getMomentBox().query()
-                    .a(Moment_.deleteAt)
+                    .isNull(Moment_.deleteAt)
                     .equal(Moment_.id,id)
                     .build()
                     );
@@ -84,8 +84,8 @@ public final class MomentModel extends ViewModel {
         if (labelAll) {
             // 所有
             return new ObjectBoxLiveData<Moment>(DBBox.INSTANCE.getMomentBox().query()
-                    .a(Moment_.deleteAt)
-                    .d(Moment_.createAt)
+                    .isNull(Moment_.deleteAt)
+                    .orderDesc(Moment_.createAt)
                     .build()
             );
         }
@@ -114,9 +114,9 @@ public final class MomentModel extends ViewModel {
             // now is fixed when this LiveData is built. Each re-run of the query compares against
             // this same value, so a moment whose target time passes later does not switch lists
             // until a new LiveData is created.
-            final c_2 now = c_2.a0();
+            final DateTime now = DateTime.now();
             return new ObjectBoxLiveData<Moment>(DBBox.INSTANCE.getMomentBox().query()
-                    .a(Moment_.deleteAt)
+                    .isNull(Moment_.deleteAt)
                     .filter(new QueryFilter<Moment>() {
                         @Override
                         public boolean keep(Moment it) {
@@ -126,7 +126,7 @@ public final class MomentModel extends ViewModel {
                             return TickerUtilsKt.getTargetTime(it).compareTo(now)<0;
                         }
                     })
-                    .d(Moment_.createAt)
+                    .orderDesc(Moment_.createAt)
                     .build()
             );
         }
@@ -153,9 +153,9 @@ public final class MomentModel extends ViewModel {
         }
 
         if (labelCountdown) {
-            final c_2 now = c_2.a0();
+            final DateTime now = DateTime.now();
             return new ObjectBoxLiveData<Moment>(DBBox.INSTANCE.getMomentBox().query()
-                    .a(Moment_.deleteAt)
+                    .isNull(Moment_.deleteAt)
                     .filter(new QueryFilter<Moment>() {
                         @Override
                         public boolean keep(Moment it) {
@@ -163,15 +163,15 @@ public final class MomentModel extends ViewModel {
                             return TickerUtilsKt.getTargetTime(it).compareTo(now) > 0;
                         }
                     })
-                    .d(Moment_.createAt)
+                    .orderDesc(Moment_.createAt)
                     .build()
             );
         }
 
         // Here every id is a label id, and a moment is kept when any of its labels has a Label_.id
         // contained in tagId.
-        QueryBuilder<Moment> moments = DBBox.INSTANCE.getMomentBox().query().a(Moment_.deleteAt);
-        moments.b(Moment_.labels).in(Label_.id,tagId);
+        QueryBuilder<Moment> moments = DBBox.INSTANCE.getMomentBox().query().isNull(Moment_.deleteAt);
+        moments.link(Moment_.labels).in(Label_.id,tagId);
         // The field is replaced on every call, so it holds only the most recent label query.
         tagMomentsLiveData = new ObjectBoxLiveData<Moment>(moments.build());
         ObjectBoxLiveData<Moment> liveData = this.tagMomentsLiveData;

@@ -1,0 +1,20 @@
+package com.rtugeek.datepicker.util.lunar;
+
+/**
+ * Stand-in for the lunar date picker library's converter (not served by any registry): the
+ * conversion itself is done by cn.6tail:lunar, which writes a leap month as a negative month.
+ */
+public class LunarSolarConverter {
+    public static Solar lunarToSolar(Lunar lunar) {
+        int month = lunar.isLeap ? -lunar.lunarMonth : lunar.lunarMonth;
+        com.nlf.calendar.Solar solar =
+                com.nlf.calendar.Lunar.fromYmd(lunar.lunarYear, month, lunar.lunarDay).getSolar();
+        return new Solar(solar.getYear(), solar.getMonth(), solar.getDay());
+    }
+
+    public static Lunar solarToLunar(Solar solar) {
+        com.nlf.calendar.Lunar lunar =
+                com.nlf.calendar.Solar.fromYmd(solar.solarYear, solar.solarMonth, solar.solarDay).getLunar();
+        return new Lunar(lunar.getYear(), Math.abs(lunar.getMonth()), lunar.getDay(), lunar.getMonth() < 0);
+    }
+}
