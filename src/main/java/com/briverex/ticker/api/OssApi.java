@@ -143,7 +143,10 @@ public class OssApi extends Api {
 
             @Override
             public void onFailure (ResultError error) {
-                callback.onFailure(0, error);
+                // No file can go up without credentials: each one has failed.
+                for (int index = 0; index < fileList.size(); index++) {
+                    callback.onFailure(index, error);
+                }
                 callback.onFinish();
             }
         });

@@ -217,6 +217,21 @@ public final class MomentRepository {
         return DBBox.INSTANCE.getMomentBox().query().isNull(Moment_.deleteAt).and().equal(Moment_.id, id).build().count() > 0L;
     }
 
+    /**
+     * Stores the moment as it is, keeping its updateAt (saveUpdated stamps a new one).
+     */
+    public final long save(@NotNull Moment moment) {
+        return DBBox.INSTANCE.getMomentBox().put(moment);
+    }
+
+    /**
+     * Moments that have a cover image, a local file or a URL.
+     */
+    @NotNull
+    public final List<Moment> getMomentsWithImage() {
+        return DBBox.INSTANCE.getMomentBox().query().notNull(Moment_.image).notEqual(Moment_.image, "").build().find();
+    }
+
     public final void storeAll(@NotNull List<? extends Moment> moments) {
         DBBox.INSTANCE.getMomentBox().put((Collection<Moment>) moments);
     }

@@ -1,6 +1,9 @@
 package com.briverex.ticker.util
 
+import com.briverex.ticker.api.result.WebLabel
+import com.briverex.ticker.bean.Label
 import com.briverex.ticker.bean.Moment
+import com.briverex.ticker.service.worker.sync.MomentConverter
 import org.joda.time.DateTime
 
 /**
@@ -10,4 +13,14 @@ import org.joda.time.DateTime
 fun getTargetTime(moment: Moment): DateTime {
     val time = moment.time
     return if (time == null) moment.solarDate.toDateTimeAtStartOfDay() else moment.solarDate.toDateTime(time)
+}
+
+/**
+ * The labels as the server takes them: each with its moments.
+ */
+fun toWebLabel(labels: List<Label>): List<WebLabel> = labels.map { label ->
+    WebLabel().apply {
+        name = label.name
+        moments = label.moments.map { MomentConverter.toWebMoment(it) }.toHashSet()
+    }
 }

@@ -1,6 +1,7 @@
 package com.briverex.ticker.api.oss;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.Log;
 
 import com.alibaba.sdk.android.oss.ClientConfiguration;
@@ -36,6 +37,8 @@ public class OssService {
                       String endpoint, String bucket) {
         credentialProvider = new STSGetter(context, credentials);
         ClientConfiguration conf = new ClientConfiguration();
+        // An endpoint given as an IP address (a server on this machine) has no Host of its own.
+        conf.setIpWithHeader(Uri.parse(endpoint).getAuthority());
         oss = new OSSClient(context, endpoint, credentialProvider, conf);
         this.bucket = bucket;
         multiPartUploadManager = new MultiPartUploadManager((OSSClient) oss, bucket, partSize);

@@ -3,7 +3,7 @@ package com.briverex.ticker.api.v2;
 import android.content.Context;
 import android.os.Handler;
 
-import c.a.d.b0.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import com.briverex.ticker.api.Api;
 import com.briverex.ticker.api.R;
@@ -119,8 +119,8 @@ public class ApiV2 extends Api {
                     if (response.isSuccessful()) {
                         // Parsed as an ArrayList of clazz, so a successful reply must be a JSON
                         // array.
-                        Type type = TypeToken.a(ArrayList.class, clazz).b();
-                        final List entities = Api.gson.a(results, type);
+                        Type type = TypeToken.getParameterized(ArrayList.class, clazz).getType();
+                        final List entities = Api.gson.fromJson(results, type);
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -156,7 +156,7 @@ public class ApiV2 extends Api {
                     // Unlike the list variant, this one reads the body only on success.
                     if (response.isSuccessful()) {
                         String results = response.body().string();
-                        final T entity = Api.gson.a(results, clazz);
+                        final T entity = Api.gson.fromJson(results, clazz);
                         handler.post(new Runnable() {
                             @Override
                             public void run() {

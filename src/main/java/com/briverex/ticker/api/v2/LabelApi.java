@@ -33,7 +33,7 @@ public class LabelApi extends ApiV2 {
 
     public static Request getUpdateLabelsRequest(List<WebLabel> labels) {
         // Serialised with GsonUtil's Gson, so its custom adapters apply to the labels sent.
-        RequestBody body = RequestBody.create(GsonUtil.getGson().a(labels), JSON);
+        RequestBody body = RequestBody.create(GsonUtil.getGson().toJson(labels), JSON);
         return new Request.Builder().url(URL).post(body).build();
     }
 

@@ -33,7 +33,7 @@ public class MomentApi extends ApiV2 {
     }
 
     public void deleteMoments(Context context, List<WebMoment> moments, ResultsCallback<WebMoment> callback) {
-        RequestBody body = RequestBody.create(JSON, GsonUtil.getGson().a(moments));
+        RequestBody body = RequestBody.create(JSON, GsonUtil.getGson().toJson(moments));
         Request request = new Request.Builder().url(URL)
                 .header("token", getAccessToken())
                 .delete(body)
@@ -57,7 +57,7 @@ public class MomentApi extends ApiV2 {
 
     public void shareMoment(Context context, WebMoment momentShare, ResultCallback<String> callback) {
         // One moment is sent, and the reply is read as a single String.
-        RequestBody body = RequestBody.create(JSON, GsonUtil.getGson().a(momentShare));
+        RequestBody body = RequestBody.create(JSON, GsonUtil.getGson().toJson(momentShare));
         Request request = new Request.Builder()
                 .url(URL_MOMENTS_SHARE_WEB)
                 .header("token", getAccessToken())
@@ -69,7 +69,7 @@ public class MomentApi extends ApiV2 {
     }
 
     public void shareMoments(Context context, List<WebMoment> moment, ResultsCallback<String> callback) {
-        RequestBody body = RequestBody.create(JSON, GsonUtil.getGson().a(moment));
+        RequestBody body = RequestBody.create(JSON, GsonUtil.getGson().toJson(moment));
         // The reply must be a JSON array, with each item read as a String.
         Request request = new Request.Builder().url(URL_MOMENTS_SHARE).post(body).header("content-type", "application/json").build();
         enqueue(context, request, String.class, callback);
@@ -77,7 +77,7 @@ public class MomentApi extends ApiV2 {
 
     public void uploadMoments(Context context, List<WebMoment> moments, ResultsCallback<WebMoment> callback) {
         // Uses GsonUtil's adapters, so the JSON form matches what LabelApi sends.
-        RequestBody body = RequestBody.create(JSON, GsonUtil.getGson().a(moments));
+        RequestBody body = RequestBody.create(JSON, GsonUtil.getGson().toJson(moments));
         Request request = new Request.Builder()
                 .url(URL)
                 .post(body)

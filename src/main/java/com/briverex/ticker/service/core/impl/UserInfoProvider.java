@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import c.b.a.j;
-import c.e.c_2;
+import com.orhanobut.logger.Logger;
+import com.securepreferences.SecurePreferences;
 
 import com.briverex.ticker.api.Api;
 import com.briverex.ticker.api.UserApi;
@@ -44,7 +44,7 @@ public final class UserInfoProvider implements PremiumManager {
     /**
      * Null until init or login runs, so anything writing to it needs one of them first.
      */
-    private static c_2 userPreferences;
+    private static SecurePreferences userPreferences;
 
     public static final Companion Companion = new Companion();
 
@@ -54,7 +54,7 @@ public final class UserInfoProvider implements PremiumManager {
         if (premium == null) {
             return false;
         } else {
-            return premium.getExpireAt().a();
+            return premium.getExpireAt().isAfterNow();
         }
     }
 
@@ -84,14 +84,14 @@ public final class UserInfoProvider implements PremiumManager {
             suffix = sharedPreferences.getString(AppConstants.PREF_NAME_SUFFIX_KEY, "");
         }
         // The file name is the suffix plus ".xml", so a suffix "0a1b2c3d" gives "0a1b2c3d.xml".
-        userPreferences = new c_2(context, prefix, suffix + ".xml");
+        userPreferences = new SecurePreferences(context, prefix, suffix + ".xml");
 
         try {
             // Gson returns null for the empty default, so a fresh file leaves user and premium
             // null.
             user = GsonUtil.getGson().fromJson(userPreferences.getString(AppConstants.USER_KEY, ""), User.class);
             premium = GsonUtil.getGson().fromJson(userPreferences.getString(AppConstants.PREMIUM_KEY, ""), Premium.class);
-            j.a("当前用户:" + user, new Object[0]);
+            Logger.d("当前用户:" + user, new Object[0]);
 
             if (user != null) {
                 Api.setUser(user);
@@ -170,15 +170,15 @@ public final class UserInfoProvider implements PremiumManager {
             // Every login generates a new random file name, so the user's data goes to a fresh
             // file and the previous file is no longer read.
             createUserPreferences(context);
-            c_2.b editor = userPreferences.edit();
+            SecurePreferences.Editor editor = userPreferences.edit();
             editor.putString(AppConstants.USER_KEY, GsonUtil.getGson().toJson(users));
             // The new file starts empty, so premium is copied over only when one is held in
             // memory.
             if (UserInfoProvider.getPremium2() != null) {
                 editor.putString(AppConstants.PREMIUM_KEY, GsonUtil.getGson().toJson(premium));
             }
-            g.e.a.w0.g_2 now = g.e.a.c_2.a0();
-            editor.putLong(AppConstants.LAST_LOGIN_TIME_KEY, now.f());
+            org.joda.time.base.AbstractInstant now = org.joda.time.DateTime.now();
+            editor.putLong(AppConstants.LAST_LOGIN_TIME_KEY, now.getMillis());
             editor.apply();
 
             // Api receives the user only after the data has been queued for saving.
@@ -203,7 +203,7 @@ public final class UserInfoProvider implements PremiumManager {
 
             StringBuilder builder = new StringBuilder();
             String fileName = builder.append(suffix).append(".xml").toString();
-            UserInfoProvider.setUserPreferences(new c_2(context, prefix, fileName));
+            UserInfoProvider.setUserPreferences(new SecurePreferences(context, prefix, fileName));
         }
 
         /**
@@ -220,15 +220,15 @@ public final class UserInfoProvider implements PremiumManager {
         public final UserInfoProvider getInstance() {
            // The first check skips locking once the instance exists. The second check, inside the
            // lock, stops two threads from both creating one.
-           if (UserInfoProvider.getInstance() == null) {
+           if (instance == null) {
                 synchronized (this) {
-                    if (UserInfoProvider.getInstance() == null) {
+                    if (instance == null) {
                         UserInfoProvider.setInstance(new UserInfoProvider());
                     }
                 }
             }
 
-            return UserInfoProvider.getInstance();
+            return instance;
         }
 
         @org.jetbrains.annotations.Nullable
@@ -258,7 +258,7 @@ public final class UserInfoProvider implements PremiumManager {
     }
 
     public static final UserInfoProvider getInstance() {
-        return instance;
+        return Companion.getInstance();
     }
 
     public static final void setInstance(UserInfoProvider instance) {
@@ -281,11 +281,11 @@ public final class UserInfoProvider implements PremiumManager {
         UserInfoProvider.premium = premium;
     }
 
-    public static final c_2 getUserPreferences() {
+    public static final SecurePreferences getUserPreferences() {
         return userPreferences;
     }
 
-    public static final void setUserPreferences(c_2 userPreferences) {
+    public static final void setUserPreferences(SecurePreferences userPreferences) {
         UserInfoProvider.userPreferences = userPreferences;
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
-import c.b.a.j;
+import com.orhanobut.logger.Logger;
 
 import com.briverex.ticker.api.Api;
 import com.briverex.ticker.api.result.WebLabel;
@@ -46,7 +46,7 @@ public final class DownloadLabelWorker extends BaseWorker {
 
     @NotNull
     @Override
-    public ListenableWorker.Result doWork() throws IOException {
+    public ListenableWorker.Result work() throws IOException {
         // The call runs synchronously on the worker thread, so an IOException leaves doWork. A
         // non-success response is not treated as an error: nothing is merged and the worker still
         // reports success.
@@ -59,13 +59,13 @@ public final class DownloadLabelWorker extends BaseWorker {
             // maps.
             Type type = TypeToken.getParameterized(ArrayList.class, WebLabel.class).getType();
             List<WebLabel> webLabels = Api.gson.fromJson(json, type);
-            j.a("\u540c\u6b65" + webLabels.size() + "\u4e2a\u6807\u7b7e", new Object[0]);
+            Logger.d("\u540c\u6b65" + webLabels.size() + "\u4e2a\u6807\u7b7e", new Object[0]);
             Collection<Object> savedLabels = new ArrayList<>(webLabels.size());
             for (WebLabel webLabel : webLabels) {
                 Label label = new Label();
                 // A server label whose name already exists locally is merged into that label
                 // rather than stored a second time.
-                if (!LabelRepository.INSTANCE.exists(webLabel.getName())) {
+                if (!LabelRepository.INSTANCE.existsName(webLabel.getName())) {
                     label.setName(webLabel.getName());
                 } else {
                     label = LabelRepository.INSTANCE.findByName(webLabel.getName());
@@ -73,14 +73,14 @@ public final class DownloadLabelWorker extends BaseWorker {
                         throw new NullPointerException();
                     }
                 }
-                List<WebMoment> webMoments = webLabel.getMoments();
+                Collection<WebMoment> webMoments = webLabel.getMoments();
                 Collection<Object> addedMoments = new ArrayList<>(webMoments.size());
                 for (WebMoment webMoment : webMoments) {
                     Moment moment = MomentConverter.toMoment(webMoment);
                     // A moment already stored under the same UUID is reused as it is, and server
                     // fields do not overwrite it here. A new one is saved before it is attached to
                     // the label.
-                    if (!MomentRepository.INSTANCE.exists(webMoment.getUuid())) {
+                    if (!MomentRepository.INSTANCE.existsByUuid(webMoment.getUuid())) {
                         MomentRepository.INSTANCE.save(moment);
                     } else {
                         moment = MomentRepository.INSTANCE.findByUuid(webMoment.getUuid());
@@ -90,10 +90,10 @@ public final class DownloadLabelWorker extends BaseWorker {
                     }
                     addedMoments.add(label.moments.add(moment));
                 }
-                j.a("\u540c\u6b65\u6807\u7b7e:" + label.getName() + ",\u6709" + webLabel.getMoments().size()
+                Logger.d("\u540c\u6b65\u6807\u7b7e:" + label.getName() + ",\u6709" + webLabel.getMoments().size()
                         + "\u4e2a\u8ba1\u65f6", new Object[0]);
                 // Each label is saved once, after all of its moments have been attached.
-                savedLabels.add(LabelRepository.INSTANCE.save(label));
+                savedLabels.add(LabelRepository.INSTANCE.update(label));
             }
         }
         return ListenableWorker.Result.success();

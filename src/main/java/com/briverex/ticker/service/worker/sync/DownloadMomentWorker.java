@@ -48,7 +48,7 @@ public final class DownloadMomentWorker extends BaseWorker {
 
     @NotNull
     @Override
-    public ListenableWorker.Result doWork() throws IOException {
+    public ListenableWorker.Result work() throws IOException {
         Request request = new Request.Builder().url(MomentApi.URL).get().build();
         Response response = Api.okHttpClient.newCall(request).execute();
         if (response.isSuccessful()) {
@@ -88,7 +88,7 @@ public final class DownloadMomentWorker extends BaseWorker {
                     MomentRepository.INSTANCE.save(MomentConverter.toMoment(webMoment));
                     continue;
                 }
-                MomentRepository.INSTANCE.save(MomentConverter.update(moment, webMoment));
+                MomentRepository.INSTANCE.save(MomentConverter.mergeWebMoment(moment, webMoment));
             }
             // doWork runs off the main thread, so the toast is posted to the main looper. The
             // count is copied into an effectively final local so the lambda can use it.

@@ -33,9 +33,7 @@ public final class MomentConverter {
         result.setSolarDate(webMoment.getSolarDate());
         result.setSourceSolarDate(webMoment.getSourceSolarDate());
 
-        // The server id is not copied; the local id is the current time in milliseconds, so two
-        // conversions in the same millisecond get equal ids.
-        result.setId(System.currentTimeMillis());
+        // The server id is not copied; the store gives the moment a new id when it is saved.
         return result;
     }
 

@@ -1,6 +1,6 @@
 package com.briverex.ticker.service.worker.sync;
 
-import c.b.a.j;
+import com.orhanobut.logger.Logger;
 
 import com.briverex.ticker.api.Api;
 import com.briverex.ticker.api.oss.OssFile;
@@ -29,7 +29,7 @@ public final class UploadCallback implements Api.BatchResultsCallback<OssFile> {
 
     @Override
     public void onFinish() {
-        j.a("\u4e0a\u4f20\u56fe\u7247\u4efb\u52a1\u7ed3\u675f", new Object[0]);
+        Logger.d("\u4e0a\u4f20\u56fe\u7247\u4efb\u52a1\u7ed3\u675f", new Object[0]);
     }
 
     @Override
@@ -38,7 +38,7 @@ public final class UploadCallback implements Api.BatchResultsCallback<OssFile> {
         // current indexes the same list that was handed to the upload, so callback positions must
         // match that list's order.
         File file = toUploadFiles.get(current).getFile();
-        j.b("\u6267\u884c\u4e0a\u4f20\u56fe\u7247\u4efb\u52a1\u51fa\u9519\uff0c\u5f53\u524d:" + current
+        Logger.e("\u6267\u884c\u4e0a\u4f20\u56fe\u7247\u4efb\u52a1\u51fa\u9519\uff0c\u5f53\u524d:" + current
                 + " \u9519\u8bef\u4fe1\u606f:" + message + "\n \u6587\u4ef6:" + file.getAbsoluteFile(), new Object[0]);
         latch.countDown();
     }
@@ -52,7 +52,7 @@ public final class UploadCallback implements Api.BatchResultsCallback<OssFile> {
         // Replaces the moment's local image path with the uploaded file's URL.
         moment.setImage(ossFile.getUrl());
         MomentRepository.INSTANCE.save(moment);
-        j.a("\u6267\u884c\u4e0a\u4f20\u56fe\u7247\u4efb\u52a1\uff0c\u5f53\u524d:" + current + " \u603b\u5171:" + total,
+        Logger.d("\u6267\u884c\u4e0a\u4f20\u56fe\u7247\u4efb\u52a1\uff0c\u5f53\u524d:" + current + " \u603b\u5171:" + total,
                 new Object[0]);
         latch.countDown();
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
-import c.b.a.j;
+import com.orhanobut.logger.Logger;
 
 import com.briverex.ticker.api.OssApi;
 import com.briverex.ticker.api.oss.OssFile;
@@ -48,7 +48,7 @@ public final class UploadImageWorker extends BaseWorker {
         for (Moment moment : moments) {
             // When the helper returns null, the stored path is wrapped in a plain File. Moments
             // whose file does not exist are left out.
-            File file = FileUtils.getFileByPath(moment.getImage());
+            File file = FileUtils.toFileFromUri(moment.getImage());
             if (file == null) {
                 file = new File(moment.getImage());
             }
@@ -67,7 +67,7 @@ public final class UploadImageWorker extends BaseWorker {
         // failure. For example, 3 files start the latch at 3, and two successes plus one failure
         // bring it to 0.
         CountDownLatch latch = new CountDownLatch(toUploadFiles.size());
-        j.a("\u6267\u884c\u4e0a\u4f20\u56fe\u7247\u4efb\u52a1\uff0c\u6570\u91cf\uff1a" + toUploadFiles.size(), new Object[0]);
+        Logger.d("\u6267\u884c\u4e0a\u4f20\u56fe\u7247\u4efb\u52a1\uff0c\u6570\u91cf\uff1a" + toUploadFiles.size(), new Object[0]);
         OssApi.getInstance().uploadOssFiles(context, toUploadFiles, "moment", new UploadCallback(toUploadFiles, latch));
         try {
             latch.await();

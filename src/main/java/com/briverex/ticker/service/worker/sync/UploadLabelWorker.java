@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
-import c.b.a.j;
+import com.orhanobut.logger.Logger;
 
 import com.briverex.ticker.api.Api;
 import com.briverex.ticker.api.v2.LabelApi;
@@ -38,7 +38,7 @@ public final class UploadLabelWorker extends BaseWorker {
     }
 
     @Override
-    public ListenableWorker.Result doWork() throws IOException {
+    public ListenableWorker.Result work() throws IOException {
         // With no initialized user info there is no account to upload for, so the worker ends with
         // success rather than failing the chain.
         if (!UserInfoProvider.Companion.isInitialized()) {
@@ -52,7 +52,7 @@ public final class UploadLabelWorker extends BaseWorker {
             return result;
         }
         List webLabels = TickerUtilsKt.toWebLabel(labels);
-        j.a("执行上传标签任务，数量：" + webLabels.size(), new Object[0]);
+        Logger.d("执行上传标签任务，数量：" + webLabels.size(), new Object[0]);
         // Blocking call on the worker thread; an IOException here propagates out of doWork.
         Response response = Api.okHttpClient.newCall(LabelApi.getUpdateLabelsRequest(webLabels)).execute();
         // On a non-successful response the labels stay unsynced for a later run, but the worker
@@ -62,13 +62,13 @@ public final class UploadLabelWorker extends BaseWorker {
             if (responseBody != null) {
                 String result = responseBody.string();
                 if (result != null) {
-                    j.c(result, new Object[0]);
+                    Logger.i(result, new Object[0]);
                 }
             }
             // Mark the uploaded labels as synced locally
             for (Label label : labels) {
                 label.synced = true;
-                LabelRepository.INSTANCE.save(label);
+                LabelRepository.INSTANCE.update(label);
             }
         }
         ListenableWorker.Result result = ListenableWorker.Result.success();

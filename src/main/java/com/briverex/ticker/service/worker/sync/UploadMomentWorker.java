@@ -6,7 +6,7 @@ import android.widget.Toast;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
-import c.b.a.j;
+import com.orhanobut.logger.Logger;
 
 import com.briverex.ticker.R;
 import com.briverex.ticker.api.Api;
@@ -20,8 +20,8 @@ import com.briverex.ticker.service.core.impl.UserInfoProvider;
 import com.briverex.ticker.service.core.util.StringUtils;
 import com.briverex.ticker.service.worker.BaseWorker;
 
-import d.g2.w;
-import d.q2.t.g1;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Ref;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,19 +60,19 @@ public final class UploadMomentWorker extends BaseWorker {
         }
         // The upload is asynchronous; block the worker until the callback reports back
         CountDownLatch latch = new CountDownLatch(1);
-        final g1.h<ListenableWorker.Result> resultRef = new g1.h<>();
+        final Ref.ObjectRef<ListenableWorker.Result> resultRef = new Ref.ObjectRef<>();
         // Stays success unless onFailure replaces it; the latch counts down only after that
         // assignment.
-        resultRef.a = ListenableWorker.Result.success();
-        j.a("执行上传计时任务，数量：" + moments.size(), new Object[0]);
-        List<WebMoment> webMoments = new ArrayList<>(w.a(moments, 10));
+        resultRef.element = ListenableWorker.Result.success();
+        Logger.d("执行上传计时任务，数量：" + moments.size(), new Object[0]);
+        List<WebMoment> webMoments = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(moments, 10));
         for (Moment moment : moments) {
             webMoments.add(MomentConverter.toWebMoment(moment));
         }
         MomentApi.getInstance().uploadMoments(getContext(), webMoments, new Api.ResultsCallback() {
             @Override
             public void onSuccess(List list) {
-                j.a("完成执行上传计时任务", new Object[0]);
+                Logger.d("完成执行上传计时任务", new Object[0]);
                 // Every moment that was sent is marked updated, not just those the server returned
                 // in the list.
                 for (Moment moment : moments) {
@@ -98,7 +98,7 @@ public final class UploadMomentWorker extends BaseWorker {
 
             @Override
             public void onFailure(ResultError error) {
-                j.b("执行上传计时任务出错:" + error.getCode() + "-" + error.getMessage(), new Object[0]);
+                Logger.e("执行上传计时任务出错:" + error.getCode() + "-" + error.getMessage(), new Object[0]);
 
                 // Rejected moments get a fresh uuid so that a later upload does not clash
                 if (error.getCode() == ResultError.CODE_PERMISSION_DENY) {
@@ -110,14 +110,14 @@ public final class UploadMomentWorker extends BaseWorker {
 
                             if (o instanceof WebMoment) {
                                 WebMoment webMoment = (WebMoment) o;
-                                j.b("" + webMoment.getName() + "-" + webMoment.getUuid(), new Object[0]);
+                                Logger.e("" + webMoment.getName() + "-" + webMoment.getUuid(), new Object[0]);
                                 String uuid = webMoment.getUuid();
                                 if (uuid != null && uuid.length() != 0) {
                                     Moment moment = MomentRepository.INSTANCE.findByUuid(webMoment.getUuid());
                                     if (moment != null) {
                                         moment.setUuid(StringUtils.randomUuid());
                                         MomentRepository.INSTANCE.saveUpdated(moment);
-                                        j.c("新uuid:" + moment.getName() + "-" + moment.getUuid(), new Object[0]);
+                                        Logger.i("新uuid:" + moment.getName() + "-" + moment.getUuid(), new Object[0]);
                                     }
                                 }
                             }
@@ -128,7 +128,7 @@ public final class UploadMomentWorker extends BaseWorker {
                 }
                 // With WorkManager, a failure here also fails the image and label workers queued
                 // after this one.
-                resultRef.a = ListenableWorker.Result.failure();
+                resultRef.element = ListenableWorker.Result.failure();
                 latch.countDown();
             }
         });
@@ -138,6 +138,6 @@ public final class UploadMomentWorker extends BaseWorker {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        return resultRef.a;
+        return resultRef.element;
     }
 }
