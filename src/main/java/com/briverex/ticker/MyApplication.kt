@@ -15,6 +15,9 @@ import java.util.concurrent.TimeUnit
  */
 class MyApplication : Application(), Configuration.Provider {
 
+    /** While false, countdown texts drop the smaller units of long spans (CountdownBuilder). */
+    var startAt = false
+
     override fun onCreate() {
         super.onCreate()
         instance = this

@@ -6,14 +6,20 @@ package com.rtugeek.datepicker.util.lunar;
  */
 public class Lunar {
     public boolean isLeap;
-    public int lunarDay;
-    public int lunarMonth;
-    public int lunarYear;
+    public int day;
+    public int month;
+    public int year;
 
-    public Lunar(int lunarYear, int lunarMonth, int lunarDay, boolean isLeap) {
-        this.lunarYear = lunarYear;
-        this.lunarMonth = lunarMonth;
-        this.lunarDay = lunarDay;
+    public Lunar(int year, int month, int day, boolean isLeap) {
+        this.year = year;
+        this.month = month;
+        this.day = day;
         this.isLeap = isLeap;
+    }
+
+    /** The date written out in Chinese, e.g. 二〇二三年正月初一. */
+    @Override
+    public String toString() {
+        return com.nlf.calendar.Lunar.fromYmd(year, isLeap ? -month : month, day).toString();
     }
 }

@@ -6,15 +6,15 @@ package com.rtugeek.datepicker.util.lunar;
  */
 public class LunarSolarConverter {
     public static Solar lunarToSolar(Lunar lunar) {
-        int month = lunar.isLeap ? -lunar.lunarMonth : lunar.lunarMonth;
+        int month = lunar.isLeap ? -lunar.month : lunar.month;
         com.nlf.calendar.Solar solar =
-                com.nlf.calendar.Lunar.fromYmd(lunar.lunarYear, month, lunar.lunarDay).getSolar();
+                com.nlf.calendar.Lunar.fromYmd(lunar.year, month, lunar.day).getSolar();
         return new Solar(solar.getYear(), solar.getMonth(), solar.getDay());
     }
 
     public static Lunar solarToLunar(Solar solar) {
         com.nlf.calendar.Lunar lunar =
-                com.nlf.calendar.Solar.fromYmd(solar.solarYear, solar.solarMonth, solar.solarDay).getLunar();
+                com.nlf.calendar.Solar.fromYmd(solar.year, solar.month, solar.day).getLunar();
         return new Lunar(lunar.getYear(), Math.abs(lunar.getMonth()), lunar.getDay(), lunar.getMonth() < 0);
     }
 }

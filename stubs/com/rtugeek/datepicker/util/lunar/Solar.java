@@ -7,17 +7,17 @@ import org.joda.time.LocalDate;
  * registry).
  */
 public class Solar {
-    public int solarDay;
-    public int solarMonth;
-    public int solarYear;
+    public int day;
+    public int month;
+    public int year;
 
-    public Solar(int solarYear, int solarMonth, int solarDay) {
-        this.solarYear = solarYear;
-        this.solarMonth = solarMonth;
-        this.solarDay = solarDay;
+    public Solar(int year, int month, int day) {
+        this.year = year;
+        this.month = month;
+        this.day = day;
     }
 
     public LocalDate toLocalDate() {
-        return new LocalDate(solarYear, solarMonth, solarDay);
+        return new LocalDate(year, month, day);
     }
 }

@@ -223,7 +223,7 @@ public class Moment extends Base implements Serializable, MultiItemEntity {
                     Lunar from = new Lunar(unionDate.getYear(), unionDate.getMonthOfYear(),
                             unionDate.getDayOfMonth(), unionDate.isLeap());
                     Solar solarDay = LunarSolarConverter.lunarToSolar(from);
-                    solarDate = new LocalDate(solarDay.solarYear, solarDay.solarMonth, solarDay.solarDay);
+                    solarDate = new LocalDate(solarDay.year, solarDay.month, solarDay.day);
                 } else {
                     solarDate = new LocalDate(unionDate.getYear(), unionDate.getMonthOfYear(),
                             unionDate.getDayOfMonth());

@@ -23,15 +23,15 @@ import com.briverex.ticker.db.CalendarEventService;
 import com.briverex.ticker.service.core.color.ColorConstants;
 import com.briverex.ticker.util.TickerUtilsKt;
 
-import d.q2.JvmOverloads;
-import d.q2.t.Intrinsics;
+import kotlin.jvm.JvmOverloads;
+import kotlin.jvm.internal.Intrinsics;
 
-import g.d.a.NotNull;
-import g.d.a.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-import g.e.a.DateTime;
-import g.e.a.Days;
-import g.e.a.w0.g_2;
+import org.joda.time.DateTime;
+import org.joda.time.Days;
+import org.joda.time.base.AbstractInstant;
 
 import io.objectbox.relation.ToOne;
 
@@ -217,7 +217,7 @@ public final class CalendarUtils {
         if (moment.getDateType() == 1) {
             sb.append("( " + context.getString(R.string.lunar_date) + ")");
         }
-        sb.append(": " + MomentFormatter.getTargetTimeString$default(moment, false, false, false, 7, null));
+        sb.append(": " + TickerUtilsKt.getTargetTimeString(moment));
         if (!TextUtils.isEmpty(moment.getNote())) {
             sb.append("\n" + context.getString(R.string.note) + ": " + moment.getNote());
         }
@@ -227,11 +227,11 @@ public final class CalendarUtils {
         Intrinsics.checkExpressionValueIsNotNull(now, "now");
         // Default placement runs from noon today to noon tomorrow, in the device zone.
         DateTime start = new DateTime(now.getYear(), now.getMonthOfYear(), now.getDayOfMonth(), 12, 0);
-        g_2 end = start.plusDays(1);
+        AbstractInstant end = start.plusDays(1);
         ContentValues contentValues = new ContentValues();
-        DateTime targetTime = MomentFormatter.getTargetTime(moment);
-        // The placement preference is consulted only when targetTime.a() holds.
-        if (targetTime.a()) {
+        DateTime targetTime = TickerUtilsKt.getTargetTime(moment);
+        // The placement preference is consulted only for a target still ahead.
+        if (targetTime.isAfterNow()) {
             SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
             String string = defaultSharedPreferences.getString("Pheu1wee", "0");
             if (string == null) {
@@ -246,11 +246,11 @@ public final class CalendarUtils {
                         Days daysBetween = Days.daysBetween(TickerUtilsKt.dateOnly(now), TickerUtilsKt.dateOnly(targetTime));
                         Intrinsics.checkExpressionValueIsNotNull(daysBetween, "Days.daysBetween(now.dat\u2026), targetTime.dateOnly())");
                         int days = daysBetween.getDays();
-                        // The day count from MomentFormatter.abs is capped at 7, and the event
+                        // The day count from TickerUtilsKt.abs is capped at 7, and the event
                         // starts that many days before the target at noon. If abs gives 10, the
                         // start is 7 days before the target. If it gives 3, the start is 3 days
                         // before.
-                        int abs = MomentFormatter.abs(days) > 7 ? 7 : MomentFormatter.abs(days);
+                        int abs = TickerUtilsKt.abs(days) > 7 ? 7 : TickerUtilsKt.abs(days);
                         start = new DateTime(targetTime.getYear(), targetTime.getMonthOfYear(), targetTime.getDayOfMonth(), 12, 0).minusDays(abs);
                         Intrinsics.checkExpressionValueIsNotNull(start, "start.minusDays(daysBetween)");
                         end = start.plusDays(1);

@@ -15,7 +15,7 @@ import com.briverex.ticker.bean.Moment
 import com.briverex.ticker.bean.enumeration.CountdownFormatType
 import com.briverex.ticker.repository.MomentRepository
 import com.briverex.ticker.service.core.util.StringUtils
-import com.briverex.ticker.util.view.toLunarDate
+import com.briverex.ticker.util.view.DateUtilsKt
 import org.joda.time.DateTime
 import org.joda.time.Days
 import org.joda.time.Hours
@@ -233,8 +233,8 @@ class CountdownBuilder(val context: Context) {
                     // years and days then step in the lunar calendar before converting back.
                     // Weekly repeats still add 7 days per step to the solar date.
                     if (mMoment.dateType == 1) {
-                        val fakeReturnDate = solarDate.toLunarDate()
-                        var lunarDate = solarDate.toLunarDate()
+                        val fakeReturnDate = DateUtilsKt.toLunarDate(solarDate)
+                        var lunarDate = DateUtilsKt.toLunarDate(solarDate)
                         val year = fakeReturnDate.year
                         val month = fakeReturnDate.month
                         val day = fakeReturnDate.day
@@ -268,8 +268,8 @@ class CountdownBuilder(val context: Context) {
                     mMoment.updateAt = DateTime()
 
                     if (autoRenewPersist) {
-                        mMoment.needUpdate = true
-                        MomentRepository.saveUpdated(mMoment)
+                        mMoment.isNeedUpdate = true
+                        MomentRepository.INSTANCE.saveUpdated(mMoment)
                     }
 
                     // Recomputing the target and recursing stops once the anchor is no longer
@@ -287,7 +287,7 @@ class CountdownBuilder(val context: Context) {
                     // This compares with the current time, not the anchor, so a paused moment
                     // whose target has passed is still soft-deleted.
                     if (mTargetTime.isBeforeNow) {
-                        MomentRepository.softDelete(mMoment)
+                        MomentRepository.INSTANCE.softDelete(mMoment)
                     }
                 }
             }
@@ -524,18 +524,21 @@ class CountdownBuilder(val context: Context) {
     private lateinit var mUtilTemplate: String
 
     private lateinit var mSinceTemplate: String
+    @JvmName("withUntilTemplateId")
     fun withUntilTemplate(@StringRes id: Int): CountdownBuilder {
         val template = mResource.getString(id)
         withUntilTemplate(template)
         return this
     }
 
+    @JvmName("withSinceTemplateId")
     fun withSinceTemplate(@StringRes id: Int): CountdownBuilder {
         val template = mResource.getString(id)
         withSinceTemplate(template)
         return this
     }
 
+    @JvmName("withNowTemplateId")
     fun withNowTemplate(@StringRes id: Int): CountdownBuilder {
         val template = mResource.getString(id)
         withNowTemplate(template)

@@ -23,11 +23,11 @@ public final class DateFormatUtil {
      */
     @NotNull
     public final String formatDate(@NotNull DateTime date) {
-        Intrinsics.f(date, "date");
+        Intrinsics.checkParameterIsNotNull(date, "date");
         // The formatter is bound to LocaleManager's current locale, so the wording and field order
         // follow that locale.
-        String print = DateTimeFormat.g().a(LocaleManager.Companion.getCurrentLocale()).a(date);
-        Intrinsics.a((Object) print, "DateTimeFormat.mediumDat…urrentLocale).print(date)");
+        String print = DateTimeFormat.mediumDate().withLocale(LocaleManager.instance.getCurrentLocale()).print(date);
+        Intrinsics.checkExpressionValueIsNotNull((Object) print, "DateTimeFormat.mediumDat…urrentLocale).print(date)");
         return print;
     }
 
@@ -36,10 +36,10 @@ public final class DateFormatUtil {
      */
     @NotNull
     public final String formatTime(@NotNull DateTime dateTime) {
-        Intrinsics.f(dateTime, "dateTime");
+        Intrinsics.checkParameterIsNotNull(dateTime, "dateTime");
         // HH is 24-hour with a leading zero, so 9:05 pm prints as 21:05 and 7:03 am as 07:03.
-        String print = DateTimeFormat.c("HH:mm").a(dateTime);
-        Intrinsics.a((Object) print, "DateTimeFormat.forPattern(\"HH:mm\").print(dateTime)");
+        String print = DateTimeFormat.forPattern("HH:mm").print(dateTime);
+        Intrinsics.checkExpressionValueIsNotNull((Object) print, "DateTimeFormat.forPattern(\"HH:mm\").print(dateTime)");
         return print;
     }
 }

@@ -23,7 +23,7 @@ import java.util.Iterator;
 public final class GuideUtil {
     public static final Companion Companion = new Companion(null);
     @NotNull
-    private static final ArrayList<String> keys = CollectionsKt.a(new String[]{"the2Kiec", "vu5Chnabe", "ONgoy1ee", "OY6oZepcf", "yo9equeDa", "AhNg8ohn", "quoSa0Ldg"});
+    private static final ArrayList<String> keys = CollectionsKt.arrayListOf(new String[]{"the2Kiec", "vu5Chnabe", "ONgoy1ee", "OY6oZepcf", "yo9equeDa", "AhNg8ohn", "quoSa0Ldg"});
 
     public static final ArrayList getKeys() {
         return keys;
@@ -48,7 +48,7 @@ public final class GuideUtil {
          */
         @NotNull
         public final String getEnabledKey(@NotNull Context context) {
-            Intrinsics.f(context, "context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
             Iterator<String> it = getKeys().iterator();
             while (it.hasNext()) {
@@ -61,8 +61,8 @@ public final class GuideUtil {
         }
 
         public final void playBreathingAnimation(@NotNull Context context, @NotNull View view) {
-            Intrinsics.f(context, "context");
-            Intrinsics.f(view, "view");
+            Intrinsics.checkParameterIsNotNull(context, "context");
+            Intrinsics.checkParameterIsNotNull(view, "view");
             view.startAnimation(AnimationUtils.loadAnimation(context, R.anim.breathing_light));
         }
     }

@@ -18,10 +18,10 @@ import androidx.preference.PreferenceManager;
 
 import com.briverex.ticker.api.utils.GsonUtil;
 
-import d.q2.t.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import g.d.a.NotNull;
-import g.d.a.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 public final class ScreenUtils {
     public static final ScreenUtils INSTANCE = new ScreenUtils();
