@@ -11,8 +11,8 @@ import androidx.annotation.VisibleForTesting;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
 
 import java.io.File;
 
@@ -26,57 +26,57 @@ public final class GlideHelper {
 
    @Nullable
    public static File getDiskCacheFile(@NonNull Context context, @NonNull String key) {
-      return c_2.a(context, key);
+      return Glide.getPhotoCacheDir(context, key);
    }
 
    @Nullable
    public static File getCacheDir(@NonNull Context context) {
-      return c_2.c(context);
+      return Glide.getPhotoCacheDir(context);
    }
 
    @NonNull
    public static GlideRequests getRequestManager(@NonNull Context context) {
       // The cast assumes the returned object is a GlideRequests, as in each with overload below.
       // Any other type fails here with ClassCastException.
-      return (GlideRequests)c_2.e(context);
+      return (GlideRequests)Glide.with(context);
    }
 
    @NonNull
    public static GlideRequests with(@NonNull Activity activity) {
-      return (GlideRequests)c_2.a(activity);
+      return (GlideRequests)Glide.with(activity);
    }
 
    @NonNull
    public static GlideRequests with(@NonNull FragmentActivity fragmentActivity) {
-      return (GlideRequests)c_2.a(fragmentActivity);
+      return (GlideRequests)Glide.with(fragmentActivity);
    }
 
    @NonNull
    public static GlideRequests with(@NonNull Fragment fragment) {
-      return (GlideRequests)c_2.a(fragment);
+      return (GlideRequests)Glide.with(fragment);
    }
 
    @Deprecated
    @NonNull
    public static GlideRequests with(@NonNull android.app.Fragment fragment) {
-      return (GlideRequests)c_2.a(fragment);
+      return (GlideRequests)Glide.with(fragment);
    }
 
    @NonNull
    public static GlideRequests with(@NonNull View view) {
-      return (GlideRequests)c_2.a(view);
+      return (GlideRequests)Glide.with(view);
    }
 
    @NonNull
-   public static c_2 getGlide(@NonNull Context context) {
-      return c_2.a(context);
+   public static Glide getGlide(@NonNull Context context) {
+      return Glide.get(context);
    }
 
    @Deprecated
    @SuppressLint({"VisibleForTests"})
    @VisibleForTesting
-   public static void initGlide(c_2 glide) {
-      c_2.a(glide);
+   public static void initGlide(Glide glide) {
+      Glide.init(glide);
    }
 
    /**
@@ -85,13 +85,13 @@ public final class GlideHelper {
     */
    @SuppressLint({"VisibleForTests"})
    @VisibleForTesting
-   public static void initGlide(@NonNull Context context, @NonNull d_2 builder) {
-      c_2.a(context, builder);
+   public static void initGlide(@NonNull Context context, @NonNull GlideBuilder builder) {
+      Glide.init(context, builder);
    }
 
    @SuppressLint({"VisibleForTests"})
    @VisibleForTesting
    public static void tearDown() {
-      c_2.j();
+      Glide.tearDown();
    }
 }

@@ -25,8 +25,8 @@ public class GlideRequest<TranscodeType> extends com.bumptech.glide.RequestBuild
 
     /**
      * Package-private, so only classes in this package can create builders. This form starts from
-     * an existing builder and lets the result carry a different transcode type, as R() does for
-     * File.
+     * an existing builder and lets the result carry a different transcode type, as
+     * getDownloadOnlyRequest() does for File.
      */
     GlideRequest(@NonNull Class<TranscodeType> transcodeClass, @NonNull com.bumptech.glide.RequestBuilder<?> other) {
         super(transcodeClass, other);
@@ -45,82 +45,83 @@ public class GlideRequest<TranscodeType> extends com.bumptech.glide.RequestBuild
     @CheckResult
     @Override
     @NonNull
-    public GlideRequest<TranscodeType> N() {
+    public GlideRequest<TranscodeType> optionalCenterCrop() {
         // Without these overrides, a chain would be typed RequestBuilder after its first call and
         // could not be assigned back to a GlideRequest without a cast. Each cast holds only if the
         // superclass hands back this builder or another GlideRequest; any other RequestBuilder
         // fails here with ClassCastException.
-        return (GlideRequest<TranscodeType>) super.N();
+        return (GlideRequest<TranscodeType>) super.optionalCenterCrop();
     }
 
     // Overriding method signature to change return type.
     @CheckResult
     @Override
     @NonNull
-    public GlideRequest<TranscodeType> O() {
-        return (GlideRequest<TranscodeType>) super.O();
+    public GlideRequest<TranscodeType> optionalCenterInside() {
+        return (GlideRequest<TranscodeType>) super.optionalCenterInside();
     }
 
     // Overriding method signature to change return type.
     @CheckResult
     @Override
     @NonNull
-    public GlideRequest<TranscodeType> P() {
-        return (GlideRequest<TranscodeType>) super.P();
+    public GlideRequest<TranscodeType> optionalCircleCrop() {
+        return (GlideRequest<TranscodeType>) super.optionalCircleCrop();
     }
 
     // Overriding method signature to change return type.
     @CheckResult
     @Override
     @NonNull
-    public GlideRequest<TranscodeType> Q() {
-        return (GlideRequest<TranscodeType>) super.Q();
+    public GlideRequest<TranscodeType> optionalFitCenter() {
+        return (GlideRequest<TranscodeType>) super.optionalFitCenter();
     }
 
     // Overriding method signature to change return type.
     @CheckResult
     @Override
     @NonNull
-    protected GlideRequest<File> R() {
+    protected GlideRequest<File> getDownloadOnlyRequest() {
         // The transcode type changes to File, so a cast cannot work. A new builder is constructed
-        // from this one, then B0 is applied to it.
-        return new GlideRequest<File>(File.class, this).apply(com.bumptech.glide.RequestBuilder.B0);
+        // from this one, then DOWNLOAD_ONLY_OPTIONS is
+        // applied to it.
+        return new GlideRequest<File>(File.class, this).apply(com.bumptech.glide.RequestBuilder.DOWNLOAD_ONLY_OPTIONS);
     }
 
     // Overriding method signature to change return type.
     @CheckResult
     @Override
     @NonNull
-    public GlideRequest<TranscodeType> g() {
-        return (GlideRequest<TranscodeType>) super.g();
+    public GlideRequest<TranscodeType> dontTransform() {
+        return (GlideRequest<TranscodeType>) super.dontTransform();
     }
 
     // Overriding method signature to change return type.
     @CheckResult
     @Override
     @NonNull
-    public GlideRequest<TranscodeType> h() {
-        return (GlideRequest<TranscodeType>) super.h();
+    public GlideRequest<TranscodeType> fitCenter() {
+        return (GlideRequest<TranscodeType>) super.fitCenter();
     }
 
     // Overriding method signature to change return type.
     @CheckResult
     @Override
     @NonNull
-    public GlideRequest<TranscodeType> e(@DrawableRes int resourceId) {
+    public GlideRequest<TranscodeType> placeholder(@DrawableRes int resourceId) {
         // resourceId is expected to be a drawable resource id; @DrawableRes is checked by lint
         // only, not at run time.
-        return (GlideRequest<TranscodeType>) super.e(resourceId);
+        return (GlideRequest<TranscodeType>) super.placeholder(resourceId);
     }
 
     // Overriding method signature to change return type.
     @CheckResult
     @Override
     @NonNull
-    public GlideRequest<TranscodeType> f(@IntRange(from = 0) int size) {
+    public GlideRequest<TranscodeType> timeout(@IntRange(from = 0) int size) {
         // size must be 0 or more. The @IntRange bound is a lint check only, so a negative value
         // still reaches the superclass.
-        return (GlideRequest<TranscodeType>) super.f(size);
+        return (GlideRequest<TranscodeType>) super.timeout(size);
     }
 
     // Overriding method signature to change return type.
@@ -136,138 +137,138 @@ public class GlideRequest<TranscodeType> extends com.bumptech.glide.RequestBuild
     @CheckResult
     @Override
     @NonNull
-    public GlideRequest<TranscodeType> e() {
+    public GlideRequest<TranscodeType> disallowHardwareConfig() {
         return (GlideRequest<TranscodeType>)
-                super.e();
+                super.disallowHardwareConfig();
     }
 
     // Overriding method signature to change return type.
     @CheckResult
     @Override
     @NonNull
-    public GlideRequest<TranscodeType> f() {
+    public GlideRequest<TranscodeType> dontAnimate() {
         return (GlideRequest<TranscodeType>)
-                super.f();
+                super.dontAnimate();
     }
 
     // Overriding method signature to change return type.
     @CheckResult
     @Override
     @NonNull
-    public GlideRequest<TranscodeType> c(boolean d) {
+    public GlideRequest<TranscodeType> useAnimationPool(boolean d) {
         return (GlideRequest<TranscodeType>)
-                super.c(d);
+                super.useAnimationPool(d);
     }
 
     // Overriding method signature to change return type.
     @CheckResult
     @Override
     @NonNull
-    public GlideRequest<TranscodeType> c(@Nullable Drawable drawable) {
+    public GlideRequest<TranscodeType> placeholder(@Nullable Drawable drawable) {
         return (GlideRequest<TranscodeType>)
-                super.c(drawable);
+                super.placeholder(drawable);
     }
 
     // Overriding method signature to change return type.
     @CheckResult
     @Override
     @NonNull
-    public GlideRequest<TranscodeType> d(boolean d) {
+    public GlideRequest<TranscodeType> useUnlimitedSourceGeneratorsPool(boolean d) {
         return (GlideRequest<TranscodeType>)
-                super.d(d);
+                super.useUnlimitedSourceGeneratorsPool(d);
     }
 
     // Overriding method signature to change return type.
     @CheckResult
     @Override
     @NonNull
-    public GlideRequest<TranscodeType> c(@DrawableRes int resourceId) {
+    public GlideRequest<TranscodeType> fallback(@DrawableRes int resourceId) {
         return (GlideRequest<TranscodeType>)
-                super.c(resourceId);
+                super.fallback(resourceId);
     }
 
     // Overriding method signature to change return type.
     @CheckResult
     @Override
     @NonNull
-    public GlideRequest<TranscodeType> d(int value) {
+    public GlideRequest<TranscodeType> override(int value) {
         return (GlideRequest<TranscodeType>)
-                super.d(value);
+                super.override(value);
     }
 
     // Overriding method signature to change return type.
     @CheckResult
     @Override
     @NonNull
-    public GlideRequest<TranscodeType> c() {
+    public GlideRequest<TranscodeType> centerInside() {
         return (GlideRequest<TranscodeType>)
-                super.c();
+                super.centerInside();
     }
 
     // Overriding method signature to change return type.
     @CheckResult
     @Override
     @NonNull
-    public GlideRequest<TranscodeType> d() {
+    public GlideRequest<TranscodeType> circleCrop() {
         return (GlideRequest<TranscodeType>)
-                super.d();
+                super.circleCrop();
     }
 
     // Overriding method signature to change return type.
     @CheckResult
     @Override
     @NonNull
-    public GlideRequest<TranscodeType> d(@Nullable Drawable drawable) {
+    public GlideRequest<TranscodeType> load(@Nullable Drawable drawable) {
         return (GlideRequest<TranscodeType>)
-                super.d(drawable);
+                super.load(drawable);
     }
 
     // Overriding method signature to change return type.
     @CheckResult
     @Override
     @NonNull
-    public GlideRequest<TranscodeType> b(@Nullable Drawable drawable) {
+    public GlideRequest<TranscodeType> fallback(@Nullable Drawable drawable) {
         return (GlideRequest<TranscodeType>)
-                super.b(drawable);
+                super.fallback(drawable);
     }
 
     // Overriding method signature to change return type.
     @CheckResult
     @Override
     @NonNull
-    public GlideRequest<TranscodeType> b(@DrawableRes int resourceId) {
+    public GlideRequest<TranscodeType> error(@DrawableRes int resourceId) {
         return (GlideRequest<TranscodeType>)
-                super.b(resourceId);
+                super.error(resourceId);
     }
 
     // Overriding method signature to change return type.
     @CheckResult
     @Override
     @NonNull
-    public GlideRequest<TranscodeType> b(boolean flag) {
+    public GlideRequest<TranscodeType> skipMemoryCache(boolean flag) {
         return (GlideRequest<TranscodeType>)
-                super.b(flag);
+                super.skipMemoryCache(flag);
     }
 
     // Overriding method signature to change return type.
     @CheckResult
     @Override
     @NonNull
-    public GlideRequest<TranscodeType> b() {
+    public GlideRequest<TranscodeType> centerCrop() {
         return (GlideRequest<TranscodeType>)
-                super.b();
+                super.centerCrop();
     }
 
     // Overriding method signature to change return type.
     @CheckResult
     @Override
     @NonNull
-    public GlideRequest<TranscodeType> b(
+    public GlideRequest<TranscodeType> transform(
             @NonNull com.bumptech.glide.load.Transformation<Bitmap> transformation) {
         // Calls with exactly one transformation bind here rather than to the deprecated varargs
         // overload below. Java tries non-varargs overloads before varargs ones.
         return (GlideRequest<TranscodeType>)
-                super.b(transformation);
+                super.transform(transformation);
     }
 
     // Overriding method signature to change return type.
@@ -275,74 +276,74 @@ public class GlideRequest<TranscodeType> extends com.bumptech.glide.RequestBuild
     @CheckResult
     @Override
     @NonNull
-    public GlideRequest<TranscodeType> b(
+    public GlideRequest<TranscodeType> transforms(
             @NonNull com.bumptech.glide.load.Transformation<Bitmap>... transformations) {
         return (GlideRequest<TranscodeType>)
-                super.b(transformations);
+                super.transforms(transformations);
     }
 
     // Overriding method signature to change return type.
     @CheckResult
     @Override
     @NonNull
-    public <Y> GlideRequest<TranscodeType> b(
+    public <Y> GlideRequest<TranscodeType> transform(
             @NonNull Class<Y> resourceClass,
             @NonNull com.bumptech.glide.load.Transformation<Y> transformation) {
         // Y binds resourceClass to the transformation's type, so a transformation for another
         // resource type does not compile.
         return (GlideRequest<TranscodeType>)
-                super.b(resourceClass, transformation);
+                super.transform(resourceClass, transformation);
     }
 
     // Overriding method signature to change return type.
     @CheckResult
     @Override
     @NonNull
-    public GlideRequest<TranscodeType> b(@Nullable com.bumptech.glide.request.RequestListener<TranscodeType> listener) {
+    public GlideRequest<TranscodeType> listener(@Nullable com.bumptech.glide.request.RequestListener<TranscodeType> listener) {
         // The listener's type argument must equal TranscodeType exactly. Generics are invariant,
         // so a listener declared for a supertype is rejected at compile time.
         return (GlideRequest<TranscodeType>)
-                super.b(listener);
+                super.listener(listener);
     }
 
     // Overriding method signature to change return type.
     @CheckResult
     @Override
     @NonNull
-    public GlideRequest<TranscodeType> b(@Nullable com.bumptech.glide.RequestBuilder<TranscodeType> builder) {
+    public GlideRequest<TranscodeType> thumbnail(@Nullable com.bumptech.glide.RequestBuilder<TranscodeType> builder) {
         // The given builder must have the same TranscodeType as this one.
         return (GlideRequest<TranscodeType>)
-                super.b(builder);
+                super.thumbnail(builder);
     }
 
     // Overriding method signature to change return type.
     @CheckResult
     @Override
     @NonNull
-    public GlideRequest<TranscodeType> b(float sizeMultiplier) {
+    public GlideRequest<TranscodeType> thumbnail(float sizeMultiplier) {
         return (GlideRequest<TranscodeType>)
-                super.b(sizeMultiplier);
+                super.thumbnail(sizeMultiplier);
     }
 
     // Overriding method signature to change return type.
     @CheckResult
     @Override
     @NonNull
-    public GlideRequest<TranscodeType> a(
+    public GlideRequest<TranscodeType> sizeMultiplier(
             @FloatRange(from = 0, to = 1) float sizeMultiplier) {
         // sizeMultiplier is meant to lie within 0 to 1 inclusive, e.g. 0.5f. The bound is a lint
         // annotation only.
         return (GlideRequest<TranscodeType>)
-                super.a(sizeMultiplier);
+                super.sizeMultiplier(sizeMultiplier);
     }
 
     // Overriding method signature to change return type.
     @CheckResult
     @Override
     @NonNull
-    public GlideRequest<TranscodeType> a(boolean flag) {
+    public GlideRequest<TranscodeType> onlyRetrieveFromCache(boolean flag) {
         return (GlideRequest<TranscodeType>)
-                super.a(flag);
+                super.onlyRetrieveFromCache(flag);
     }
 
     // Overriding method signature to change return type.
@@ -367,9 +368,9 @@ public class GlideRequest<TranscodeType> extends com.bumptech.glide.RequestBuild
     @CheckResult
     @Override
     @NonNull
-    public GlideRequest<TranscodeType> a(@Nullable Drawable drawable) {
+    public GlideRequest<TranscodeType> error(@Nullable Drawable drawable) {
         return (GlideRequest<TranscodeType>)
-                super.a(drawable);
+                super.error(drawable);
     }
 
     // Overriding method signature to change return type.
@@ -430,11 +431,11 @@ public class GlideRequest<TranscodeType> extends com.bumptech.glide.RequestBuild
     @CheckResult
     @Override
     @NonNull
-    public GlideRequest<TranscodeType> a(
+    public GlideRequest<TranscodeType> encodeQuality(
             @IntRange(from = 0, to = 100) int quality) {
         // quality is meant to be 0 to 100 inclusive; the annotation is checked by lint only.
         return (GlideRequest<TranscodeType>)
-                super.a(quality);
+                super.encodeQuality(quality);
     }
 
     // Overriding method signature to change return type.
@@ -470,33 +471,33 @@ public class GlideRequest<TranscodeType> extends com.bumptech.glide.RequestBuild
     @CheckResult
     @Override
     @NonNull
-    public GlideRequest<TranscodeType> a(
+    public GlideRequest<TranscodeType> transform(
             @NonNull com.bumptech.glide.load.Transformation<Bitmap>... transformations) {
         return (GlideRequest<TranscodeType>)
-                super.a(transformations);
+                super.transform(transformations);
     }
 
     // Overriding method signature to change return type.
     @CheckResult
     @Override
     @NonNull
-    public GlideRequest<TranscodeType> a(
+    public GlideRequest<TranscodeType> optionalTransform(
             @NonNull com.bumptech.glide.load.Transformation<Bitmap> transformation) {
         // A single transformation binds here instead of to the varargs overload above, because
         // Java tries non-varargs overloads first.
         return (GlideRequest<TranscodeType>)
-                super.a(transformation);
+                super.optionalTransform(transformation);
     }
 
     // Overriding method signature to change return type.
     @CheckResult
     @Override
     @NonNull
-    public <Y> GlideRequest<TranscodeType> a(
+    public <Y> GlideRequest<TranscodeType> optionalTransform(
             @NonNull Class<Y> resourceClass,
             @NonNull com.bumptech.glide.load.Transformation<Y> transformation) {
         return (GlideRequest<TranscodeType>)
-                super.a(resourceClass, transformation);
+                super.optionalTransform(resourceClass, transformation);
     }
 
     // Overriding method signature to change return type.
@@ -525,17 +526,17 @@ public class GlideRequest<TranscodeType> extends com.bumptech.glide.RequestBuild
     @CheckResult
     @Override
     @NonNull
-    public GlideRequest<TranscodeType> a(@Nullable com.bumptech.glide.request.RequestListener<TranscodeType> listener) {
+    public GlideRequest<TranscodeType> addListener(@Nullable com.bumptech.glide.request.RequestListener<TranscodeType> listener) {
         return (GlideRequest<TranscodeType>)
-                super.a(listener);
+                super.addListener(listener);
     }
 
     // Overriding method signature to change return type.
     @Override
     @NonNull
-    public GlideRequest<TranscodeType> a(
+    public GlideRequest<TranscodeType> error(
             @Nullable com.bumptech.glide.RequestBuilder<TranscodeType> builder) {
-        return (GlideRequest<TranscodeType>) super.a(builder);
+        return (GlideRequest<TranscodeType>) super.error(builder);
     }
 
     // Overriding method signature to change return type.
@@ -543,11 +544,11 @@ public class GlideRequest<TranscodeType> extends com.bumptech.glide.RequestBuild
     @CheckResult
     @Override
     @NonNull
-    public final GlideRequest<TranscodeType> a(
+    public final GlideRequest<TranscodeType> thumbnail(
             @Nullable com.bumptech.glide.RequestBuilder<TranscodeType>... builders) {
         // final is required. @SafeVarargs is allowed only on methods that cannot be overridden,
         // such as static, private or final ones.
-        return (GlideRequest<TranscodeType>) super.a(builders);
+        return (GlideRequest<TranscodeType>) super.thumbnail(builders);
     }
 
     // Overriding method signature to change return type.

@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
  * here keeps this type to the end. Each cast assumes super returned a GlideRequestOptions. A new
  * override must follow the same pattern, or chains through it fall back to the superclass type.
  */
-public final class GlideRequestOptions extends com.bumptech.glide.t.h implements Cloneable {
+public final class GlideRequestOptions extends com.bumptech.glide.request.RequestOptions implements Cloneable {
    /**
     * These six hold shared instances, each built on its first request with no locking. After that,
     * every caller receives the same object rather than a new one.
@@ -37,59 +37,59 @@ public final class GlideRequestOptions extends com.bumptech.glide.t.h implements
    @CheckResult
    @NonNull
    public static GlideRequestOptions skipMemoryCacheOf(boolean skip) {
-      // This calls b(boolean). a(boolean) takes the same parameter type, so the letter alone
-      // decides which override runs.
-      return (new GlideRequestOptions()).b(skip);
+      // This calls skipMemoryCache(boolean). onlyRetrieveFromCache(boolean) takes the same
+      // parameter type, so the name alone decides which override runs.
+      return (new GlideRequestOptions()).skipMemoryCache(skip);
    }
 
    @CheckResult
    @NonNull
-   public static GlideRequestOptions diskCacheStrategyOf(@NonNull com.bumptech.glide.load.p.j strategy) {
-      return (new GlideRequestOptions()).a(strategy);
+   public static GlideRequestOptions diskCacheStrategyOf(@NonNull com.bumptech.glide.load.engine.DiskCacheStrategy strategy) {
+      return (new GlideRequestOptions()).diskCacheStrategy(strategy);
    }
 
    @CheckResult
    @NonNull
-   public static GlideRequestOptions priorityOf(@NonNull com.bumptech.glide.i priority) {
-      return (new GlideRequestOptions()).a(priority);
+   public static GlideRequestOptions priorityOf(@NonNull com.bumptech.glide.Priority priority) {
+      return (new GlideRequestOptions()).priority(priority);
    }
 
    @CheckResult
    @NonNull
    public static GlideRequestOptions placeholderOf(@Nullable Drawable drawable) {
-      return (new GlideRequestOptions()).a(drawable);
+      return (new GlideRequestOptions()).error(drawable);
    }
 
    @CheckResult
    @NonNull
    public static GlideRequestOptions placeholderOf(@DrawableRes int resourceId) {
-      // A placeholder by resource id goes through e(int), the error variant below uses b(int), and
-      // c(int) is a third int overload. Only the letter tells them apart.
-      return (new GlideRequestOptions()).e(resourceId);
+      // A placeholder by resource id goes through placeholder(int), the error variant below uses
+      // error(int), and fallback(int) is a third int overload. Only the name tells them apart.
+      return (new GlideRequestOptions()).placeholder(resourceId);
    }
 
    @CheckResult
    @NonNull
    public static GlideRequestOptions errorOf(@Nullable Drawable drawable) {
-      return (new GlideRequestOptions()).c(drawable);
+      return (new GlideRequestOptions()).placeholder(drawable);
    }
 
    @CheckResult
    @NonNull
    public static GlideRequestOptions errorOf(@DrawableRes int resourceId) {
-      return (new GlideRequestOptions()).b(resourceId);
+      return (new GlideRequestOptions()).error(resourceId);
    }
 
    @CheckResult
    @NonNull
-   public static GlideRequestOptions downsampleOf(@NonNull com.bumptech.glide.load.r.d.p strategy) {
-      return (new GlideRequestOptions()).a(strategy);
+   public static GlideRequestOptions downsampleOf(@NonNull com.bumptech.glide.load.resource.bitmap.DownsampleStrategy strategy) {
+      return (new GlideRequestOptions()).downsample(strategy);
    }
 
    @CheckResult
    @NonNull
    public static GlideRequestOptions decodeTypeOf(@NonNull Class<?> clazz) {
-      return (new GlideRequestOptions()).a(clazz);
+      return (new GlideRequestOptions()).decode(clazz);
    }
 
    /**
@@ -99,69 +99,69 @@ public final class GlideRequestOptions extends com.bumptech.glide.t.h implements
    @CheckResult
    @NonNull
    public static GlideRequestOptions sizeMultiplierOf(@FloatRange(from = 0.0D,to = 1.0D) float sizeRatio) {
-      return (new GlideRequestOptions()).a(sizeRatio);
+      return (new GlideRequestOptions()).sizeMultiplier(sizeRatio);
    }
 
    @CheckResult
    @NonNull
    public static GlideRequestOptions overrideOf(int width, int height) {
-      return (new GlideRequestOptions()).a(width, height);
+      return (new GlideRequestOptions()).override(width, height);
    }
 
    @CheckResult
    @NonNull
    public static GlideRequestOptions overrideOf(int size) {
-      // A single size goes through d(int), while the two-argument form uses a(int, int).
-      return (new GlideRequestOptions()).d(size);
+      // A single size goes through override(int), while the two-argument form uses override(int, int).
+      return (new GlideRequestOptions()).override(size);
    }
 
    @CheckResult
    @NonNull
    public static GlideRequestOptions timeoutOf(@IntRange(from = 0L) int millis) {
-      return (new GlideRequestOptions()).f(millis);
+      return (new GlideRequestOptions()).timeout(millis);
    }
 
    @CheckResult
    @NonNull
    public static GlideRequestOptions encodeFormatOf(@NonNull Bitmap.CompressFormat compressFormat) {
-      return (new GlideRequestOptions()).a(compressFormat);
+      return (new GlideRequestOptions()).encodeFormat(compressFormat);
    }
 
    @CheckResult
    @NonNull
    public static GlideRequestOptions encodeQualityOf(@IntRange(from = 0L,to = 100L) int quality) {
-      return (new GlideRequestOptions()).a(quality);
+      return (new GlideRequestOptions()).encodeQuality(quality);
    }
 
    @CheckResult
    @NonNull
    public static GlideRequestOptions frameOf(@IntRange(from = 0L) long frameTimeMicros) {
-      return (new GlideRequestOptions()).a(frameTimeMicros);
+      return (new GlideRequestOptions()).frame(frameTimeMicros);
    }
 
    @CheckResult
    @NonNull
-   public static GlideRequestOptions signatureOf(@NonNull com.bumptech.glide.load.g_2 signature) {
-      return (new GlideRequestOptions()).a(signature);
+   public static GlideRequestOptions signatureOf(@NonNull com.bumptech.glide.load.Key signature) {
+      return (new GlideRequestOptions()).signature(signature);
    }
 
    @CheckResult
    @NonNull
-   public static GlideRequestOptions formatOf(@NonNull com.bumptech.glide.load.b format) {
-      return (new GlideRequestOptions()).a(format);
+   public static GlideRequestOptions formatOf(@NonNull com.bumptech.glide.load.DecodeFormat format) {
+      return (new GlideRequestOptions()).format(format);
    }
 
    @CheckResult
    @NonNull
-   public static <T> GlideRequestOptions optionOf(@NonNull com.bumptech.glide.load.i<T> option, @NonNull T value) {
-      return (new GlideRequestOptions()).a(option, value);
+   public static <T> GlideRequestOptions optionOf(@NonNull com.bumptech.glide.load.Option<T> option, @NonNull T value) {
+      return (new GlideRequestOptions()).set(option, value);
    }
 
    @CheckResult
    @NonNull
    public static GlideRequestOptions fitCenterOf() {
       if(fitCenterOptions == null) {
-         fitCenterOptions = (new GlideRequestOptions()).d().a();
+         fitCenterOptions = (new GlideRequestOptions()).circleCrop().autoClone();
       }
 
       return fitCenterOptions;
@@ -171,7 +171,7 @@ public final class GlideRequestOptions extends com.bumptech.glide.t.h implements
    @NonNull
    public static GlideRequestOptions centerCropOf() {
       if(centerCropOptions == null) {
-         centerCropOptions = (new GlideRequestOptions()).b().a();
+         centerCropOptions = (new GlideRequestOptions()).centerCrop().autoClone();
       }
 
       return centerCropOptions;
@@ -181,7 +181,7 @@ public final class GlideRequestOptions extends com.bumptech.glide.t.h implements
    @NonNull
    public static GlideRequestOptions centerInsideOf() {
       if(centerInsideOptions == null) {
-         centerInsideOptions = (new GlideRequestOptions()).c().a();
+         centerInsideOptions = (new GlideRequestOptions()).centerInside().autoClone();
       }
 
       return centerInsideOptions;
@@ -191,7 +191,7 @@ public final class GlideRequestOptions extends com.bumptech.glide.t.h implements
    @NonNull
    public static GlideRequestOptions noTransformOf() {
       if(noTransformOptions == null) {
-         noTransformOptions = (new GlideRequestOptions()).h().a();
+         noTransformOptions = (new GlideRequestOptions()).fitCenter().autoClone();
       }
 
       return noTransformOptions;
@@ -201,7 +201,7 @@ public final class GlideRequestOptions extends com.bumptech.glide.t.h implements
    @NonNull
    public static GlideRequestOptions noAnimationOf() {
       if(noAnimationOptions == null) {
-         noAnimationOptions = (new GlideRequestOptions()).f().a();
+         noAnimationOptions = (new GlideRequestOptions()).dontAnimate().autoClone();
       }
 
       return noAnimationOptions;
@@ -211,7 +211,7 @@ public final class GlideRequestOptions extends com.bumptech.glide.t.h implements
    @NonNull
    public static GlideRequestOptions dontTransformOf() {
       if(dontTransformOptions == null) {
-         dontTransformOptions = (new GlideRequestOptions()).g().a();
+         dontTransformOptions = (new GlideRequestOptions()).dontTransform().autoClone();
       }
 
       return dontTransformOptions;
@@ -219,8 +219,8 @@ public final class GlideRequestOptions extends com.bumptech.glide.t.h implements
 
    @CheckResult
    @NonNull
-   public static GlideRequestOptions transformOf(@NonNull com.bumptech.glide.load.n<Bitmap> transformation) {
-      return (new GlideRequestOptions()).b(transformation);
+   public static GlideRequestOptions transformOf(@NonNull com.bumptech.glide.load.Transformation<Bitmap> transformation) {
+      return (new GlideRequestOptions()).transform(transformation);
    }
 
    /**
@@ -234,190 +234,190 @@ public final class GlideRequestOptions extends com.bumptech.glide.t.h implements
 
    @Override
    @NonNull
-   public GlideRequestOptions M() {
-      return (GlideRequestOptions)super.M();
+   public GlideRequestOptions lock() {
+      return (GlideRequestOptions)super.lock();
    }
 
    @Override
    @CheckResult
    @NonNull
-   public GlideRequestOptions N() {
-      return (GlideRequestOptions)super.N();
+   public GlideRequestOptions optionalCenterCrop() {
+      return (GlideRequestOptions)super.optionalCenterCrop();
    }
 
    @Override
    @CheckResult
    @NonNull
-   public GlideRequestOptions O() {
-      return (GlideRequestOptions)super.O();
+   public GlideRequestOptions optionalCenterInside() {
+      return (GlideRequestOptions)super.optionalCenterInside();
    }
 
    @Override
    @CheckResult
    @NonNull
-   public GlideRequestOptions P() {
-      return (GlideRequestOptions)super.P();
+   public GlideRequestOptions optionalCircleCrop() {
+      return (GlideRequestOptions)super.optionalCircleCrop();
    }
 
    @Override
    @CheckResult
    @NonNull
-   public GlideRequestOptions Q() {
-      return (GlideRequestOptions)super.Q();
+   public GlideRequestOptions optionalFitCenter() {
+      return (GlideRequestOptions)super.optionalFitCenter();
    }
 
    @Override
    @CheckResult
    @NonNull
-   public GlideRequestOptions a(@Nullable Drawable drawable) {
-      return (GlideRequestOptions)super.a(drawable);
+   public GlideRequestOptions error(@Nullable Drawable drawable) {
+      return (GlideRequestOptions)super.error(drawable);
    }
 
    @Override
    @CheckResult
    @NonNull
-   public GlideRequestOptions c(@Nullable Drawable drawable) {
-      return (GlideRequestOptions)super.c(drawable);
+   public GlideRequestOptions placeholder(@Nullable Drawable drawable) {
+      return (GlideRequestOptions)super.placeholder(drawable);
    }
 
    @Override
    @CheckResult
    @NonNull
-   public GlideRequestOptions g() {
-      return (GlideRequestOptions)super.g();
+   public GlideRequestOptions dontTransform() {
+      return (GlideRequestOptions)super.dontTransform();
    }
 
    @Override
    @CheckResult
    @NonNull
-   public GlideRequestOptions h() {
-      return (GlideRequestOptions)super.h();
+   public GlideRequestOptions fitCenter() {
+      return (GlideRequestOptions)super.fitCenter();
    }
 
    @Override
    @CheckResult
    @NonNull
-   public GlideRequestOptions b(boolean skip) {
-      return (GlideRequestOptions)super.b(skip);
+   public GlideRequestOptions skipMemoryCache(boolean skip) {
+      return (GlideRequestOptions)super.skipMemoryCache(skip);
    }
 
    @Override
    @CheckResult
    @NonNull
-   public GlideRequestOptions d(boolean flag) {
-      return (GlideRequestOptions)super.d(flag);
+   public GlideRequestOptions useUnlimitedSourceGeneratorsPool(boolean flag) {
+      return (GlideRequestOptions)super.useUnlimitedSourceGeneratorsPool(flag);
    }
 
    @Override
    @CheckResult
    @NonNull
-   public GlideRequestOptions f(@IntRange(from = 0L) int millis) {
-      return (GlideRequestOptions)super.f(millis);
+   public GlideRequestOptions timeout(@IntRange(from = 0L) int millis) {
+      return (GlideRequestOptions)super.timeout(millis);
    }
 
    @Override
    @CheckResult
    @NonNull
-   public GlideRequestOptions b(@Nullable Drawable drawable) {
-      return (GlideRequestOptions)super.b(drawable);
+   public GlideRequestOptions fallback(@Nullable Drawable drawable) {
+      return (GlideRequestOptions)super.fallback(drawable);
    }
 
    @Override
    @CheckResult
    @NonNull
-   public GlideRequestOptions c(boolean flag) {
-      return (GlideRequestOptions)super.c(flag);
+   public GlideRequestOptions useAnimationPool(boolean flag) {
+      return (GlideRequestOptions)super.useAnimationPool(flag);
    }
 
    @Override
    @CheckResult
    @NonNull
-   public GlideRequestOptions d(int size) {
-      return (GlideRequestOptions)super.d(size);
+   public GlideRequestOptions override(int size) {
+      return (GlideRequestOptions)super.override(size);
    }
 
    @Override
    @CheckResult
    @NonNull
-   public GlideRequestOptions e(@DrawableRes int resourceId) {
-      return (GlideRequestOptions)super.e(resourceId);
+   public GlideRequestOptions placeholder(@DrawableRes int resourceId) {
+      return (GlideRequestOptions)super.placeholder(resourceId);
    }
 
    @Override
    @CheckResult
    @NonNull
-   public GlideRequestOptions f() {
-      return (GlideRequestOptions)super.f();
+   public GlideRequestOptions dontAnimate() {
+      return (GlideRequestOptions)super.dontAnimate();
    }
 
    @Override
    @CheckResult
    @NonNull
-   public GlideRequestOptions a(@FloatRange(from = 0.0D,to = 1.0D) float sizeRatio) {
-      return (GlideRequestOptions)super.a(sizeRatio);
+   public GlideRequestOptions sizeMultiplier(@FloatRange(from = 0.0D,to = 1.0D) float sizeRatio) {
+      return (GlideRequestOptions)super.sizeMultiplier(sizeRatio);
    }
 
    @Override
    @CheckResult
    @NonNull
-   public GlideRequestOptions c(@DrawableRes int resourceId) {
-      return (GlideRequestOptions)super.c(resourceId);
+   public GlideRequestOptions fallback(@DrawableRes int resourceId) {
+      return (GlideRequestOptions)super.fallback(resourceId);
    }
 
    @Override
    @CheckResult
    @NonNull
-   public GlideRequestOptions b(@DrawableRes int resourceId) {
-      return (GlideRequestOptions)super.b(resourceId);
+   public GlideRequestOptions error(@DrawableRes int resourceId) {
+      return (GlideRequestOptions)super.error(resourceId);
    }
 
    @Override
    @CheckResult
    @NonNull
-   public GlideRequestOptions a(boolean skip) {
-      return (GlideRequestOptions)super.a(skip);
+   public GlideRequestOptions onlyRetrieveFromCache(boolean skip) {
+      return (GlideRequestOptions)super.onlyRetrieveFromCache(skip);
    }
 
    @Override
    @CheckResult
    @NonNull
-   public GlideRequestOptions b() {
-      return (GlideRequestOptions)super.b();
+   public GlideRequestOptions centerCrop() {
+      return (GlideRequestOptions)super.centerCrop();
    }
 
    @Override
    @CheckResult
    @NonNull
-   public GlideRequestOptions d() {
-      return (GlideRequestOptions)super.d();
+   public GlideRequestOptions circleCrop() {
+      return (GlideRequestOptions)super.circleCrop();
    }
 
    @Override
    @CheckResult
    @NonNull
-   public <T> GlideRequestOptions b(@NonNull Class<T> resourceClass, @NonNull com.bumptech.glide.load.n<T> transformation) {
-      return (GlideRequestOptions)super.b(resourceClass, transformation);
+   public <T> GlideRequestOptions transform(@NonNull Class<T> resourceClass, @NonNull com.bumptech.glide.load.Transformation<T> transformation) {
+      return (GlideRequestOptions)super.transform(resourceClass, transformation);
    }
 
    @Override
    @CheckResult
    @NonNull
-   public GlideRequestOptions e() {
-      return (GlideRequestOptions)super.e();
+   public GlideRequestOptions disallowHardwareConfig() {
+      return (GlideRequestOptions)super.disallowHardwareConfig();
    }
 
    @Override
    @CheckResult
    @NonNull
-   public GlideRequestOptions c() {
-      return (GlideRequestOptions)super.c();
+   public GlideRequestOptions centerInside() {
+      return (GlideRequestOptions)super.centerInside();
    }
 
    @Override
    @CheckResult
    @NonNull
-   public GlideRequestOptions b(@NonNull com.bumptech.glide.load.n<Bitmap> transformation) {
-      return (GlideRequestOptions)super.b(transformation);
+   public GlideRequestOptions transform(@NonNull com.bumptech.glide.load.Transformation<Bitmap> transformation) {
+      return (GlideRequestOptions)super.transform(transformation);
    }
 
    @Override
@@ -425,130 +425,129 @@ public final class GlideRequestOptions extends com.bumptech.glide.t.h implements
    @SafeVarargs
    @CheckResult
    @NonNull
-   public final GlideRequestOptions b(@NonNull com.bumptech.glide.load.n<Bitmap>... transformations) {
-      return (GlideRequestOptions)super.b(transformations);
+   public final GlideRequestOptions transforms(@NonNull com.bumptech.glide.load.Transformation<Bitmap>... transformations) {
+      return (GlideRequestOptions)super.transforms(transformations);
    }
 
    @Override
    @CheckResult
    @NonNull
-   public GlideRequestOptions a(@NonNull com.bumptech.glide.load.b format) {
-      return (GlideRequestOptions)super.a(format);
+   public GlideRequestOptions format(@NonNull com.bumptech.glide.load.DecodeFormat format) {
+      return (GlideRequestOptions)super.format(format);
    }
 
    @Override
    @CheckResult
    @NonNull
-   public GlideRequestOptions a(@NonNull com.bumptech.glide.i priority) {
-      return (GlideRequestOptions)super.a(priority);
+   public GlideRequestOptions priority(@NonNull com.bumptech.glide.Priority priority) {
+      return (GlideRequestOptions)super.priority(priority);
    }
 
    @Override
    @SafeVarargs
    @CheckResult
    @NonNull
-   public final GlideRequestOptions a(@NonNull com.bumptech.glide.load.n<Bitmap>... transformations) {
-      return (GlideRequestOptions)super.a(transformations);
+   public final GlideRequestOptions transform(@NonNull com.bumptech.glide.load.Transformation<Bitmap>... transformations) {
+      return (GlideRequestOptions)super.transform(transformations);
    }
 
    @Override
    @CheckResult
    @NonNull
-   public GlideRequestOptions a(@NonNull com.bumptech.glide.load.n<Bitmap> transformation) {
-      return (GlideRequestOptions)super.a(transformation);
+   public GlideRequestOptions optionalTransform(@NonNull com.bumptech.glide.load.Transformation<Bitmap> transformation) {
+      return (GlideRequestOptions)super.optionalTransform(transformation);
    }
 
    @Override
    @CheckResult
    @NonNull
-   public <T> GlideRequestOptions a(@NonNull Class<T> resourceClass, @NonNull com.bumptech.glide.load.n<T> transformation) {
-      return (GlideRequestOptions)super.a(resourceClass, transformation);
+   public <T> GlideRequestOptions optionalTransform(@NonNull Class<T> resourceClass, @NonNull com.bumptech.glide.load.Transformation<T> transformation) {
+      return (GlideRequestOptions)super.optionalTransform(resourceClass, transformation);
    }
 
    @Override
    @CheckResult
    @NonNull
-   public GlideRequestOptions a(@NonNull com.bumptech.glide.load.p.j strategy) {
-      return (GlideRequestOptions)super.a(strategy);
+   public GlideRequestOptions diskCacheStrategy(@NonNull com.bumptech.glide.load.engine.DiskCacheStrategy strategy) {
+      return (GlideRequestOptions)super.diskCacheStrategy(strategy);
    }
 
    @Override
    @CheckResult
    @NonNull
-   public GlideRequestOptions a(@NonNull com.bumptech.glide.load.r.d.p strategy) {
-      return (GlideRequestOptions)super.a(strategy);
+   public GlideRequestOptions downsample(@NonNull com.bumptech.glide.load.resource.bitmap.DownsampleStrategy strategy) {
+      return (GlideRequestOptions)super.downsample(strategy);
    }
 
    @Override
    @CheckResult
    @NonNull
-   public GlideRequestOptions a(@Nullable Resources.Theme theme) {
-      return (GlideRequestOptions)super.a(theme);
+   public GlideRequestOptions theme(@Nullable Resources.Theme theme) {
+      return (GlideRequestOptions)super.theme(theme);
    }
 
    @Override
    @CheckResult
    @NonNull
-   public GlideRequestOptions a(int width, int height) {
-      return (GlideRequestOptions)super.a(width, height);
+   public GlideRequestOptions override(int width, int height) {
+      return (GlideRequestOptions)super.override(width, height);
    }
 
    @Override
    @CheckResult
    @NonNull
-   public GlideRequestOptions a(@NonNull com.bumptech.glide.load.g_2 signature) {
-      return (GlideRequestOptions)super.a(signature);
+   public GlideRequestOptions signature(@NonNull com.bumptech.glide.load.Key signature) {
+      return (GlideRequestOptions)super.signature(signature);
    }
 
    @Override
    @CheckResult
    @NonNull
-   public <T> GlideRequestOptions a(@NonNull com.bumptech.glide.load.i<T> option, @NonNull T value) {
-      return (GlideRequestOptions)super.a(option, value);
+   public <T> GlideRequestOptions set(@NonNull com.bumptech.glide.load.Option<T> option, @NonNull T value) {
+      return (GlideRequestOptions)super.set(option, value);
    }
 
    @Override
    @CheckResult
    @NonNull
-   public GlideRequestOptions a(@NonNull Class<?> clazz) {
-      return (GlideRequestOptions)super.a(clazz);
+   public GlideRequestOptions decode(@NonNull Class<?> clazz) {
+      return (GlideRequestOptions)super.decode(clazz);
    }
 
    @Override
    @CheckResult
    @NonNull
-   public GlideRequestOptions a(@NonNull Bitmap.CompressFormat compressFormat) {
-      return (GlideRequestOptions)super.a(compressFormat);
+   public GlideRequestOptions encodeFormat(@NonNull Bitmap.CompressFormat compressFormat) {
+      return (GlideRequestOptions)super.encodeFormat(compressFormat);
    }
 
    @Override
    @CheckResult
    @NonNull
-   public GlideRequestOptions a(@IntRange(from = 0L,to = 100L) int quality) {
-      return (GlideRequestOptions)super.a(quality);
+   public GlideRequestOptions encodeQuality(@IntRange(from = 0L,to = 100L) int quality) {
+      return (GlideRequestOptions)super.encodeQuality(quality);
    }
 
    /**
-    * This overloads a(int quality) by argument type alone. a(80) binds to the quality overload, so
-    * a frame time needs a long literal such as a(1000000L).
+    * The frame time is a long in microseconds, e.g. frame(1000000L) for the frame at one second.
     */
    @Override
    @CheckResult
    @NonNull
-   public GlideRequestOptions a(@IntRange(from = 0L) long frameTimeMicros) {
-      return (GlideRequestOptions)super.a(frameTimeMicros);
+   public GlideRequestOptions frame(@IntRange(from = 0L) long frameTimeMicros) {
+      return (GlideRequestOptions)super.frame(frameTimeMicros);
    }
 
    @Override
    @NonNull
-   public GlideRequestOptions a() {
-      return (GlideRequestOptions)super.a();
+   public GlideRequestOptions autoClone() {
+      return (GlideRequestOptions)super.autoClone();
    }
 
    @Override
    @CheckResult
    @NonNull
-   public GlideRequestOptions a(@NonNull com.bumptech.glide.t.a<?> options) {
-      return (GlideRequestOptions)super.a(options);
+   public GlideRequestOptions apply(@NonNull com.bumptech.glide.request.BaseRequestOptions<?> options) {
+      return (GlideRequestOptions)super.apply(options);
    }
 }

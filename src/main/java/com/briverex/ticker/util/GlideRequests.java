@@ -29,33 +29,33 @@ public class GlideRequests extends com.bumptech.glide.RequestManager {
     }
 
     @Override
-    protected void c(@NonNull com.bumptech.glide.request.RequestOptions options) {
+    protected void setRequestOptions(@NonNull com.bumptech.glide.request.RequestOptions options) {
         // Plain options are wrapped so the stored options are always GlideRequestOptions.
         if (options instanceof GlideRequestOptions) {
             // Options that are already GlideRequestOptions are stored as given, without creating a
             // new object.
-            super.c(options);
+            super.setRequestOptions(options);
         } else {
-            super.c(new GlideRequestOptions().a(options));
+            super.setRequestOptions(new GlideRequestOptions().apply(options));
         }
     }
 
     // Overriding method signature to change return type.
     @Override
     @NonNull
-    public synchronized GlideRequests b(
+    public synchronized GlideRequests setDefaultRequestOptions(
             @NonNull com.bumptech.glide.request.RequestOptions options) {
         // synchronized locks on this manager, so concurrent calls on the same instance run one
         // after another. The cast assumes the superclass returns this manager.
-        return (GlideRequests) super.b(options);
+        return (GlideRequests) super.setDefaultRequestOptions(options);
     }
 
     // Overriding method signature to change return type.
     @CheckResult
     @Override
     @NonNull
-    public GlideRequest<Drawable> c() {
-        return (GlideRequest<Drawable>) super.c();
+    public GlideRequest<Drawable> asDrawable() {
+        return (GlideRequest<Drawable>) super.asDrawable();
     }
 
     // Overriding method signature to change return type.
@@ -72,10 +72,10 @@ public class GlideRequests extends com.bumptech.glide.RequestManager {
     // Overriding method signature to change return type.
     @Override
     @NonNull
-    public synchronized GlideRequests a(
+    public synchronized GlideRequests applyDefaultRequestOptions(
             @NonNull com.bumptech.glide.request.RequestOptions options) {
-        // Same locking and cast rule as b(RequestOptions) above.
-        return (GlideRequests) super.a(options);
+        // Same locking and cast rule as setDefaultRequestOptions(RequestOptions) above.
+        return (GlideRequests) super.applyDefaultRequestOptions(options);
     }
 
     // Overriding method signature to change return type.
@@ -145,8 +145,8 @@ public class GlideRequests extends com.bumptech.glide.RequestManager {
     @CheckResult
     @Override
     @NonNull
-    public GlideRequest<Drawable> a(@Nullable Object model) {
-        return (GlideRequest<Drawable>) super.a(model);
+    public GlideRequest<Drawable> load(@Nullable Object model) {
+        return (GlideRequest<Drawable>) super.load(model);
     }
 
     // Overriding method signature to change return type.
@@ -157,46 +157,46 @@ public class GlideRequests extends com.bumptech.glide.RequestManager {
         // Constructs a GlideRequest directly instead of casting. The casts in the other methods of
         // this class hold only for builders created here; any other RequestBuilder fails with
         // ClassCastException.
-        return new GlideRequest<ResourceType>(a, this, resourceClass, b);
+        return new GlideRequest<ResourceType>(glide, this, resourceClass, context);
     }
 
     // Overriding method signature to change return type.
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<Bitmap> b() {
-        return (GlideRequest<Bitmap>) super.b();
+    public GlideRequest<Bitmap> asBitmap() {
+        return (GlideRequest<Bitmap>) super.asBitmap();
     }
 
     // Overriding method signature to change return type.
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<com.bumptech.glide.load.resource.gif.GifDrawable> e() {
-        return (GlideRequest<com.bumptech.glide.load.resource.gif.GifDrawable>) super.e();
+    public GlideRequest<com.bumptech.glide.load.resource.gif.GifDrawable> asGif() {
+        return (GlideRequest<com.bumptech.glide.load.resource.gif.GifDrawable>) super.asGif();
     }
 
     // Overriding method signature to change return type.
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<File> f() {
-        return (GlideRequest<File>) super.f();
+    public GlideRequest<File> downloadOnly() {
+        return (GlideRequest<File>) super.downloadOnly();
     }
 
     // Overriding method signature to change return type.
     @CheckResult
     @Override
     @NonNull
-    public GlideRequest<File> b(@Nullable Object model) {
-        return (GlideRequest<File>) super.b(model);
+    public GlideRequest<File> download(@Nullable Object model) {
+        return (GlideRequest<File>) super.download(model);
     }
 
     // Overriding method signature to change return type.
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<File> d() {
-        return (GlideRequest<File>) super.d();
+    public GlideRequest<File> asFile() {
+        return (GlideRequest<File>) super.asFile();
     }
 }
