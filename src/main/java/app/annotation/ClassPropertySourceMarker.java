@@ -13,7 +13,7 @@ import java.lang.annotation.Target;
 @kotlin.annotation.Retention(kotlin.annotation.AnnotationRetention.SOURCE)
 @kotlin.annotation.Target(allowedTargets = {kotlin.annotation.AnnotationTarget.CLASS, kotlin.annotation.AnnotationTarget.PROPERTY})
 @Retention(RetentionPolicy.SOURCE)
-@d.f2.d_2
+@kotlin.annotation.MustBeDocumented
 public @interface ClassPropertySourceMarker {
 
 }

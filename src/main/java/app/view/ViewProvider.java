@@ -2,12 +2,12 @@ package app.view;
 
 import android.view.View;
 
-import g.d.a.e_2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Supplies a single view to callers through getView; implementations decide how it is created.
  */
 public interface ViewProvider {
-    @e_2
+    @Nullable
     View getView();
 }

@@ -34,7 +34,7 @@ import com.briverex.ticker.databinding.WidgetBannerBindingImpl;
 import com.briverex.ticker.databinding.WidgetBlurBindingImpl;
 import com.briverex.ticker.databinding.WidgetMiniBindingImpl;
 import com.briverex.ticker.databinding.WidgetMiniTransparentBindingImpl;
-import com.briverex.ticker.databinding.WidgetNormalBinding;
+import com.briverex.ticker.databinding.ItemWidgetBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -341,7 +341,7 @@ public class LayoutBinderMapper extends DataBinderMapper {
         }
         case  LAYOUT_WIDGETNORMAL: {
           if ("layout/widget_normal_0".equals(tag)) {
-            return new WidgetNormalBinding(bindingComponent, view);
+            return new ItemWidgetBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for widget_normal is invalid. Received: " + tag);
         }

@@ -11,7 +11,7 @@ import android.webkit.WebView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import com.briverex.ticker.R
-import com.briverex.ticker.service.core.CoreConstants.AppConstants.DEFAULT_COLOR
+import com.briverex.ticker.service.core.constant.AppConstants.DEFAULT_COLOR
 import com.briverex.ticker.ui.fragment.WebFragment
 
 /**

@@ -324,7 +324,7 @@ public class AddMomentBinding extends ActivityAddBinding {
     if ((dirtyFlags & 0x40L) != 0) {
 
         // read AppConstants.DEFAULT_COLOR
-        momentColor = com.briverex.ticker.service.core.CoreConstants.AppConstants.DEFAULT_COLOR;
+        momentColor = com.briverex.ticker.service.core.constant.AppConstants.DEFAULT_COLOR;
     }
     if ((dirtyFlags & 0x61L) != 0) {
       androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.checkBox, momentAutoDelete);

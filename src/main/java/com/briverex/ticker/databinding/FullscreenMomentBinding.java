@@ -211,7 +211,7 @@ public class FullscreenMomentBinding extends MomentActivityBinding  {
             // Everything except the name depends only on 0x1 and 0x4, so a lone 0x2 skips the
             // calendar lookup and the resource read.
             if ((dirtyFlags & 0x5L) != 0) {
-                datetime.core.model.PauseTime momentPauseAt;
+                org.joda.time.DateTime momentPauseAt;
                 boolean momentIsShowShortcut;
                 boolean momentIsShowNotification;
                 Long momentId;
@@ -261,7 +261,7 @@ public class FullscreenMomentBinding extends MomentActivityBinding  {
                 countLabel = resources.getString(labelRes);
                 // This repository call runs on every moment rebind, on the thread that executes
                 // bindings.
-                boolean calendarEventExists = CalendarEventRepository.exists(momentIdValue);
+                boolean calendarEventExists = CalendarEventRepository.INSTANCE.exists(momentIdValue);
                 if ((dirtyFlags & 0x5L) != 0) {
                     dirtyFlags |= calendarEventExists ? 0x40L : 0x20L;
                 }

@@ -116,6 +116,6 @@ public abstract class ItemMomentBinding extends ViewDataBinding {
 
   @Deprecated
   public static ItemMomentBinding bind(@NonNull View view, @Nullable Object component) {
-    return ViewDataBinding.bind(component, view, R.layout.item_moment);
+    return (ItemMomentBinding) ViewDataBinding.bind(component, view, R.layout.item_moment);
   }
 }

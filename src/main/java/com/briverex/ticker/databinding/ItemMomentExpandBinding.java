@@ -120,6 +120,6 @@ public abstract class ItemMomentExpandBinding extends ViewDataBinding {
 
   @Deprecated
   public static ItemMomentExpandBinding bind(@NonNull View view, @Nullable Object component) {
-    return ViewDataBinding.bind(component, view, R.layout.item_moment_expand);
+    return (ItemMomentExpandBinding) ViewDataBinding.bind(component, view, R.layout.item_moment_expand);
   }
 }

@@ -169,6 +169,6 @@ public abstract class MomentActivityBinding extends ViewDataBinding {
 
   @Deprecated
   public static MomentActivityBinding bind(@NonNull View view, @Nullable Object component) {
-    return ViewDataBinding.bind(component, view, R.layout.activity_moment);
+    return (MomentActivityBinding) ViewDataBinding.bind(component, view, R.layout.activity_moment);
   }
 }

@@ -201,7 +201,7 @@ public class MomentDetailBinding extends MomentActivityBinding  {
         if ((dirtyFlags & 0x7L) != 0) {
             // Only 0x1 or 0x4 recompute the visibilities, label and calendar lookup.
             if ((dirtyFlags & 0x5L) != 0) {
-                datetime.core.model.PauseTime momentPauseAt;
+                org.joda.time.DateTime momentPauseAt;
                 boolean momentIsShowShortcut;
                 boolean momentIsShowNotification;
                 Long momentId;
@@ -248,7 +248,7 @@ public class MomentDetailBinding extends MomentActivityBinding  {
                     labelRes = com.briverex.ticker.R.string.count;
                 }
                 countLabel = resources.getString(labelRes);
-                boolean calendarEventExists = CalendarEventRepository.exists(momentIdValue);
+                boolean calendarEventExists = CalendarEventRepository.INSTANCE.exists(momentIdValue);
                 if ((dirtyFlags & 0x5L) != 0) {
                     dirtyFlags |= calendarEventExists ? 0x40L : 0x20L;
                 }

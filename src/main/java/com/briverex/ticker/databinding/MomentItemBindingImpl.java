@@ -91,7 +91,7 @@ public class MomentItemBindingImpl extends PublicMomentItemBinding {
         // Registering slot 0 routes this moment's property changes to onFieldChange, and replacing
         // the moment drops the old registration.
         updateRegistration(0, Moment);
-        this.moment = Moment;
+        this.mMoment = Moment;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -143,7 +143,7 @@ public class MomentItemBindingImpl extends PublicMomentItemBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.briverex.ticker.bean.Moment moment = this.moment;
+        com.briverex.ticker.bean.Moment moment = this.mMoment;
         java.lang.String name = null;
         java.lang.String note = null;
         java.lang.String momentTargetTimeString = null;

@@ -74,7 +74,7 @@ public class MomentItemBindingImpl2 extends DialogPublicMomentBinding  {
         this.mboundView2.setTag(null);
         this.mboundView3 = (TextView) bindings[3];
         this.mboundView3.setTag(null);
-        this.momentTextView.setTag(null);
+        this.titleText.setTag(null);
         setRootTag(root);
         // Replaces the initial all-ones flags with bit 0x8, which every mask in executeBindings
         // includes, so the first pass binds every view.
@@ -195,7 +195,7 @@ public class MomentItemBindingImpl2 extends DialogPublicMomentBinding  {
                         if (momentGet != null) {
                                 noteViewVisibility = momentGet.getNoteViewVisibility();
                             }
-                        momentText = com.briverex.ticker.util.MomentFormatter.format(momentGet, false, false, true);
+                        momentText = com.briverex.ticker.util.TickerUtilsKt.getTargetTimeString(momentGet, false, false, true);
                     }
                 // 0xd = 0x1|0x4|0x8: the note also follows field-1 changes.
                 if ((dirtyFlags & 0xdL) != 0) {
@@ -217,7 +217,7 @@ public class MomentItemBindingImpl2 extends DialogPublicMomentBinding  {
         if ((dirtyFlags & 0x9L) != 0) {
 
             this.mboundView3.setVisibility(noteViewVisibility);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.momentTextView, momentText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, momentText);
         }
     }
 }

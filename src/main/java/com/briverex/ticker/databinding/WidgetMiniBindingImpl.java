@@ -171,8 +171,8 @@ public class WidgetMiniBindingImpl extends WidgetMiniBinding {
                 momentNameValues = ViewDataBinding.safeUnbox(descriptionFontsize);
 
 
-                widgetFontSizeValues = ScreenUtils.DensityUtil.toPx(widgetFontSizeValues);
-                momentNameValues = ScreenUtils.DensityUtil.toPx(momentNameValues);
+                widgetFontSizeValues = ScreenUtils.INSTANCE.pxToSp(widgetFontSizeValues);
+                momentNameValues = ScreenUtils.INSTANCE.pxToSp(momentNameValues);
             }
 
             Moment moment = null;

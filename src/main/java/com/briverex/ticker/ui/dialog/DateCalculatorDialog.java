@@ -134,7 +134,7 @@ public final class DateCalculatorDialog extends com.briverex.ticker.ui.dialog.Ba
         findViewById(R.id.btn_plus_select).setOnClickListener(this);
         findViewById(R.id.btn_minus_select).setOnClickListener(this);
         setIcon(R.drawable.ic_calculator_24dp_white);
-        setThemeColor(AppConstants.THEME_COLOR);
+        setThemeColor(AppConstants.DEFAULT_COLOR);
         // The cancel button only closes the dialog.
         setButton(android.R.string.cancel, null);
         etPlusDays.addTextChangedListener(new TextWatcher() {

@@ -17,7 +17,7 @@ import com.briverex.ticker.util.CountdownBuilder;
 import com.briverex.ticker.util.GlideHelper;
 import com.briverex.ticker.util.ScreenUtils;
 import com.briverex.ticker.util.TickerUtilsKt;
-import com.briverex.ticker.util.glide.BlurTransformation;
+import com.briverex.ticker.util.transformation.BlurTransformation;
 import com.briverex.ticker.util.view.ViewExtensionsKt;
 
 /**
@@ -27,13 +27,13 @@ import com.briverex.ticker.util.view.ViewExtensionsKt;
 public final class BindingAdaptersKt {
     @BindingAdapter("blurMomentImage")
     public static final void loadBlurredMomentImage(ImageView imageView, Moment moment) {
-        GlideHelper.with(imageView).b().a(TickerUtilsKt.getImage(moment, imageView.getContext())).a(50, 50).b(new BlurTransformation(5)).a(imageView);
+        GlideHelper.with(imageView).asBitmap().load(TickerUtilsKt.getImage(moment, imageView.getContext())).override(50, 50).transform(new BlurTransformation(5)).into(imageView);
     }
 
     @BindingAdapter("momentDays")
     public static final void bindMomentDays(TextView textView, Moment moment) {
         Context context = textView.getContext();
-        textView.setText(new CountdownBuilder(context).withMoment(moment).withTodayTemplateId(R.string.count_list_today).withSinceTemplateId(R.string.count_list_since_inline).withUntilTemplateId(R.string.count_list_until_inline).buildString());
+        textView.setText(new CountdownBuilder(context).withMoment(moment).withNowTemplateId(R.string.count_list_since_inline).withSinceTemplateId(R.string.count_list_today).withUntilTemplateId(R.string.count_list_until_inline).buildString());
     }
 
     /**
@@ -54,7 +54,7 @@ public final class BindingAdaptersKt {
     public static final void loadMomentBackground(KenBurnsView kenBurnsView, Moment moment) {
         // Each random pan and zoom transition lasts 30 seconds at constant speed.
         kenBurnsView.setTransitionGenerator(new RandomTransitionGenerator(30000L, new LinearInterpolator()));
-        GlideHelper.with(kenBurnsView).b().a(TickerUtilsKt.getImage(moment, kenBurnsView.getContext())).a(800, 500).a(kenBurnsView);
+        GlideHelper.with(kenBurnsView).asBitmap().load(TickerUtilsKt.getImage(moment, kenBurnsView.getContext())).override(800, 500).into(kenBurnsView);
     }
 
     // Breaks the title onto a second line at the point where it stops fitting the card
@@ -63,7 +63,7 @@ public final class BindingAdaptersKt {
         // The text is measured at 22sp with the default typeface. If the TextView uses another
         // size or font, the break lands in the wrong place.
         TextPaint textPaint = new TextPaint();
-        textPaint.setTextSize(ScreenUtils.INSTANCE.spToPx(22.0f));
+        textPaint.setTextSize(ScreenUtils.INSTANCE.pxToSp(22.0f));
         float measureText = textPaint.measureText(moment.getName());
         // Available width is the screen minus 64dp and 88dp. For example, a 1080px screen at
         // density 3 gives 1080 - 192 - 264 = 624px.

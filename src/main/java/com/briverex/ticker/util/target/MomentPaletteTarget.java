@@ -52,7 +52,7 @@ public final class MomentPaletteTarget extends CustomTarget<Bitmap> {
             if (palette == null) {
                 Intrinsics.throwNpe();
             }
-            int color = palette.getDominantColor(CoreConstants.AppConstants.DEFAULT_COLOR);
+            int color = palette.getDominantColor(AppConstants.DEFAULT_COLOR);
             moment.setImagePrimaryColor(color);
             MomentRepository.INSTANCE.saveUpdated(moment);
         }

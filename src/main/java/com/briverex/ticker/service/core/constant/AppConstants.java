@@ -130,7 +130,7 @@ public class AppConstants {
     public static final int MAX_WIDTH = 1600;
 
     // ARGB 颜色值, 可在运行时修改
-    public static int THEME_COLOR = -11975100;
+    public static int DEFAULT_COLOR = -11975100;
 
 
     /**

@@ -2,37 +2,37 @@ package com.chad.library.d.a.x;
 
 import androidx.recyclerview.widget.ListUpdateCallback;
 
-import com.chad.library.d.a.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Adapter Way for NotifyDataSet changing
  */
 public final class c_2 implements ListUpdateCallback {
 
-    private final f_2<?, ?> a;
+    private final BaseQuickAdapter<?, ?> a;
 
-    public c_2(@g.d.a.d_2 f_2<?, ?> mAdapter) {
+    public c_2(@org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> mAdapter) {
         this.a = mAdapter;
     }
 
 
     @Override
     public void onInserted(int position, int count) {
-        this.a.notifyItemRangeInserted(position + this.a.q(), count);
+        this.a.notifyItemRangeInserted(position + this.a.getHeaderLayoutCount(), count);
     }
 
     @Override
     public void onRemoved(int position, int count) {
-        this.a.notifyItemRangeRemoved(position + this.a.q(), count);
+        this.a.notifyItemRangeRemoved(position + this.a.getHeaderLayoutCount(), count);
     }
 
     @Override
     public void onMoved(int fromPosition, int toPosition) {
-        this.a.notifyItemMoved(fromPosition + this.a.q(), toPosition + this.a.q());
+        this.a.notifyItemMoved(fromPosition + this.a.getHeaderLayoutCount(), toPosition + this.a.getHeaderLayoutCount());
     }
 
     @Override
-    public void onChanged(int position, int count, @g.d.a.e_2 Object payload) {
-        this.a.notifyItemRangeChanged(position + this.a.q(), count, payload);
+    public void onChanged(int position, int count, @org.jetbrains.annotations.Nullable Object payload) {
+        this.a.notifyItemRangeChanged(position + this.a.getHeaderLayoutCount(), count, payload);
     }
 }

@@ -17,11 +17,11 @@ public class a extends ItemTouchHelper.Callback {
     private int j = ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
     private int k = ItemTouchHelper.END;
 
-    private com.chad.library.d.a.c0.a g;
+    private com.chad.library.adapter.base.module.BaseDraggableModule g;
     private float h = 0.1f;
     private float i = .7f;
 
-    public a(com.chad.library.d.a.c0.a listener) {
+    public a(com.chad.library.adapter.base.module.BaseDraggableModule listener) {
         super();
         this.g = listener;
     }
@@ -48,12 +48,12 @@ public class a extends ItemTouchHelper.Callback {
         }
         if (viewHolder.itemView.getTag(R.id.BaseQuickAdapter_dragging_support) != null
                 && (boolean) viewHolder.itemView.getTag(R.id.BaseQuickAdapter_dragging_support)) {
-            if (g != null) g.b(viewHolder);
+            if (g != null) g.onItemDragEnd(viewHolder);
             viewHolder.itemView.setTag(R.id.BaseQuickAdapter_dragging_support, false);
         }
         if (viewHolder.itemView.getTag(R.id.BaseQuickAdapter_swiping_support) != null
                 && (boolean) viewHolder.itemView.getTag(R.id.BaseQuickAdapter_swiping_support)) {
-            if (g != null) g.d(viewHolder);
+            if (g != null) g.onItemSwipeClear(viewHolder);
             viewHolder.itemView.setTag(R.id.BaseQuickAdapter_swiping_support, false);
         }
     }
@@ -78,12 +78,12 @@ public class a extends ItemTouchHelper.Callback {
 
     @Override
     public boolean isItemViewSwipeEnabled() {
-        return g != null && g.k();
+        return g != null && g.isSwipeEnabled();
     }
 
     @Override
     public boolean isLongPressDragEnabled() {
-        return g != null && g.i() && !g.h();
+        return g != null && g.isDragEnabled() && !g.hasToggleView();
     }
 
     @Override
@@ -106,7 +106,7 @@ public class a extends ItemTouchHelper.Callback {
             }
 
             if (g != null) {
-                g.a(c, viewHolder, dX, dY, isCurrentlyActive);
+                g.onItemSwiping(c, viewHolder, dX, dY, isCurrentlyActive);
             }
             c.restore();
         }
@@ -122,7 +122,7 @@ public class a extends ItemTouchHelper.Callback {
         super.onMoved(recyclerView, viewHolder, fromPos, target, toPos, x, y);
 
         if (g != null) {
-            g.a(viewHolder, target);
+            g.onItemDragMoving(viewHolder, target);
         }
     }
 
@@ -130,12 +130,12 @@ public class a extends ItemTouchHelper.Callback {
     public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         if (actionState == ItemTouchHelper.ACTION_STATE_DRAG && !a(viewHolder)) {
             if (g != null) {
-                g.c(viewHolder);
+                g.onItemDragStart(viewHolder);
             }
             viewHolder.itemView.setTag(R.id.BaseQuickAdapter_dragging_support, true);
         } else if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE && !a(viewHolder)) {
             if (g != null) {
-                g.e(viewHolder);
+                g.onItemSwipeStart(viewHolder);
             }
             viewHolder.itemView.setTag(R.id.BaseQuickAdapter_swiping_support, true);
         }
@@ -149,7 +149,7 @@ public class a extends ItemTouchHelper.Callback {
         }
 
         if (g != null) {
-            g.f(viewHolder);
+            g.onItemSwiped(viewHolder);
         }
     }
 

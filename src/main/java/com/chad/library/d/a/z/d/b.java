@@ -1,6 +1,6 @@
 package com.chad.library.d.a.z.d;
 
-import g.d.a.e_2;
+import org.jetbrains.annotations.Nullable;
 
 import java.util.List;
 
@@ -9,6 +9,6 @@ public abstract class b {
     /**
      * return the children of the node.
      */
-    @e_2
+    @Nullable
     public abstract List<b> a();
 }

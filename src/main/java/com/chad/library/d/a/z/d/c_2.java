@@ -1,6 +1,6 @@
 package com.chad.library.d.a.z.d;
 
-import g.d.a.e_2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * <p> Used to return a node
@@ -12,6 +12,6 @@ public interface c_2 {
      *
      * @return node
      */
-    @e_2
+    @Nullable
     b a();
 }
