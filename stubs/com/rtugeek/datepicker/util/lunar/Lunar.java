@@ -16,4 +16,22 @@ public class Lunar {
         this.lunarDay = lunarDay;
         this.isLeap = isLeap;
     }
+
+    public int getYear() {
+        return lunarYear;
+    }
+
+    public int getMonth() {
+        return lunarMonth;
+    }
+
+    public int getDay() {
+        return lunarDay;
+    }
+
+    /** The date written in Chinese, e.g. 二〇二三年闰二月初一. */
+    @Override
+    public String toString() {
+        return com.nlf.calendar.Lunar.fromYmd(lunarYear, isLeap ? -lunarMonth : lunarMonth, lunarDay).toString();
+    }
 }

@@ -24,54 +24,54 @@ public class e_2 extends SnapHelper {
     ) {
         if(layoutManager instanceof CardStackLayoutManager) {
             CardStackLayoutManager cardLayoutManager = (CardStackLayoutManager) layoutManager;
-            View topView = cardLayoutManager.findViewByPosition(cardLayoutManager.g());
+            View topView = cardLayoutManager.findViewByPosition(cardLayoutManager.getTopPosition());
             if(topView != null) {
                 int dx = (int) targetView.getTranslationX();
                 int dy = (int) targetView.getTranslationY();
                 // A card already at rest needs no settle animation.
                 if(dx != 0 || dy != 0) {
-                    c_2 setting = cardLayoutManager.e();
+                    c_2 setting = cardLayoutManager.getCardStackSetting();
                     // For example, a 120 px drag on a 400 px card gives 0.3, which does not exceed
                     // a 0.3 threshold.
                     float ratioX = ((float) Math.abs(dx)) / ((float) targetView.getWidth());
                     float ratioY = ((float) Math.abs(dy)) / ((float) targetView.getHeight());
                     // The larger of the two velocities picks the swipe animation speed.
                     int speed = e < f ? f : e;
-                    com.yuyakaido.android.cardstackview.d_2 swipeAnimationSetting = com.yuyakaido.android.cardstackview.d_2.x(speed);
+                    com.yuyakaido.android.cardstackview.Duration swipeAnimationSetting = com.yuyakaido.android.cardstackview.Duration.fromVelocity(speed);
                     // A fast fling or a drag past the threshold in either axis swipes the card
-                    if(swipeAnimationSetting == com.yuyakaido.android.cardstackview.d_2.Fast || setting.e < ratioX || setting.e < ratioY) {
-                        f_2 direction = cardLayoutManager.f();
-                        if(setting.g.contains(direction.a())) {
-                            direction.g = direction.f + 1;
-                            cardLayoutManager.a(new com.yuyakaido.android.cardstackview.g_2.b()
-                                    .a(setting.k.a())
-                                    .a(swipeAnimationSetting.a)
-                                    .a(setting.k.b())
-                                    .a());
+                    if(swipeAnimationSetting == com.yuyakaido.android.cardstackview.Duration.Fast || setting.swipeThreshold < ratioX || setting.swipeThreshold < ratioY) {
+                        CardStackState direction = cardLayoutManager.getCardStackState();
+                        if(setting.directions.contains(direction.getDirection())) {
+                            direction.targetPosition = direction.topPosition + 1;
+                            cardLayoutManager.setSwipeAnimationSetting(new com.yuyakaido.android.cardstackview.SwipeAnimationSetting.Builder()
+                                    .setDirection(setting.swipeAnimationSetting.getDirection())
+                                    .setDuration(swipeAnimationSetting.duration)
+                                    .setInterpolator(setting.swipeAnimationSetting.getInterpolator())
+                                    .build());
                             // The velocities are cleared once used, so a later snap without a
                             // fling does not reuse them.
                             e = 0;
                             f = 0;
-                            RecyclerView.SmoothScroller smoothScroller = new d_2(
-                                    d_2.b.ManualSwipe, cardLayoutManager
+                            RecyclerView.SmoothScroller smoothScroller = new CardStackSmoothScroller(
+                                    CardStackSmoothScroller.ScrollType.ManualSwipe, cardLayoutManager
                             );
-                            smoothScroller.setTargetPosition(cardLayoutManager.g());
+                            smoothScroller.setTargetPosition(cardLayoutManager.getTopPosition());
                             cardLayoutManager.startSmoothScroll(smoothScroller);
                         } else {
                             // The direction is not allowed, so the card animates back.
-                            RecyclerView.SmoothScroller smoothScroller = new d_2(
-                                    d_2.b.ManualCancel, cardLayoutManager
+                            RecyclerView.SmoothScroller smoothScroller = new CardStackSmoothScroller(
+                                    CardStackSmoothScroller.ScrollType.ManualCancel, cardLayoutManager
                             );
-                            smoothScroller.setTargetPosition(cardLayoutManager.g());
+                            smoothScroller.setTargetPosition(cardLayoutManager.getTopPosition());
                             cardLayoutManager.startSmoothScroll(smoothScroller);
                         }
                     } else {
                         // The drag was too short and the fling was not fast, so the card returns
                         // to place.
-                        RecyclerView.SmoothScroller smoothScroller = new d_2(
-                                d_2.b.ManualCancel, cardLayoutManager
+                        RecyclerView.SmoothScroller smoothScroller = new CardStackSmoothScroller(
+                                CardStackSmoothScroller.ScrollType.ManualCancel, cardLayoutManager
                         );
-                        smoothScroller.setTargetPosition(cardLayoutManager.g());
+                        smoothScroller.setTargetPosition(cardLayoutManager.getTopPosition());
                         cardLayoutManager.startSmoothScroll(smoothScroller);
                     }
                 }
@@ -87,7 +87,7 @@ public class e_2 extends SnapHelper {
     public View findSnapView(RecyclerView.LayoutManager layoutManager) {
         if(layoutManager instanceof CardStackLayoutManager) {
             CardStackLayoutManager cardLayoutManager = (CardStackLayoutManager) layoutManager;
-            View topView = layoutManager.findViewByPosition(cardLayoutManager.g());
+            View topView = layoutManager.findViewByPosition(cardLayoutManager.getTopPosition());
             if(topView != null) {
                 int dx = (int) topView.getTranslationX();
                 int dy = (int) topView.getTranslationY();
@@ -112,7 +112,7 @@ public class e_2 extends SnapHelper {
         if(layoutManager instanceof CardStackLayoutManager) {
             // Always targets the top card whatever the velocity; -1 means no position for other
             // layout managers.
-            return ((CardStackLayoutManager) layoutManager).g();
+            return ((CardStackLayoutManager) layoutManager).getTopPosition();
         }
         return -1;
     }
