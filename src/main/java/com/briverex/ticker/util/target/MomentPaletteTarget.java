@@ -9,7 +9,7 @@ import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.briverex.ticker.bean.Moment;
 import com.briverex.ticker.repository.MomentRepository;
-import com.briverex.ticker.service.core.CoreConstants;
+import com.briverex.ticker.service.core.constant.AppConstants;
 
 import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;
