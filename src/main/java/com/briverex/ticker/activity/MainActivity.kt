@@ -216,7 +216,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, SharedPreferences.OnS
 
         //创建默认标签，仅创建一次
         if (preferencesFile.getBoolean("ejooY2uu", true)) {
-            LabelRepository.createDefaultTags(this)
+            LabelRepository.INSTANCE.createDefaultTags(this)
             preferencesFile.edit().putBoolean("ejooY2uu", false).apply()
         }
 
@@ -229,7 +229,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, SharedPreferences.OnS
             e.printStackTrace()
         }
         //去除重复
-        MomentRepository.removeDuplicates()
+        MomentRepository.INSTANCE.removeDuplicates()
 
         //删除无用的小部件
         WidgetTools.removeInvalidWidgets(this)
@@ -296,7 +296,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, SharedPreferences.OnS
                 com.example.countdown.R.id.fab -> {
                     // Users without premium may keep at most 5 moments. At 5 or more, the upgrade
                     // dialog opens instead of the add flow.
-                    if (!UserInfoProvider.getInstance().isPremium && MomentRepository.count() >= 5) {
+                    if (!UserInfoProvider.getInstance().isPremium && MomentRepository.INSTANCE.count() >= 5) {
                         UpgradeDialog(this).showDialog()
 
                     } else {
@@ -333,15 +333,15 @@ class MainActivity : BaseActivity(), View.OnClickListener, SharedPreferences.OnS
                 // UUIDs, so they upload as new records for this account instead of matching the
                 // previous account's ids.
                 if (lastUserId != -1 && lastUserId != loginUser.getId()) {
-                    LabelRepository.getAll().forEach { label ->
+                    LabelRepository.INSTANCE.getAll().forEach { label ->
                         label.synced = false
-                        LabelRepository.save(label)
+                        LabelRepository.INSTANCE.save(label)
                     }
 
-                    MomentRepository.getAll().forEach { moment ->
+                    MomentRepository.INSTANCE.getAll().forEach { moment ->
                         moment.uuid = StringUtils.randomUuid()
                         moment.isNeedUpdate = true
-                        MomentRepository.saveUpdated(moment)
+                        MomentRepository.INSTANCE.saveUpdated(moment)
                     }
                 }
 

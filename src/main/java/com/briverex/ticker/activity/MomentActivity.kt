@@ -188,9 +188,9 @@ class MomentActivity : BaseActivity(), Animation.AnimationListener, View.OnClick
                     mMoment.isShowShortcut = !mMoment.isShowShortcut
                     mMoment.needUpdate = true
 
-                    MomentRepository.saveUpdated(mMoment)
+                    MomentRepository.INSTANCE.saveUpdated(mMoment)
                     EventBus.getDefault().c(Event(Event.getEventPurchase()))
-                    WorkScheduler.enqueueDelayedWork(
+                    WorkScheduler.INSTANCE.enqueueDelayedWork(
                             this,
                             IconShortcutWorker::class.java
                     )
@@ -228,7 +228,7 @@ class MomentActivity : BaseActivity(), Animation.AnimationListener, View.OnClick
                 // 设置到手机日历。
                 // 首先判断有无这个纪念日，没有则需要在新的Calendar里建立这个纪念日。
                 // 如果没有日历，则在日历上新建一个。
-                val exists = CalendarEventRepository.exists(mMoment.id)
+                val exists = CalendarEventRepository.INSTANCE.exists(mMoment.id)
 
 
                 mIconCalendar.animateVectorDrawable()
@@ -248,8 +248,8 @@ class MomentActivity : BaseActivity(), Animation.AnimationListener, View.OnClick
 
                 // When the device has no calendar, one is created and its id is stored before any
                 // event is added.
-                if (CalendarUtils.countCalendars(this) == 0) {
-                    val id = CalendarUtils.insertCalendar(this)
+                if (CalendarUtils.INSTANCE.countCalendars(this) == 0) {
+                    val id = CalendarUtils.INSTANCE.insertCalendar(this)
                     getSpe().putLong("IC6lMvIl", id).apply()
                     j.a("Calendar Id:%d", id)
                 }
@@ -261,24 +261,24 @@ class MomentActivity : BaseActivity(), Animation.AnimationListener, View.OnClick
                     calendarEvent.moment = mMoment
                     calendarEvent.createAt = c_2()
                     calendarEvent.id = mMoment.id
-                    CalendarEventRepository.insert(calendarEvent)
+                    CalendarEventRepository.INSTANCE.insert(calendarEvent)
                     mBinding.imgChkCalendar.setVisible()
                 } else {
                     mBinding.imgChkCalendar.setGone()
                     // exists() was true for this id, but getById may still return null, hence the
                     // check.
-                    val calEvent = CalendarEventRepository.getById(mMoment.id!!)
+                    val calEvent = CalendarEventRepository.INSTANCE.getById(mMoment.id!!)
                     if (calEvent != null) {
                         // Only entries already written to the device calendar have an eventId to
                         // delete. The record is updated either way.
                         calEvent.eventId?.let {
-                            j.c("DELETE EVENT RESULT: ${CalendarUtils.deleteEvent(this, calEvent.eventId)}")
+                            j.c("DELETE EVENT RESULT: ${CalendarUtils.INSTANCE.deleteEvent(this, calEvent.eventId)}")
                         }
-                        CalendarEventRepository.update(calEvent)
+                        CalendarEventRepository.INSTANCE.update(calEvent)
                     }
                 }
                 // Runs for both adding and removing so the worker can sync the change.
-                WorkScheduler.enqueueDelayedWork(this, CalenderWorker::class.java)
+                WorkScheduler.INSTANCE.enqueueDelayedWork(this, CalenderWorker::class.java)
             }
             R.id.linear_notification -> {
                 mIconBell.animateVectorDrawable()
@@ -290,7 +290,7 @@ class MomentActivity : BaseActivity(), Animation.AnimationListener, View.OnClick
                     showAppServiceTip()
                     MobclickAgent.onEvent(this, "ENABLED_NOTIFICATION")
                     NotificationUtils.markNotificationShown(mMoment)
-                    WorkScheduler.enqueueDelayedWork(
+                    WorkScheduler.INSTANCE.enqueueDelayedWork(
                             this,
                             NotificationWorker::class.java)
                 } else {
@@ -309,7 +309,7 @@ class MomentActivity : BaseActivity(), Animation.AnimationListener, View.OnClick
                     mMoment.pauseAt = null
                 }
                 mMoment.needUpdate = true
-                MomentRepository.saveUpdated(mMoment)
+                MomentRepository.INSTANCE.saveUpdated(mMoment)
             }
         }
     }
@@ -318,12 +318,12 @@ class MomentActivity : BaseActivity(), Animation.AnimationListener, View.OnClick
         super.onCreate(savedInstanceState)
         mBinding = DataBindingUtil.setContentView(this, R.layout.activity_moment)
         ToolbarUtils.setToolbarColor(this, toolbar)
-        defaultPaddingBottom = ScreenUtils.dpToPx(318f).toInt()
+        defaultPaddingBottom = ScreenUtils.INSTANCE.dpToPx(318f).toInt()
         toolbar.title = ""
         setSupportActionBar(toolbar, true)
         // A missing extra reads as -1. Returning here matters because the code below uses mMoment
         // and the binding.
-        if (!MomentRepository.existsActiveById(intent.getLongExtra(EXTRA_ID, -1))) {
+        if (!MomentRepository.INSTANCE.existsActiveById(intent.getLongExtra(EXTRA_ID, -1))) {
             Toast.makeText(this, getString(R.string.moment_does_not_exists), Toast.LENGTH_SHORT).show()
             WidgetTools.updateAllWidget(this)
             finish()
@@ -332,7 +332,7 @@ class MomentActivity : BaseActivity(), Animation.AnimationListener, View.OnClick
 
         // mMoment must hold a value before the observer delivers, because it is read further down
         // in onCreate. The observer replaces it with the entry for the requested id.
-        mMoment = MomentRepository.findFirstDeleted() ?: Moment()
+        mMoment = MomentRepository.INSTANCE.findFirstDeleted() ?: Moment()
 
         mMomentLiveData = ViewModelProviders.of(this)
                 .get(MomentModel::class.java)
@@ -403,7 +403,7 @@ class MomentActivity : BaseActivity(), Animation.AnimationListener, View.OnClick
                 moment.countdownFormatType = type
                 if (!isAnniversaryMode) {
                     mMoment.countdownFormatType = moment.countdownFormatType
-                    MomentRepository.saveUpdated(mMoment)
+                    MomentRepository.INSTANCE.saveUpdated(mMoment)
                 }
             }
         }
@@ -451,7 +451,7 @@ class MomentActivity : BaseActivity(), Animation.AnimationListener, View.OnClick
         if (mMoment.isShowNotification) {
             mSwitchNotification.isChecked = true
         }
-        val calEvent = CalendarEventRepository.exists(mMoment.id!!)
+        val calEvent = CalendarEventRepository.INSTANCE.exists(mMoment.id!!)
         if (calEvent) {
             mBinding.imgChkCalendar.setVisible()
         }
@@ -626,12 +626,12 @@ class MomentActivity : BaseActivity(), Animation.AnimationListener, View.OnClick
                                         mBinding.linearCountdown.background = GradientDrawable().apply {
                                             setColor(swatch.titleTextColor)
                                             alpha = 88
-                                            cornerRadius = ScreenUtils.dpToPx(8f).toFloat()
+                                            cornerRadius = ScreenUtils.INSTANCE.dpToPx(8f).toFloat()
                                         }
                                         mBinding.linearFunctions.background = GradientDrawable().apply {
                                             alpha = 88
                                             setColor(swatch.titleTextColor)
-                                            cornerRadius = ScreenUtils.dpToPx(8f).toFloat()
+                                            cornerRadius = ScreenUtils.INSTANCE.dpToPx(8f).toFloat()
                                         }
                                     }
                                 }
@@ -727,7 +727,7 @@ class MomentActivity : BaseActivity(), Animation.AnimationListener, View.OnClick
             // 只适用 Android 7.1.1+ (API 25)
             if (showToast) Toast.makeText(this, R.string.only_available_in_7_1_1, Toast.LENGTH_SHORT).show()
             return false
-        } else if (MomentRepository.countShortcut() >= 4 &&
+        } else if (MomentRepository.INSTANCE.countShortcut() >= 4 &&
                 !mMoment.isShowShortcut) {
             // 只能添加4个到快捷图标中。
             if (showToast) Toast.makeText(this, R.string.shortcut_limited, Toast.LENGTH_SHORT).show()

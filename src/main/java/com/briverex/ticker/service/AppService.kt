@@ -92,12 +92,12 @@ class AppService : Service() {
                         // -1 means no id extra was sent, and nothing is ignored. The notification
                         // is cancelled by the moment id converted to Int.
                         if (momentId != -1L) {
-                            val moment = MomentRepository.findById(momentId)!!
+                            val moment = MomentRepository.INSTANCE.findById(momentId)!!
                             Log.i(TAG, "Ignore event:${momentId}-${moment.name}")
-                            ApproachingTaskNotifier.markIgnored(moment)
+                            ApproachingTaskNotifier.INSTANCE.markIgnored(moment)
                             NotificationManagerCompat.from(this).cancel(momentId.toInt())
                             stopService(Intent(this, CountdownService::class.java))
-                            WorkScheduler.schedulePeriodicRefresh(this)
+                            WorkScheduler.INSTANCE.schedulePeriodicRefresh(this)
                         }
                     }
                     "ACTION_DELETE_MOMENT" -> {
@@ -106,7 +106,7 @@ class AppService : Service() {
                     }
                     "woach3eew5Ee" -> {
                         val momentId: Long = intent.getLongExtra("id", -1)
-                        val moment = MomentRepository.findById(momentId)
+                        val moment = MomentRepository.INSTANCE.findById(momentId)
                         if (moment != null) {
                             // Stores the moment id under the key onCreate checks, so the overlay
                             // survives a service restart; the other key is cleared first.

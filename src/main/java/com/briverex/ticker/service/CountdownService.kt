@@ -97,7 +97,7 @@ class CountdownService : Service(), NotificationUtils.OnNotificationBuildListene
             managerCompat.cancel(999999)
             managerCompat.cancel(id.toInt())
         }
-        WorkScheduler.enqueueDelayedWork(
+        WorkScheduler.INSTANCE.enqueueDelayedWork(
             this,
             NotificationWorker::class.java,
             2000L
@@ -155,7 +155,7 @@ class CountdownService : Service(), NotificationUtils.OnNotificationBuildListene
         )
 
         // 所有时刻
-        moments = WorkScheduler.getUpcomingMoments()
+        moments = WorkScheduler.INSTANCE.getUpcomingMoments()
 
         for (moment in moments) {
             // Ids are never removed, so onDestroy can cancel the notification of a moment that has
@@ -185,7 +185,7 @@ class CountdownService : Service(), NotificationUtils.OnNotificationBuildListene
             if (NotificationUtils.isCountdownNotificationEnabled(this)) {
                 // The 60 s threshold matches the one-second refresh window in scheduleNextJob.
                 if (secondsDifference <= 60) {
-                    ApproachingTaskNotifier.markLastAlerted(moments[0], this)
+                    ApproachingTaskNotifier.INSTANCE.markLastAlerted(moments[0], this)
                 }
             }
 

@@ -165,14 +165,14 @@ class OverlapCountdownWindow(val context: Context) : Runnable, FloatingViewListe
     private val options by lazy {
         FloatingViewManager.ViewConfig().apply {
             animateToEdge = true
-            width = ScreenUtils.getScreenWidth()
+            width = ScreenUtils.INSTANCE.getScreenWidth()
             currentX = preferences.getInt(
                 "thae8Zuo",
-                ScreenUtils.getScreenWidth() / 2
+                ScreenUtils.INSTANCE.getScreenWidth() / 2
             )
             currentY = preferences.getInt(
                 "aibo0Uiy",
-                ScreenUtils.getScreenHeight() / 2
+                ScreenUtils.INSTANCE.getScreenHeight() / 2
             )
             initialX = currentX
             initialY = currentY /* currentX, currentY are saved in the method onTouchFinished(isFinishing: Boolean, x: Int, y: Int). */
@@ -182,10 +182,10 @@ class OverlapCountdownWindow(val context: Context) : Runnable, FloatingViewListe
     var expend = true
 
     init {
-        if (momentId == -1L && MomentRepository.countDeleted() > 0) {
-            moment = MomentRepository.findFirstDeleted()!!
-        } else if (MomentRepository.existsActiveById(momentId)) {
-            moment = MomentRepository.findById(momentId)!!
+        if (momentId == -1L && MomentRepository.INSTANCE.countDeleted() > 0) {
+            moment = MomentRepository.INSTANCE.findFirstDeleted()!!
+        } else if (MomentRepository.INSTANCE.existsActiveById(momentId)) {
+            moment = MomentRepository.INSTANCE.findById(momentId)!!
         }
         gestureDetector.setOnDoubleTapListener(this)
 
@@ -216,7 +216,7 @@ class OverlapCountdownWindow(val context: Context) : Runnable, FloatingViewListe
             .remove("aibo0Uiy")
             .apply()
         if (!isUserUsing() && countdownView.getMoment().id != -1L) {
-            ApproachingTaskNotifier.markIgnored(countdownView.getMoment())
+            ApproachingTaskNotifier.INSTANCE.markIgnored(countdownView.getMoment())
         }
         dismiss(true)
     }
@@ -360,7 +360,7 @@ class OverlapCountdownWindow(val context: Context) : Runnable, FloatingViewListe
     ) {
         // Returns early if no id is stored, if the moment is not active, or if the window is
         // already showing.
-        if (momentId == -1L || !MomentRepository.existsActiveById(momentId) || isShowing) {
+        if (momentId == -1L || !MomentRepository.INSTANCE.existsActiveById(momentId) || isShowing) {
             return
         }
 
@@ -381,7 +381,7 @@ class OverlapCountdownWindow(val context: Context) : Runnable, FloatingViewListe
 
         if (canDrawOverlays) {
             screenListener.start(this)
-            updateMoment(MomentRepository.findById(momentId)!!)
+            updateMoment(MomentRepository.INSTANCE.findById(momentId)!!)
             countdownView.resetStyle()
             countdownView.setTextSizes(12f, 10f)
             countdownView.setTextColor(
@@ -414,7 +414,7 @@ class OverlapCountdownWindow(val context: Context) : Runnable, FloatingViewListe
                     }
                 }
             )
-            ScreenUtils.loadSavedRect(context).also {
+            ScreenUtils.INSTANCE.loadSavedRect(context).also {
                 if (it == null) {
                     floatingViewManager.setSafeInsetRect2(it)
                 }

@@ -55,10 +55,10 @@ class NotificationUtils {
      */
     fun cancelNotification(context: Context, momentId: Long) {
       val nm = NotificationManagerCompat.from(context)
-      MomentRepository.findById(momentId)?.apply {
+      MomentRepository.INSTANCE.findById(momentId)?.apply {
         this.showNotification = false
         this.needUpdate = false
-        MomentRepository.saveUpdated(this)
+        MomentRepository.INSTANCE.saveUpdated(this)
       }
       // The Long id is narrowed to the Int notification id by keeping its low 32 bits, so
       // 4294967297 becomes 1; every other cancel and the content PendingIntent narrow the same
@@ -66,7 +66,7 @@ class NotificationUtils {
       nm.cancel(momentId.toInt())
 
       // Id 99999 is cancelled only once no saved moment still has showNotification set.
-      if (!MomentRepository.hasShowNotificationMoments()) {
+      if (!MomentRepository.INSTANCE.hasShowNotificationMoments()) {
         nm.cancel(99999)
       }
     }
@@ -92,7 +92,7 @@ class NotificationUtils {
       nm.cancel(99999)
 
       val activeMoments: List<Moment> = ActiveMomentStore.getMoments()
-      val showNotificationMoments = MomentRepository.getShowNotificationMoments()
+      val showNotificationMoments = MomentRepository.INSTANCE.getShowNotificationMoments()
       showNotificationMoments.forEach { it ->
         if (!activeMoments.contains(it)) {
           nm.cancel(it.id.toInt())
@@ -224,7 +224,7 @@ class NotificationUtils {
     fun markNotificationShown(moment: Moment) {
       moment.needUpdate = false
       moment.showNotification = true
-      MomentRepository.saveUpdated(moment)
+      MomentRepository.INSTANCE.saveUpdated(moment)
     }
 
     /**

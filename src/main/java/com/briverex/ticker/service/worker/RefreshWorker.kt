@@ -75,7 +75,7 @@ class RefreshWorker(context: Context, workerParameters: WorkerParameters) : Work
         }, 1000)
 
         //upcoming moments
-        val moments = WorkScheduler.getUpcomingMoments()
+        val moments = WorkScheduler.INSTANCE.getUpcomingMoments()
 
         /**
          * update alarm
@@ -94,8 +94,8 @@ class RefreshWorker(context: Context, workerParameters: WorkerParameters) : Work
             if (valAutoRemind == 0) {
                 // The existence check keeps repeated worker runs from creating a second
                 // approaching task for the same moment.
-                if (!ApproachingTaskRepository.existsById(m.id)) {
-                    ApproachingTaskNotifier.createApproachingTask(m, context)
+                if (!ApproachingTaskRepository.INSTANCE.existsById(m.id)) {
+                    ApproachingTaskNotifier.INSTANCE.createApproachingTask(m, context)
                 }
             } else if (valAutoRemind == 1) {
                 val lastClickTask =
@@ -103,8 +103,8 @@ class RefreshWorker(context: Context, workerParameters: WorkerParameters) : Work
                 // -1 is the default when the key was never written, so the overlay is only shown
                 // in that case.
                 if (lastClickTask == -1L) {
-                    if (!ApproachingTaskRepository.existsById(m.id)) {
-                        ApproachingTaskNotifier.createApproachingTask(m, context)
+                    if (!ApproachingTaskRepository.INSTANCE.existsById(m.id)) {
+                        ApproachingTaskNotifier.INSTANCE.createApproachingTask(m, context)
                     }
                     GlobalScope.launch(Dispatchers.Main) {
                         OverlapCountdownWindow.getInstance(context).show2(m.id)
@@ -121,20 +121,20 @@ class RefreshWorker(context: Context, workerParameters: WorkerParameters) : Work
         }
         val now = DateTime.now()
         // Handle approaching tasks created more than an hour ago
-        val tasks = ApproachingTaskRepository.getAll()
+        val tasks = ApproachingTaskRepository.INSTANCE.getAll()
         for (task in tasks) {
             // hoursBetween truncates to whole hours and is negative for past times. Created 90
             // minutes ago gives -1 and is skipped; created 2 hours ago gives -2 and is updated.
             val days = Hours.hoursBetween(now, task.createAt)
             if (days.hours < -1) {
-                ApproachingTaskRepository.update(task)
+                ApproachingTaskRepository.INSTANCE.update(task)
             }
         }
 
         //Refresh real time service
         val intArrayOf = intArrayOf(WidgetType.REAL_TIME.ordinal)
         // RealTimeService is started only when at least one REAL_TIME widget exists.
-        if (WidgetRepository.getByTypes(intArrayOf).isNotEmpty()) {
+        if (WidgetRepository.INSTANCE.getByTypes(intArrayOf).isNotEmpty()) {
             val i = Intent(context, RealTimeService::class.java)
             ContextCompat.startForegroundService(context, i)
         }

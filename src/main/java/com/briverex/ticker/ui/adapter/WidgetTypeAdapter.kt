@@ -71,8 +71,8 @@ class WidgetTypeAdapter(var widget: Widget) :
             // -1 is MATCH_PARENT for both width and height. The margins are 30dp at the sides and
             // 8dp at top and bottom, converted to pixels.
             val layoutParams = RecyclerView.LayoutParams(-1, -1).apply {
-                val horizontal = ScreenUtils.dpToPx(30f)
-                val vertical = ScreenUtils.dpToPx(8f)
+                val horizontal = ScreenUtils.INSTANCE.dpToPx(30f)
+                val vertical = ScreenUtils.INSTANCE.dpToPx(8f)
                 setMargins(horizontal, vertical, horizontal, vertical)
             }
             viewDataBinding.root.layoutParams = layoutParams

@@ -83,7 +83,7 @@ class ProfileDialog(val activity: BaseActivity) :
         binding.syncLayout.setOnClickListener {
             // The toast appears as soon as the work is enqueued; it does not wait for the sync to
             // run.
-            WorkScheduler.enqueueDelayedWork(context, SyncWorker::class.java).let {
+            WorkScheduler.INSTANCE.enqueueDelayedWork(context, SyncWorker::class.java).let {
                 Toast.makeText(context, context.getString(R.string.syncing), Toast.LENGTH_SHORT).show()
             }
         }
@@ -186,11 +186,11 @@ class ProfileDialog(val activity: BaseActivity) :
                 }
                 .setNeutralButton(android.R.string.cancel, DismissClickListener)
                 .setNegativeButton(R.string.no) { dialog, _ ->
-                    CalendarUtils.removeAllEvents(activity)
+                    CalendarUtils.INSTANCE.removeAllEvents(activity)
                     CalendarEventService.removeAll()
                     NotificationUtils.cancelAll(activity)
-                    LabelRepository.deleteAll()
-                    MomentRepository.clearAll()
+                    LabelRepository.INSTANCE.deleteAll()
+                    MomentRepository.INSTANCE.clearAll()
                     //Destroy event widget
                     if (preference.getLong("Tei6iju9", -1) != -1L) {
                         OverlapCountdownWindow.getInstance(activity.applicationContext)
@@ -242,7 +242,7 @@ class ProfileDialog(val activity: BaseActivity) :
     private fun showTrash() {
         MobclickAgent.onEvent(context, "USER_TRASH_CAN")
         // An empty result shows a toast and opens no dialog.
-        val moments: List<Moment> = MomentRepository.getActiveMoments()
+        val moments: List<Moment> = MomentRepository.INSTANCE.getActiveMoments()
         if (moments.isEmpty()) {
             Toast.makeText(context, R.string.trash_is_empty, Toast.LENGTH_SHORT).show()
             return
@@ -259,7 +259,7 @@ class ProfileDialog(val activity: BaseActivity) :
                     ) { dialog, _ ->
                         //非vip用户只能恢复5个事件；
                         if (!UserInfoProvider.getInstance().isPremium() &&
-                                MomentRepository.countDeleted() >= 5) {
+                                MomentRepository.INSTANCE.countDeleted() >= 5) {
                             // Shown instead of restoring; the operate dialog is passed as its
                             // owner.
                             UpgradeDialog(context)
@@ -273,7 +273,7 @@ class ProfileDialog(val activity: BaseActivity) :
                             moment.deleteAt = null
                             moment.needUpdate = true
                             moment.autoDelete = false
-                            MomentRepository.saveUpdated(moment)
+                            MomentRepository.INSTANCE.saveUpdated(moment)
                             // moments was captured when the list was built, so the trash dialog is
                             // closed and rebuilt to show the current contents.
                             trashDialog!!.dismiss()
@@ -296,7 +296,7 @@ class ProfileDialog(val activity: BaseActivity) :
                                     }
 
                                     override fun onSuccess(list: List<*>?) {
-                                        MomentRepository.saveByUuid(moment.uuid)
+                                        MomentRepository.INSTANCE.saveByUuid(moment.uuid)
                                         activity.dismissLoading()
                                         dialog.dismiss()
                                         showTrash()
@@ -335,7 +335,7 @@ class ProfileDialog(val activity: BaseActivity) :
                                                     }
 
                                                     override fun onSuccess(list: List<*>?) {
-                                                        MomentRepository.removeAll(moments)
+                                                        MomentRepository.INSTANCE.removeAll(moments)
                                                         activity.dismissLoading()
                                                         dialog.dismiss()
                                                         MobclickAgent.onEvent(context, "DELETE_EVENT")

@@ -242,7 +242,7 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceChan
                             putInt("Aiko8da5", newRefreshInterval)
                         }
                         MobclickAgent.onEvent(context, "CHANGE_REFRESH_INTERVAL")
-                        WorkScheduler.schedulePeriodicRefresh(requireContext())
+                        WorkScheduler.INSTANCE.schedulePeriodicRefresh(requireContext())
                     }
                     preference.key == getString(R.string.key_calendar_show_type) -> {
                         MobclickAgent.onEvent(context, "CHANGE_REFRESH_INTERVAL")
@@ -274,7 +274,7 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceChan
                             )
                                 OverlapCountdownWindow.getInstance(requireContext()).dismiss()
                             AppHelper.stopService(requireContext(), CountdownService::class.java)
-                            WorkScheduler.schedulePeriodicRefresh(requireContext())
+                            WorkScheduler.INSTANCE.schedulePeriodicRefresh(requireContext())
                         }
 
                         MobclickAgent.onEvent(context, "CHANGE_AUTO_REMINDER")
@@ -295,7 +295,7 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceChan
                         putBoolean("xou4EiCh", newScheduled)
                     }
                     CountdownBuilder.setAutoRenewPersist(newScheduled)
-                    WorkScheduler.schedulePeriodicRefresh(requireContext())
+                    WorkScheduler.INSTANCE.schedulePeriodicRefresh(requireContext())
                     MobclickAgent.onEvent(context, "CHANGE_ROUND_DAYS")
                 }
             }
@@ -328,7 +328,7 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceChan
             }
             preference.key == getString(R.string.key_lock_screen_moments) -> {
                 MobclickAgent.onEvent(context, "CHANGE_LOCK_SCREEN_MOMENTS")
-                val momentCollections = MomentRepository.deletedMoments
+                val momentCollections = MomentRepository.INSTANCE.deletedMoments
 
                 val names =
                     momentCollections.map { it.name }.toTypedArray()
@@ -364,7 +364,7 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceChan
                             // flag back on.
                             moment.showInLockScreen = true
                         }
-                        MomentRepository.saveAll(momentCollections)
+                        MomentRepository.INSTANCE.saveAll(momentCollections)
                         defaultPreferences.edit()
                             .putBoolean("aXa2thegee7d", true)
                             .apply()
@@ -376,7 +376,7 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceChan
                             defaultPreferences.edit()
                                 .putBoolean("aXa2thegee7d", false)
                                 .apply()
-                            MomentRepository.saveAll(momentCollections)
+                            MomentRepository.INSTANCE.saveAll(momentCollections)
                         }
 
                     }
@@ -407,7 +407,7 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceChan
                 ) {
                     return super.onPreferenceTreeClick(preference)
                 }
-                val calendars1 = CalendarUtils.getCalendars(
+                val calendars1 = CalendarUtils.INSTANCE.getCalendars(
                     requireContext()
                 )
                 // Built in the same order as calendars1, so the dialog's `which` maps straight
@@ -432,7 +432,7 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceChan
                                         user.name
                                     )
                                     .putLong("IC6lMvIl", user.id!!).apply()
-                                WorkScheduler.enqueueDelayedWork(
+                                WorkScheduler.INSTANCE.enqueueDelayedWork(
                                     requireContext(),
                                     CalenderWorker::class.java, 0L
                                 )
@@ -457,7 +457,7 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceChan
                                 ) { dialog, which ->
                                     val calendar1 =
                                         calendars1[which]
-                                    val events1 = CalendarUtils.queryUpcomingEvents(
+                                    val events1 = CalendarUtils.INSTANCE.queryUpcomingEvents(
                                         requireContext(), calendar1.id!!
                                     )
                                     // A calendar with no upcoming events shows a toast and stops
@@ -477,7 +477,7 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceChan
                                     val eventsArray = Array<String?>(events1.size) { i ->
                                         val origEvent =
                                             events1[i]
-                                        origEvent.name.toString() + "(" + DateFormatUtil.formatDate(
+                                        origEvent.name.toString() + "(" + DateFormatUtil.INSTANCE.formatDate(
                                             origEvent.startTime
                                         ).toString() + ")"
                                     }
@@ -502,7 +502,7 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceChan
                                             // but 3 plus 3 opens the upgrade dialog.
                                             if (!UserInfoProvider.getPremiumManager()
                                                     .isPremium()
-                                                && MomentRepository.countDeleted() + selectEvents.size > 5
+                                                && MomentRepository.INSTANCE.countDeleted() + selectEvents.size > 5
                                             ) {
                                                 UpgradeDialog(requireContext()).setParentDialog(selectEventDialog)
                                                     .showDialog()

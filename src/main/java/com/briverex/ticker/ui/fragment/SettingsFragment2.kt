@@ -206,7 +206,7 @@ class SettingsFragment2 : BaseFragment(), View.OnClickListener, SharedPreference
     }
 
     private fun showOverlapWindow() {
-        val m = MomentRepository.findFirstDeleted()
+        val m = MomentRepository.INSTANCE.findFirstDeleted()
         // With no moment to show, the switch is turned back off. That runs the switch listener
         // with false, which stores -1 and dismisses the window.
         if (m == null) {
@@ -337,7 +337,7 @@ class SettingsFragment2 : BaseFragment(), View.OnClickListener, SharedPreference
         // The switch only starts checked if a saved moment id exists and that moment is still
         // active.
         val overlapEventId = getPreferences().getLong("Tei6iju9", -1)
-        if (overlapEventId != -1L && MomentRepository.existsActiveById(
+        if (overlapEventId != -1L && MomentRepository.INSTANCE.existsActiveById(
                 overlapEventId
             )
         ) {

@@ -52,7 +52,7 @@ class EditLabelDialog(
                         return
                     }
                     //已存在同样的名称
-                    if (LabelRepository.existsName(name)) {
+                    if (LabelRepository.INSTANCE.existsName(name)) {
                         Toast.makeText(context, context.getString(R.string.label_exists), Toast.LENGTH_SHORT)
                             .show()
                         return
@@ -68,7 +68,7 @@ class EditLabelDialog(
                         this.name = name
                         // Every save resets synced to false, whether the label is new or edited.
                         this.synced = false
-                        LabelRepository.save(this)
+                        LabelRepository.INSTANCE.save(this)
                     }
                     dismiss()
                     MobclickAgent.onEvent(context, "ADD_LABEL")

@@ -137,13 +137,13 @@ class LabelSettingsAdapter(val context: BaseActivity, val listener: LabelSetting
             binding.fourthIcon.setImageResource(icons[abs(label.id).toInt()])
             val count = when(label.id) {
                 countdownId -> {
-                    MomentRepository.futureDeletedMoments.size
+                    MomentRepository.INSTANCE.futureDeletedMoments.size
                 }
                 countingId -> {
-                    MomentRepository.expiredMoments.size
+                    MomentRepository.INSTANCE.expiredMoments.size
                 }
                 else -> {
-                    MomentRepository.countDeleted().toInt()
+                    MomentRepository.INSTANCE.countDeleted().toInt()
                 }
             }
             if (count > 0) {
