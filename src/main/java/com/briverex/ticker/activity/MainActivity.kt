@@ -285,12 +285,12 @@ class MainActivity : BaseActivity(), View.OnClickListener, SharedPreferences.OnS
         v?.let {
             when (it.id) {
                 com.example.countdown.R.id.ll_homepage -> {
-                    AppHelper.animateVectorDrawable(iv_homepage)
+                    iv_homepage.animateVectorDrawable()
                     replaceFragment(mMomentListFragment)
                 }
                 com.example.countdown.R.id.ll_preferences -> {
                     replaceFragment(mSettingsFragment)
-                    AppHelper.animateVectorDrawable(img_settings)
+                    img_settings.animateVectorDrawable()
                 }
 
                 com.example.countdown.R.id.fab -> {

@@ -27,7 +27,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.palette.graphics.Palette
-import c.b.a.j
+import com.orhanobut.logger.Logger
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.getkeepsafe.taptargetview.TapTarget
@@ -69,7 +69,7 @@ import com.briverex.ticker.util.getTargetTimeString
 import com.briverex.ticker.util.view.setGone
 import com.briverex.ticker.util.view.setVisible
 import com.briverex.ticker.widget.WidgetTools
-import g.e.a.c_2
+import org.joda.time.DateTime
 import io.objectbox.android.ObjectBoxLiveData
 import kotlinx.android.synthetic.main.activity_moment.*
 import org.greenrobot.eventbus.EventBus
@@ -129,7 +129,7 @@ class MomentActivity : BaseActivity(), Animation.AnimationListener, View.OnClick
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        j.a("RequestCode:${requestCode} - ResultCode:${resultCode}")
+        Logger.d("RequestCode:${requestCode} - ResultCode:${resultCode}")
     }
 
     /**
@@ -251,7 +251,7 @@ class MomentActivity : BaseActivity(), Animation.AnimationListener, View.OnClick
                 if (CalendarUtils.INSTANCE.countCalendars(this) == 0) {
                     val id = CalendarUtils.INSTANCE.insertCalendar(this)
                     getSpe().putLong("IC6lMvIl", id).apply()
-                    j.a("Calendar Id:%d", id)
+                    Logger.d("Calendar Id:%d", id)
                 }
 
                 if (!exists) {
@@ -259,7 +259,7 @@ class MomentActivity : BaseActivity(), Animation.AnimationListener, View.OnClick
                     MobclickAgent.onEvent(this, "ENABLE_CALENDAR")
                     val calendarEvent = CalendarEvent()
                     calendarEvent.moment = mMoment
-                    calendarEvent.createAt = c_2()
+                    calendarEvent.createAt = DateTime()
                     calendarEvent.id = mMoment.id
                     CalendarEventRepository.INSTANCE.insert(calendarEvent)
                     mBinding.imgChkCalendar.setVisible()
@@ -272,7 +272,7 @@ class MomentActivity : BaseActivity(), Animation.AnimationListener, View.OnClick
                         // Only entries already written to the device calendar have an eventId to
                         // delete. The record is updated either way.
                         calEvent.eventId?.let {
-                            j.c("DELETE EVENT RESULT: ${CalendarUtils.INSTANCE.deleteEvent(this, calEvent.eventId)}")
+                            Logger.i("DELETE EVENT RESULT: ${CalendarUtils.INSTANCE.deleteEvent(this, calEvent.eventId)}")
                         }
                         CalendarEventRepository.INSTANCE.update(calEvent)
                     }
@@ -304,7 +304,7 @@ class MomentActivity : BaseActivity(), Animation.AnimationListener, View.OnClick
                 // A null pauseAt means running, so this toggles pause. The observer in onCreate
                 // sets the play/pause icon from pauseAt.
                 if (mMoment.pauseAt == null) {
-                    mMoment.pauseAt = c_2()
+                    mMoment.pauseAt = DateTime()
                 } else {
                     mMoment.pauseAt = null
                 }
@@ -332,7 +332,7 @@ class MomentActivity : BaseActivity(), Animation.AnimationListener, View.OnClick
 
         // mMoment must hold a value before the observer delivers, because it is read further down
         // in onCreate. The observer replaces it with the entry for the requested id.
-        mMoment = MomentRepository.INSTANCE.findFirstDeleted() ?: Moment()
+        mMoment = MomentRepository.INSTANCE.findFirst() ?: Moment()
 
         mMomentLiveData = ViewModelProviders.of(this)
                 .get(MomentModel::class.java)
@@ -370,9 +370,9 @@ class MomentActivity : BaseActivity(), Animation.AnimationListener, View.OnClick
                 mBinding.moment = mMoment
                 val typedText = CountdownBuilder(this)
                         .withMoment(mMoment)
-                        .withUntilTemplateId(R.string.count_typed_text_until)
-                        .withNowTemplateId(R.string.count_typed_text_since)
-                        .withSinceTemplateId(R.string.count_typed_text_today)
+                        .withUntilTemplate(R.string.count_typed_text_until)
+                        .withNowTemplate(R.string.count_typed_text_since)
+                        .withSinceTemplate(R.string.count_typed_text_today)
                         .buildString()
 
 
@@ -582,7 +582,7 @@ class MomentActivity : BaseActivity(), Animation.AnimationListener, View.OnClick
 
     private fun updateCountdownInfo() {
         countdown_view.setTextColor(Color.WHITE)
-        j.c("updateCountdownInfo")
+        Logger.i("updateCountdownInfo")
         // Without a source date there is no anniversary mode. In anniversary mode a new Moment
         // carrying only that date counts since it, and it is never saved.
         if (mMoment.sourceSolarDate == null) {
@@ -605,7 +605,7 @@ class MomentActivity : BaseActivity(), Animation.AnimationListener, View.OnClick
     }
 
     private fun updateMomentInfo() {
-        j.c("updateMomentInfo")
+        Logger.i("updateMomentInfo")
         updateCountdownInfo()
         val path = mMoment.getImage(this)
         GlideHelper.with(mBinding.imgLabel)

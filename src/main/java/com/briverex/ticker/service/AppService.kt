@@ -12,7 +12,7 @@ import android.util.Log
 import android.widget.Toast
 import androidx.core.app.NotificationManagerCompat
 import androidx.preference.PreferenceManager
-import c.b.a.j
+import com.orhanobut.logger.Logger
 import com.briverex.ticker.R
 import com.briverex.ticker.repository.MomentRepository
 import com.briverex.ticker.ui.OverlapCountdownWindow
@@ -37,7 +37,7 @@ class AppService : Service() {
 
     override fun onCreate() {
         super.onCreate()
-        j.c("AppService onCreate")
+        Logger.i("AppService onCreate")
         powerManager = getSystemService(Context.POWER_SERVICE) as PowerManager
         // A stored id under this key (-1 when absent) brings the overlay window back whenever the
         // service is recreated.
@@ -50,7 +50,7 @@ class AppService : Service() {
 
     override fun onDestroy() {
         super.onDestroy()
-        j.c("AppService onDestroy")
+        Logger.i("AppService onDestroy")
     }
 
     override fun onBind(intent: Intent): IBinder? {
@@ -58,7 +58,7 @@ class AppService : Service() {
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        j.c("AppService onStartCommand")
+        Logger.i("AppService onStartCommand")
         // The inherited onStartCommand result is START_STICKY, so a restart after the process is
         // killed can deliver a null intent; only the stop timer runs then.
         if (intent != null) {
@@ -68,8 +68,8 @@ class AppService : Service() {
                 startForeground(9999, NotificationUtils.buildForegroundNotification(this))
             }
             if (intent.action != null) {
-                j.c("ACTION:${intent.action}")
-                j.c("EXTRA:${intent.getStringExtra("from")}")
+                Logger.i("ACTION:${intent.action}")
+                Logger.i("EXTRA:${intent.getStringExtra("from")}")
                 when (intent.action) {
                     "ACTION_LIST_WIDGET_SORT_CLICK" -> {
                         WidgetTools.updateListWidgetSort(this)

@@ -17,7 +17,7 @@ import android.util.Log
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 
-import c.b.a.j
+import com.orhanobut.logger.Logger
 
 import com.briverex.ticker.R
 import com.briverex.ticker.bean.Moment
@@ -32,8 +32,8 @@ import com.briverex.ticker.util.printHHmmss
 import com.briverex.ticker.util.updateIconShortcut
 import com.briverex.ticker.widget.WidgetTools
 
-import g.e.a.DateTime
-import g.e.a.Seconds
+import org.joda.time.DateTime
+import org.joda.time.Seconds
 
 /**
  * 倒计时前台服务
@@ -77,7 +77,7 @@ class CountdownService : Service(), NotificationUtils.OnNotificationBuildListene
 
     override fun onCreate() {
         super.onCreate()
-        j.c("CountdownService onCreate")
+        Logger.i("CountdownService onCreate")
         powerManager = getSystemService(POWER_SERVICE) as PowerManager
         sharedPreferences = this.getSharedPreferences("countdown", Context.MODE_PRIVATE)
         val filter = IntentFilter()
@@ -109,7 +109,7 @@ class CountdownService : Service(), NotificationUtils.OnNotificationBuildListene
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        j.c("CountdownService onStartCommand")
+        Logger.i("CountdownService onStartCommand")
         showForegroundNotification()
         doWorks()
         return super.onStartCommand(intent, flags, startId)

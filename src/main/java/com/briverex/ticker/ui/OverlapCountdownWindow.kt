@@ -25,7 +25,7 @@ import androidx.core.view.GestureDetectorCompat
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import c.b.a.j
+import com.orhanobut.logger.Logger
 import com.briverex.ticker.R
 import com.briverex.ticker.bean.Moment
 import com.briverex.ticker.repository.MomentRepository
@@ -182,8 +182,8 @@ class OverlapCountdownWindow(val context: Context) : Runnable, FloatingViewListe
     var expend = true
 
     init {
-        if (momentId == -1L && MomentRepository.INSTANCE.countDeleted() > 0) {
-            moment = MomentRepository.INSTANCE.findFirstDeleted()!!
+        if (momentId == -1L && MomentRepository.INSTANCE.count() > 0) {
+            moment = MomentRepository.INSTANCE.findFirst()!!
         } else if (MomentRepository.INSTANCE.existsActiveById(momentId)) {
             moment = MomentRepository.INSTANCE.findById(momentId)!!
         }
@@ -346,7 +346,7 @@ class OverlapCountdownWindow(val context: Context) : Runnable, FloatingViewListe
         preferences.edit().putInt("thae8Zuo", x).putInt("aibo0Uiy", y)
             .apply()
         countdownView.startCountdown()
-        j.a("x:$currentX y:$currentY")
+        Logger.d("x:$currentX y:$currentY")
         if (!expend) {
             countdownView.alpha = fadeOutAlpha
         }
@@ -446,8 +446,7 @@ class OverlapCountdownWindow(val context: Context) : Runnable, FloatingViewListe
         this.moment = moment
         countdownView.setMoment(moment)
         tvTitle.text = moment.name
-        getImage(
-            moment,
+        moment.getImage(
             context
         ).also {
             GlideHelper

@@ -10,12 +10,12 @@ import com.briverex.ticker.bean.ApproachingTask;
 import com.briverex.ticker.bean.Moment;
 import com.briverex.ticker.repository.ApproachingTaskRepository;
 
-import d.q2.t.Intrinsics;
-import d.q2.t.StringCompanionObject;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
 
-import g.d.a.NotNull;
+import org.jetbrains.annotations.NotNull;
 
-import g.e.a.DateTime;
+import org.joda.time.DateTime;
 
 import io.objectbox.relation.ToOne;
 

@@ -9,7 +9,6 @@ import androidx.preference.PreferenceManager;
 
 import com.briverex.ticker.R;
 
-import kotlin.Metadata;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -19,7 +18,6 @@ import org.jetbrains.annotations.NotNull;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-@Metadata(bv = {1, 0, 3}, d1 = "\0\f\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0003\u0018\0 \u00032\u00020\u0001:\u0001\u0003B\u0005\u00a2\u0006\u0002\u0010\u0002\u00a8\u0006\u0004", d2 = {"Lcom/briverex/ticker/util/GuideUtil;", "", "()V", "Companion", "app_BAI_DURelease"}, k = 1, mv = {1, 1, 16})
 public final class GuideUtil {
     public static final Companion Companion = new Companion(null);
     @NotNull

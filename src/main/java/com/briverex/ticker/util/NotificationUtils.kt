@@ -238,7 +238,7 @@ class NotificationUtils {
       builtIn: Boolean = false,
       listener: OnNotificationBuildListener
     ) {
-      val path = getImage(originalMoment, context)
+      val path = originalMoment.getImage(context)
       getRequestManager(context)
         .asBitmap()
         .load(path)
@@ -267,9 +267,9 @@ class NotificationUtils {
     ): Notification {
       val builder = CountdownBuilder(context)
         .withMoment(moment)
-        .withUntilTemplateId(R.string.count_calendar_until)
-        .withSinceTemplateId(R.string.count_calendar_today)
-        .withNowTemplateId(R.string.count_calendar_since)
+        .withUntilTemplate(R.string.count_calendar_until)
+        .withSinceTemplate(R.string.count_calendar_today)
+        .withNowTemplate(R.string.count_calendar_since)
 
       val text = builder.buildString()
       val intent = Intent(context, MomentActivity::class.java)
@@ -312,7 +312,7 @@ class NotificationUtils {
       val additionalText: String
       // Null and empty notes both fall back to the target time text.
       if (note.isNullOrEmpty()) {
-        additionalText = getTargetTimeString(moment, true)
+        additionalText = moment.getTargetTimeString(true)
       } else {
         additionalText = moment.note!!
       }

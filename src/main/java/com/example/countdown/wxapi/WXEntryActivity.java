@@ -8,7 +8,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.b.a.j;
+import com.orhanobut.logger.Logger;
 
 import com.example.countdown.R;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -49,11 +49,11 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        j.c("WX onCreate");
+        Logger.i("WX onCreate");
         super.onCreate(savedInstanceState);
 
         commandType = getIntent().getExtras().getInt(commandTypeKey, -1);
-        j.c("WX Command Type:%d", commandType);
+        Logger.i("WX Command Type:%d", commandType);
 
         if (commandType == COMMAND_TYPE_SHARE) {
             wxHandler = (UmengWXHandler) UMShareAPI.get(getApplicationContext()).getHandler(SHARE_MEDIA.WEIXIN);
@@ -70,14 +70,14 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
         setIntent(intent);
 
         wxHandler = (UmengWXHandler) UMShareAPI.get(getApplicationContext()).getHandler(SHARE_MEDIA.WEIXIN);
-        j.c("Handle ID:%s", wxHandler);
+        Logger.i("Handle ID:%s", wxHandler);
         wxHandler.onCreate(getApplicationContext(), PlatformConfig.getPlatform(SHARE_MEDIA.WEIXIN));
         handleWxIntent(intent);
     }
 
     @Override
     public void onReq(BaseReq baseReq) {
-        j.c("WX onReq");
+        Logger.i("WX onReq");
     }
 
     @Override
@@ -93,7 +93,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
 
                     String stateId = intent.getExtras().getString(stateKey);
                     String code = intent.getExtras().getString(tokenKey);
-                    j.a("WeChat OAuth:state-%s", stateId);
+                    Logger.d("WeChat OAuth:state-%s", stateId);
 
                     loadingDialog.show(getSupportFragmentManager(), "LOADING");
                     UserApi.getInstance().getAccessToken(this, code, new Api.ResultsCallback<User>() {
@@ -147,7 +147,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                     Toast.makeText(this, baseResp.errStr, Toast.LENGTH_SHORT).show();
                     break;
             }
-            j.a("WechatLogin:openId-%s,type-%s,errStr-%s,code-%s"
+            Logger.d("WechatLogin:openId-%s,type-%s,errStr-%s,code-%s"
                     , baseResp.openId
                     , baseResp.getType()
                     , baseResp.errStr

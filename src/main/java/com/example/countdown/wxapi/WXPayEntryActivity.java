@@ -8,7 +8,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.b.a.j;
+import com.orhanobut.logger.Logger;
 
 import com.example.countdown.R;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -40,11 +40,11 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        j.c("WX onCreate");
+        Logger.i("WX onCreate");
         super.onCreate(savedInstanceState);
 
         commandType = getIntent().getExtras().getInt(commandTypeKey, -1);
-        j.c("WX Command Type:%d", commandType);
+        Logger.i("WX Command Type:%d", commandType);
 
         WXApiHelper.getApi(this).handleIntent(getIntent(), this);
     }
@@ -57,7 +57,7 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
 
     @Override
     public void onReq(BaseReq baseReq) {
-        j.c("WX onReq");
+        Logger.i("WX onReq");
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import androidx.work.WorkerParameters;
 
-import c.b.a.j;
+import com.orhanobut.logger.Logger;
 
 import com.briverex.ticker.bean.CalendarEvent;
 import com.briverex.ticker.bean.Moment;
@@ -64,7 +64,7 @@ public final class CalenderWorker extends BaseWorker {
                 int updated = CalendarUtils.INSTANCE.updateEvent(context, event);
                 // nothing was updated: recreate the event
                 if (updated == 0) {
-                    j.c("RENEW CALENDAR EVENT:" + moment.getName());
+                    Logger.i("RENEW CALENDAR EVENT:" + moment.getName());
                     // The old calendar entry and record are removed first; insertEvent then stores
                     // the event again under the new id.
                     CalendarUtils.INSTANCE.deleteEvent(context, event.getEventId());

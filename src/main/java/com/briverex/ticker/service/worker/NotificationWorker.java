@@ -7,7 +7,7 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.work.WorkerParameters;
 
-import c.b.a.j;
+import com.orhanobut.logger.Logger;
 
 import com.briverex.ticker.R;
 import com.briverex.ticker.bean.Moment;
@@ -50,7 +50,7 @@ public final class NotificationWorker extends BaseWorker implements Notification
                 StringBuilder message = new StringBuilder();
                 message.append("UPDATING NOTIFICATION SIZE:");
                 message.append(NotificationWorker.getNotificationMoments(NotificationWorker.this).size());
-                j.c(message.toString(), new Object[0]);
+                Logger.i(message.toString(), new Object[0]);
                 // Clearing the list and resetting the index keeps results from an earlier run out
                 // of this one. The get(index) below needs at least one moment, which doWork
                 // guarantees.

@@ -134,7 +134,7 @@ class RefreshWorker(context: Context, workerParameters: WorkerParameters) : Work
         //Refresh real time service
         val intArrayOf = intArrayOf(WidgetType.REAL_TIME.ordinal)
         // RealTimeService is started only when at least one REAL_TIME widget exists.
-        if (WidgetRepository.INSTANCE.getByTypes(intArrayOf).isNotEmpty()) {
+        if (WidgetRepository.INSTANCE.findByTypes(intArrayOf).isNotEmpty()) {
             val i = Intent(context, RealTimeService::class.java)
             ContextCompat.startForegroundService(context, i)
         }

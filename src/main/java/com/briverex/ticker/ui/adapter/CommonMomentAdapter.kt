@@ -10,7 +10,7 @@ import com.briverex.ticker.bean.Moment
 import com.briverex.ticker.databinding.ItemPublicMomentCommonBinding
 import com.briverex.ticker.databinding.ViewLoadMoreBinding
 import com.briverex.ticker.util.CountdownBuilder
-import com.briverex.ticker.util.GlideApp
+import com.briverex.ticker.util.GlideHelper
 import com.briverex.ticker.util.transformation.BlurTransformation
 import com.briverex.ticker.util.getImage
 
@@ -44,22 +44,22 @@ class CommonMomentAdapter : BaseQuickAdapter<Moment, CommonMomentAdapter.Default
         with(holder.binding as ItemPublicMomentCommonBinding) {
             this.moment = moment
             val builder = CountdownBuilder(context!!).withMoment(moment)
-                .withSinceTemplateId(R.string.count_list_today)
-                .withNowTemplateId(R.string.count_list_since_inline)
-                .withUntilTemplateId(R.string.count_list_until_inline)
-            builder.setAutoRenewPersist(false)
+                .withSinceTemplate(R.string.count_list_today)
+                .withNowTemplate(R.string.count_list_since_inline)
+                .withUntilTemplate(R.string.count_list_until_inline)
+            builder.autoRenewPersist = false
 
-            val k1 = GlideApp.with(ivMoment)
+            val k1 = GlideHelper.with(avatarImage)
                 .asBitmap()
                 .load(moment.getImage(context))
 
-            tvDays.text = builder.buildString()
+            daysText.text = builder.buildString()
             k1.let {
                 // override scales the decoded bitmap to 200 by 100 before BlurTransformation(5)
                 // runs, so the blur works on the small bitmap.
-                it.override(200, 100).transform(BlurTransformation(5)).into(ivMoment)
+                it.override(200, 100).transform(BlurTransformation(5)).into(avatarImage)
             }
         }
-        a(holder, 0)
+        bindViewClickListener(holder, 0)
     }
 }

@@ -80,7 +80,7 @@ class MomentsListAdapter(val context: Context) :
             val normalBinding = binding as ItemMomentBinding
             // The guide animation only ever plays on the first row, and only in the normal layout.
             if (holder.layoutPosition == 0) {
-                when (GuideUtil.getCurrentGuide(context)) {
+                when (GuideUtil.Companion.getEnabledKey(context)) {
                     "yo9equeDa" -> normalBinding.run {
                         linearInfo.startAnimation(
                             breathingAnim

@@ -133,7 +133,7 @@ public final class PremiumPlanAdapter extends RecyclerView.Adapter<PremiumPlanAd
         if (position == premiumPlans.size() - 1) {
             // Only the last row's background view is set to gone; other rows leave its visibility
             // unchanged.
-            ViewExtensionsKt.setGone(holder.getBackgroundView());
+            ViewExtensionsKt.gone(holder.getBackgroundView());
         }
     }
 

@@ -259,7 +259,7 @@ class ProfileDialog(val activity: BaseActivity) :
                     ) { dialog, _ ->
                         //非vip用户只能恢复5个事件；
                         if (!UserInfoProvider.getInstance().isPremium() &&
-                                MomentRepository.INSTANCE.countDeleted() >= 5) {
+                                MomentRepository.INSTANCE.count() >= 5) {
                             // Shown instead of restoring; the operate dialog is passed as its
                             // owner.
                             UpgradeDialog(context)
@@ -296,7 +296,7 @@ class ProfileDialog(val activity: BaseActivity) :
                                     }
 
                                     override fun onSuccess(list: List<*>?) {
-                                        MomentRepository.INSTANCE.saveByUuid(moment.uuid)
+                                        MomentRepository.INSTANCE.removeByUuid(moment.uuid)
                                         activity.dismissLoading()
                                         dialog.dismiss()
                                         showTrash()

@@ -16,6 +16,6 @@ class MomentChoiceListener(
      */
     override fun onClick(dialog: DialogInterface, which: Int, isChecked: Boolean) {
         changed.element = true
-        momentCollections!!.get(which).showInLockScreen = isChecked
+        momentCollections!!.get(which).isShowInLockScreen = isChecked
     }
 }

@@ -20,7 +20,7 @@ import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.PreferenceManager
 import androidx.preference.SwitchPreference
 import androidx.recyclerview.widget.RecyclerView
-import c.b.a.j
+import com.orhanobut.logger.Logger
 import com.umeng.analytics.MobclickAgent
 import com.briverex.ticker.MyApplication
 import com.briverex.ticker.R
@@ -186,7 +186,7 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceChan
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        j.a("requestCode-%d-resultCode-%d", requestCode, resultCode)
+        Logger.d("requestCode-%d-resultCode-%d", requestCode, resultCode)
         if (requestCode == 2100) {
             // Nothing was picked, so no crop is started.
             if (data == null || data.data == null) return
@@ -225,7 +225,7 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceChan
             is ListPreference -> {
                 // Read before the framework stores newValue, so this is still the previous value.
                 val oldValue = preference.value
-                j.a("OnPreferenceChangeListener:" + preference.key + '-' + preference.entry + '-' + newValue)
+                Logger.d("OnPreferenceChangeListener:" + preference.key + '-' + preference.entry + '-' + newValue)
                 when {
                     // The main activity is restarted so that the new locale takes effect.
                     preference.key == getString(R.string.key_pref_languages) -> {
@@ -310,7 +310,7 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceChan
      * handling.
      */
     override fun onPreferenceTreeClick(preference: Preference): Boolean {
-        j.c(preference.key)
+        Logger.i(preference.key)
         when {
             preference.key == getString(R.string.key_profile_bg) -> {
                 // When permission is missing, a request is issued and nothing opens. Request code
@@ -502,7 +502,7 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceChan
                                             // but 3 plus 3 opens the upgrade dialog.
                                             if (!UserInfoProvider.getPremiumManager()
                                                     .isPremium()
-                                                && MomentRepository.INSTANCE.countDeleted() + selectEvents.size > 5
+                                                && MomentRepository.INSTANCE.count() + selectEvents.size > 5
                                             ) {
                                                 UpgradeDialog(requireContext()).setParentDialog(selectEventDialog)
                                                     .showDialog()

@@ -11,6 +11,7 @@ import android.provider.Settings
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
@@ -24,7 +25,7 @@ import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import c.b.a.j
+import com.orhanobut.logger.Logger
 
 import com.google.android.material.snackbar.Snackbar
 import com.umeng.analytics.MobclickAgent
@@ -206,7 +207,7 @@ class SettingsFragment2 : BaseFragment(), View.OnClickListener, SharedPreference
     }
 
     private fun showOverlapWindow() {
-        val m = MomentRepository.INSTANCE.findFirstDeleted()
+        val m = MomentRepository.INSTANCE.findFirst()
         // With no moment to show, the switch is turned back off. That runs the switch listener
         // with false, which stores -1 and dismisses the window.
         if (m == null) {
@@ -296,7 +297,7 @@ class SettingsFragment2 : BaseFragment(), View.OnClickListener, SharedPreference
         requireView().findViewById<SwitchCompat>(R.id.switch_lock_screen)
             .setOnCheckedChangeListener { compoundButton, b ->
                 val app = baseActivity.applicationContext as MyApplication
-                animateVectorDrawable(requireView().findViewById(R.id.img_lock_screen))
+                requireView().findViewById<ImageView>(R.id.img_lock_screen).animateVectorDrawable()
                 // Turning the switch off always saves false and unregisters the receiver, whether
                 // or not the user is premium.
                 if (!b) {
@@ -304,7 +305,7 @@ class SettingsFragment2 : BaseFragment(), View.OnClickListener, SharedPreference
                         putBoolean("4oBjx2A9", false)
                         apply()
                     }
-                    j.a("注销锁屏广播")
+                    Logger.d("注销锁屏广播")
                     MobclickAgent.onEvent(activity, "DISABLE_LOCK_SCREEN")
                     app.unRegisterLockScreenReceiver()
 
@@ -314,7 +315,7 @@ class SettingsFragment2 : BaseFragment(), View.OnClickListener, SharedPreference
                             putBoolean("4oBjx2A9", true)
                             apply()
                         }
-                        j.a("启动锁屏广播")
+                        Logger.d("启动锁屏广播")
                         MobclickAgent.onEvent(activity, "ENABLE_LOCK_SCREEN")
                         app.registerLockScreenReceiver()
                         showLockScreenTip()
@@ -346,7 +347,7 @@ class SettingsFragment2 : BaseFragment(), View.OnClickListener, SharedPreference
         }
         requireView().findViewById<SwitchCompat>(R.id.switch_overlap)
             .setOnCheckedChangeListener { compoundButton, b ->
-                animateVectorDrawable(requireView().findViewById(R.id.img_overlap))
+                requireView().findViewById<ImageView>(R.id.img_overlap).animateVectorDrawable()
                 if (b && !UserInfoProvider.getInstance().isPremium()) {
                     requireView().findViewById<SwitchCompat>(R.id.switch_overlap).isChecked =
                         false
@@ -402,7 +403,7 @@ class SettingsFragment2 : BaseFragment(), View.OnClickListener, SharedPreference
         }
 
         mPremiumModel.liveData.observe(viewLifecycleOwner, Observer<Premium> {
-                j.c("Premium Info updated")
+                Logger.i("Premium Info updated")
                 // A null Premium counts as not unlocked.
                 if (it != null && !it.expireAt.b()) {
                     requireView().findViewById<TextView>(R.id.tv_unlock_premium)
@@ -493,7 +494,7 @@ class SettingsFragment2 : BaseFragment(), View.OnClickListener, SharedPreference
         if (p1 == "Tei6iju9") {
             val event = getPreferences().getLong("Tei6iju9", -1)
             val isEnable = event != -1L
-            j.c("KEY_OVERLAP_EVENT:$event")
+            Logger.i("KEY_OVERLAP_EVENT:$event")
             if (!isEnable) {
                 requireView().findViewById<SwitchCompat>(R.id.switch_overlap).isChecked = false
             }

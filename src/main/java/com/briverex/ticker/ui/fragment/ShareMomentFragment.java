@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
-import c.b.a.j;
+import com.orhanobut.logger.Logger;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -200,7 +200,7 @@ public final class ShareMomentFragment extends BaseFragment {
         // mkdirs also returns false when the folder already exists, so this logs on every save
         // after the first. The folder is returned either way.
         if (!file.mkdirs()) {
-            j.b("Folder created failed!", new Object[0]);
+            Logger.e("Folder created failed!", new Object[0]);
         }
 
         return file;

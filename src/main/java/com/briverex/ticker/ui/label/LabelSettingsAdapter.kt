@@ -115,53 +115,53 @@ class LabelSettingsAdapter(val context: BaseActivity, val listener: LabelSetting
         // The click listeners read the label from the view tag, so a recycled holder acts on the
         // label it currently shows.
         holder.itemView.tag = label
-        binding.imgDelete.tag = label
-        binding.imgCheck.tag = label
-        binding.imgEdit.tag = label
+        binding.secondIcon.tag = label
+        binding.firstIcon.tag = label
+        binding.thirdIcon.tag = label
         binding.value = isEditMode
 
-        binding.tvTag.text = label.name
+        binding.labelText.text = label.name
         if (label.id > 0) {
             binding.fourthIcon.setImageResource(R.drawable.ic_tag_outline)
             // Moments with a deleteAt value are not counted. For example, 3 moments with one
             // deleted show a count of 2.
             val momentCount = label.moments.count { it.deleteAt == null }
             if (momentCount > 0) {
-                binding.tvTag.text = String.format(context.getString(R.string.tag_label),
+                binding.labelText.text = String.format(context.getString(R.string.tag_label),
                         label.name, momentCount)
             } else {
-                binding.tvTag.text = label.name
+                binding.labelText.text = label.name
             }
         } else {
             // Here the id is 0, -1 or -2, giving icon index 0, 1 or 2.
             binding.fourthIcon.setImageResource(icons[abs(label.id).toInt()])
             val count = when(label.id) {
                 countdownId -> {
-                    MomentRepository.INSTANCE.futureDeletedMoments.size
+                    MomentRepository.INSTANCE.futureMoments.size
                 }
                 countingId -> {
                     MomentRepository.INSTANCE.expiredMoments.size
                 }
                 else -> {
-                    MomentRepository.INSTANCE.countDeleted().toInt()
+                    MomentRepository.INSTANCE.count().toInt()
                 }
             }
             if (count > 0) {
-                binding.tvTag.text = String.format(context.getString(R.string.tag_label),
+                binding.labelText.text = String.format(context.getString(R.string.tag_label),
                         label.name, count)
             } else {
-                binding.tvTag.text = label.name
+                binding.labelText.text = label.name
             }
         }
         // Labels are matched by id, not by object identity.
         val selected = selectedTags.any { it.id == label.id }
         if (selected && !isEditMode) {
-            binding.imgCheck.setVisible()
+            binding.firstIcon.setVisible()
         } else {
-            binding.imgCheck.setGone()
+            binding.firstIcon.setGone()
         }
         if (isEditMode) {
-            binding.imgDelete.setOnClickListener {
+            binding.secondIcon.setOnClickListener {
                 val tag = it.tag as Label
                 AlertDialog.Builder(context)
                         .setTitle(String.format(context.getString(R.string.dialog_title_remove_tag),
@@ -173,7 +173,7 @@ class LabelSettingsAdapter(val context: BaseActivity, val listener: LabelSetting
                         .setNegativeButton(android.R.string.cancel, null)
                         .show()
             }
-            binding.imgEdit.setOnClickListener {
+            binding.thirdIcon.setOnClickListener {
                 val tag = it.tag as Label
                 EditLabelDialog(context, tag).show()
             }

@@ -17,7 +17,6 @@ import com.briverex.ticker.activity.MomentActivity;
 import com.briverex.ticker.bean.Moment;
 import com.briverex.ticker.util.CountdownBuilder;
 
-import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
@@ -25,7 +24,6 @@ import org.jetbrains.annotations.Nullable;
 
 import java.util.Arrays;
 
-@Metadata(bv = {1, 0, 3}, d1 = "\u00002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0002\b\u0002\u0018\u00002\b\u0012\u0004\u0012\u00020\u00020\u0001B\u0015\u0012\u0006\u0010\u0003\u001a\u00020\u0004\u0012\u0006\u0010\u0005\u001a\u00020\u0006\u00a2\u0006\u0002\u0010\u0007J\u0010\u0010\b\u001a\u00020\t2\u0006\u0010\n\u001a\u00020\u000bH\u0016J\"\u0010\f\u001a\u00020\t2\u0006\u0010\r\u001a\u00020\u00022\u0010\u0010\u000e\u001a\f\u0012\u0006\b\0\u0012\u00020\u0002\u0018\u00010\u000fH\u0017J\u0010\u0010\u0010\u001a\u00020\t2\u0006\u0010\n\u001a\u00020\u000bH\u0016R\u000e\u0010\u0005\u001a\u00020\u0006X\u0082\u0004\u00a2\u0006\u0002\n\0R\u000e\u0010\u0003\u001a\u00020\u0004X\u0082\u0004\u00a2\u0006\u0002\n\0\u00a8\u0006\u0011", d2 = {"Lcom/briverex/ticker/util/target/IconShortcutTarget;", "Lcom/bumptech/glide/request/target/BaseTarget;", "Landroid/graphics/Bitmap;", "moment", "Lcom/briverex/ticker/bean/Moment;", "context", "Landroid/content/Context;", "(Lcom/briverex/ticker/bean/Moment;Landroid/content/Context;)V", "getSize", "", "cb", "Lcom/bumptech/glide/request/target/SizeReadyCallback;", "onResourceReady", "resource", "transition", "Lcom/bumptech/glide/request/transition/Transition;", "removeCallback", "app_BAI_DURelease"}, k = 1, mv = {1, 1, 16})
 public final class ShortcutTarget extends BaseTarget<Bitmap> {
     private final Moment moment;
     private final Context context;
