@@ -40,7 +40,7 @@ import com.briverex.ticker.service.worker.sync.UploadImageWorker
 import com.briverex.ticker.service.worker.sync.UploadLabelWorker
 import com.briverex.ticker.service.worker.sync.UploadMomentWorker
 import com.briverex.ticker.ui.LabelTypeDialog
-import com.briverex.ticker.ui.NotificationReceiver
+import com.briverex.ticker.ui.OverlapCountdownWindow
 import com.briverex.ticker.ui.dialog.UpgradeDialog
 import com.briverex.ticker.ui.fragment.MomentListFragment
 import com.briverex.ticker.ui.fragment.SettingsFragment
@@ -132,7 +132,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, SharedPreferences.OnS
         // once, so a moved pause time is already visible here.
         val nextTime = preferences.getLong("Tei6iju9", -1)
         if (nextTime != -1L) {
-            NotificationReceiver.getInstance(applicationContext).update()
+            OverlapCountdownWindow.getInstance(applicationContext).show()
         } else {
             val nextLabelTime = preferences.getLong("Ay3lo0Eephok", -1)
             if (nextLabelTime != -1L) {
@@ -140,7 +140,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, SharedPreferences.OnS
                 // of adding another.
                 NotificationManagerCompat.from(this).notify(
                     999998,
-                    NotificationReceiver.createNotification(this, nextLabelTime)
+                    OverlapCountdownWindow.createNotification(this, nextLabelTime)
                 )
             }
         }

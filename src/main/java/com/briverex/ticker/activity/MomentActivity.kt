@@ -653,7 +653,7 @@ class MomentActivity : BaseActivity(), Animation.AnimationListener, View.OnClick
             // The guide animation repeats on each update until the label is tapped once. The tap
             // clears the flag and stops the animation.
             if (getPreferences().getBoolean("ain4xousooT4", true)) {
-                GuideUtil.startGuideAnimation(this, labelImageView)
+                GuideUtil.Companion.playBreathingAnimation(this, labelImageView)
             }
             labelImageView.setOnClickListener {
                 isAnniversaryMode = !isAnniversaryMode

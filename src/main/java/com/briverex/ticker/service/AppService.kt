@@ -44,7 +44,7 @@ class AppService : Service() {
         val i = mPreference.getLong("Tei6iju9", -1L)
         if (i != -1L) {
             val inst = OverlapCountdownWindow.getInstance(this.applicationContext)
-            inst.show2()
+            inst.show()
         }
     }
 
@@ -113,7 +113,7 @@ class AppService : Service() {
                             val mPreference = PreferenceManager.getDefaultSharedPreferences(this)
                             mPreference.edit().remove("Ay3lo0Eephok").putLong("Tei6iju9", moment.id!!)
                                     .apply()
-                            OverlapCountdownWindow.getInstance(this.applicationContext).show2(moment.id!!)
+                            OverlapCountdownWindow.getInstance(this.applicationContext).show(moment.id!!)
                         }
                     }
                 }

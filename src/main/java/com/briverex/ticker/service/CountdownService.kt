@@ -172,7 +172,7 @@ class CountdownService : Service(), NotificationUtils.OnNotificationBuildListene
             // Sorting by the absolute gap between each target time and now puts the closest moment
             // first, whether it is before or after now.
             moments =
-                moments.sortedWith(compareBy { abs(getTargetTime(it).f() - now.f()) })
+                moments.sortedWith(compareBy { abs(getTargetTime(it).millis - now.millis) })
             // The closest moment sets both the foreground id and the refresh rate chosen in
             // scheduleNextJob.
             foregroundId = moments[0].id.toInt()
@@ -195,7 +195,7 @@ class CountdownService : Service(), NotificationUtils.OnNotificationBuildListene
                 notifications.clear()
                 for (moment in moments) {
                     if (NotificationUtils.isCountdownNotificationEnabled(this)) {
-                        NotificationUtils.buildMomentNotification(this, moment, true, this)
+                        NotificationUtils.loadBitmapForNotification(this, moment, true, this)
                     }
                     if (moment.isShowShortcut) {
                         updateIconShortcut(moment, this)
@@ -216,7 +216,7 @@ class CountdownService : Service(), NotificationUtils.OnNotificationBuildListene
     private var lastUpdateAt: DateTime = DateTime.now()
     private fun scheduleNextJob(time: DateTime): Int {
         val differenceSeconds =
-            abs(Seconds.secondsBetween(DateTime.now(), time).e())
+            abs(Seconds.secondsBetween(DateTime.now(), time).seconds)
         // Any pending run is removed first, so only one countdownRunnable is queued even when
         // doWorks is also triggered by onStartCommand or screen-on.
         handler.removeCallbacks(countdownRunnable)

@@ -38,7 +38,7 @@ import com.briverex.ticker.ui.floating.ScreenStateMonitor
 import com.briverex.ticker.ui.text.CountdownView
 import com.briverex.ticker.util.ApproachingTaskNotifier
 import com.briverex.ticker.util.GlideHelper
-import com.briverex.ticker.util.PendingIntentUtils
+import com.briverex.ticker.util.AppHelper
 import com.briverex.ticker.util.ScreenUtils
 import com.briverex.ticker.util.getImage
 import com.briverex.ticker.util.view.setGone
@@ -80,7 +80,7 @@ class OverlapCountdownWindow(val context: Context) : Runnable, FloatingViewListe
             // With FLAG_UPDATE_CURRENT, an existing pending intent under request code 804 gets its
             // extras replaced, so the most recent id wins.
             val pendingIntent =
-                PendingIntentUtils.createForegroundPendingIntent(
+                AppHelper.createForegroundPendingIntent(
                     context,
                     804,
                     service,
@@ -253,7 +253,7 @@ class OverlapCountdownWindow(val context: Context) : Runnable, FloatingViewListe
         return true
     }
 
-    override fun onFling(event1: MotionEvent, event2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
+    override fun onFling(event1: MotionEvent?, event2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
         Log.d(TAG, "onFling: $event1 $event2")
         return true
     }
@@ -262,7 +262,7 @@ class OverlapCountdownWindow(val context: Context) : Runnable, FloatingViewListe
 
     }
 
-    override fun onScroll(event1: MotionEvent, event2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
+    override fun onScroll(event1: MotionEvent?, event2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
         return true
     }
 
@@ -452,7 +452,7 @@ class OverlapCountdownWindow(val context: Context) : Runnable, FloatingViewListe
             GlideHelper
                 .with(eventImage)
                 .load(it)
-                .d().into(eventImage)
+                .circleCrop().into(eventImage)
         }
     }
 

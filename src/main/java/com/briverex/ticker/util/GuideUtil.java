@@ -45,10 +45,10 @@ public final class GuideUtil {
          * or an empty string when all of them are off.
          */
         @NotNull
-        public final String getEnabledKey(@NotNull Context context) {
+        public static final String getEnabledKey(@NotNull Context context) {
             Intrinsics.checkParameterIsNotNull(context, "context");
             SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-            Iterator<String> it = getKeys().iterator();
+            Iterator<String> it = GuideUtil.getKeys().iterator();
             while (it.hasNext()) {
                 String str = it.next();
                 if (defaultSharedPreferences.getBoolean(str, true)) {
@@ -58,7 +58,7 @@ public final class GuideUtil {
             return "";
         }
 
-        public final void playBreathingAnimation(@NotNull Context context, @NotNull View view) {
+        public static final void playBreathingAnimation(@NotNull Context context, @NotNull View view) {
             Intrinsics.checkParameterIsNotNull(context, "context");
             Intrinsics.checkParameterIsNotNull(view, "view");
             view.startAnimation(AnimationUtils.loadAnimation(context, R.anim.breathing_light));

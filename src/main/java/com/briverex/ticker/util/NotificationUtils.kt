@@ -56,8 +56,8 @@ class NotificationUtils {
     fun cancelNotification(context: Context, momentId: Long) {
       val nm = NotificationManagerCompat.from(context)
       MomentRepository.INSTANCE.findById(momentId)?.apply {
-        this.showNotification = false
-        this.needUpdate = false
+        this.isShowNotification = false
+        this.isNeedUpdate = false
         MomentRepository.INSTANCE.saveUpdated(this)
       }
       // The Long id is narrowed to the Int notification id by keeping its low 32 bits, so
@@ -75,10 +75,10 @@ class NotificationUtils {
       val intent = Intent(context, AppService::class.java)
       intent.action = "ACTION_IGNORE_COUNTDOWN"
       intent.putExtra("id", momentId)
-      return PendingIntentFactory.createServicePendingIntent(
+      return AppHelper.createForegroundPendingIntent(
         context, requestCode = 804,
         intent = intent,
-        flags = PendingIntent.FLAG_UPDATE_CURRENT
+        flag = PendingIntent.FLAG_UPDATE_CURRENT
       )
     }
 
@@ -91,7 +91,7 @@ class NotificationUtils {
       // Cancelled on every call, whatever the moment lists hold.
       nm.cancel(99999)
 
-      val activeMoments: List<Moment> = ActiveMomentStore.getMoments()
+      val activeMoments: List<Moment> = MomentRepository.INSTANCE.activeMoments
       val showNotificationMoments = MomentRepository.INSTANCE.getShowNotificationMoments()
       showNotificationMoments.forEach { it ->
         if (!activeMoments.contains(it)) {
@@ -212,7 +212,7 @@ class NotificationUtils {
     fun cancelAllMomentNotifications(context: Context) {
       val nm = NotificationManagerCompat.from(context)
       nm.cancel(999999)
-      ActiveMomentStore.getMoments().forEach {
+      MomentRepository.INSTANCE.activeMoments.forEach {
         nm.cancel(it.id.toInt())
       }
     }
@@ -222,8 +222,8 @@ class NotificationUtils {
      * it.
      */
     fun markNotificationShown(moment: Moment) {
-      moment.needUpdate = false
-      moment.showNotification = true
+      moment.isNeedUpdate = false
+      moment.isShowNotification = true
       MomentRepository.INSTANCE.saveUpdated(moment)
     }
 
@@ -239,7 +239,7 @@ class NotificationUtils {
       listener: OnNotificationBuildListener
     ) {
       val path = originalMoment.getImage(context)
-      getRequestManager(context)
+      GlideHelper.getRequestManager(context)
         .asBitmap()
         .load(path)
         .error(R.drawable.default_picture)
@@ -339,6 +339,30 @@ class NotificationUtils {
         .setPriority(Notification.PRIORITY_LOW).build()
     }
 
+    /** The notification AppService keeps while it works in the foreground. */
+    fun buildForegroundNotification(context: Context): Notification =
+      NotificationCompat.Builder(context, refreshChannelId)
+        .setSmallIcon(R.drawable.ic_stat_notify)
+        .setContentTitle(context.getString(R.string.app_name))
+        .setContentText(context.getString(R.string.tip_app_service))
+        .setPriority(NotificationCompat.PRIORITY_LOW)
+        .setContentIntent(createMainPendingIntent(context))
+        .build()
+
+    /** Whether the user lets the countdown channel show. */
+    fun isCountdownNotificationEnabled(context: Context): Boolean {
+      val manager = NotificationManagerCompat.from(context)
+      if (!manager.areNotificationsEnabled()) return false
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return true
+      val channel = manager.getNotificationChannel(countdownChannelId)
+      return channel == null || channel.importance != NotificationManager.IMPORTANCE_NONE
+    }
+
+    /** Records that the moment's notification is in the notification bar. */
+    fun markNotified(momentId: Long, context: Context) {
+      MomentRepository.INSTANCE.findById(momentId)?.let { markNotificationShown(it) }
+    }
+
     /**
      * Build a notification showing when the countdowns were last refreshed.
      */
@@ -355,7 +379,7 @@ class NotificationUtils {
       val formatString = context.getString(R.string.notification_last_refresh_at)
       val now = DateTime.now()
       return builder
-        .setContentText(String.format(formatString, now.printHHmm()))
+        .setContentText(String.format(formatString, printHHmm(now)))
         .setContentTitle(context.getString(R.string.forground_refresh))
         .build()
     }
@@ -388,6 +412,6 @@ class NotificationUtils {
 
   interface OnNotificationBuildListener {
 
-    fun onNotificationBuilt(notification: Notification)
+    fun onNotificationBuildFinish(notification: Notification)
   }
 }

@@ -6,12 +6,14 @@ import android.graphics.Canvas
 import android.graphics.drawable.Animatable
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
+import android.os.Build
 import android.widget.ImageView
 import com.briverex.ticker.R
 import com.briverex.ticker.api.result.WebLabel
 import com.briverex.ticker.bean.Label
 import com.briverex.ticker.bean.Moment
 import com.briverex.ticker.service.worker.sync.MomentConverter
+import com.briverex.ticker.util.target.ShortcutTarget
 import com.briverex.ticker.util.view.DateUtilsKt
 import org.joda.time.DateTime
 import org.joda.time.LocalDate
@@ -79,6 +81,30 @@ fun dateOnly(dateTime: DateTime): DateTime = dateTime.withTimeAtStartOfDay()
 fun abs(value: Int): Int = Math.abs(value)
 
 fun abs(value: Long): Long = Math.abs(value)
+
+/** Puts the moment on the launcher as a shortcut (Android 7.1.1 and later) with its cover. */
+fun updateIconShortcut(moment: Moment, context: Context) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) return
+    GlideHelper.getRequestManager(context).asBitmap().load(moment.getImage(context)).error(R.drawable.default_picture)
+        .centerCrop().into(ShortcutTarget(moment, context))
+}
+
+/**
+ * Sorts the moments in place: [SORT_CUSTOM] by their place in the list, [SORT_CREATED] newest
+ * first, [SORT_NEAREST] by how close their target time is.
+ */
+fun customSort2(moments: MutableList<Moment>, sortType: Int) {
+    val now = DateTime.now()
+    when (sortType) {
+        SORT_CUSTOM -> moments.sortBy { it.position }
+        SORT_CREATED -> moments.sortByDescending { it.createAt?.millis ?: 0L }
+        else -> moments.sortBy { abs(getTargetTime(it).millis - now.millis) }
+    }
+}
+
+const val SORT_CUSTOM = 0
+const val SORT_CREATED = 1
+const val SORT_NEAREST = 2
 
 /**
  * The labels as the server takes them: each with its moments.

@@ -51,8 +51,8 @@ public final class WorkScheduler {
      */
 
     public final <T extends ListenableWorker> void enqueueDelayedWork(@NotNull Context context, @NotNull Class<T> cls, long delay) {
-        Intrinsics.f(context, "context");
-        Intrinsics.f(cls, "cls");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(cls, "cls");
         WorkManager instance = WorkManager.getInstance(context);
         Intrinsics.a(instance, "WorkManager.getInstance(context)");
         // delay is in milliseconds: 60000 waits one minute, and 0 means no initial delay.
@@ -80,8 +80,8 @@ public final class WorkScheduler {
      */
 
     public final <T extends ListenableWorker> void enqueueUniqueDelayedWork(@NotNull Context context, @NotNull Class<T> cls, long delay) {
-        Intrinsics.f(context, "context");
-        Intrinsics.f(cls, "cls");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(cls, "cls");
         WorkManager instance = WorkManager.getInstance(context);
         Intrinsics.a(instance, "WorkManager.getInstance(context)");
         WorkRequest build = ((OneTimeWorkRequest.Builder) new OneTimeWorkRequest.Builder(cls).setInitialDelay(delay, TimeUnit.MILLISECONDS)).build();
@@ -105,7 +105,7 @@ public final class WorkScheduler {
      */
 
     public final void schedulePeriodicRefresh(@NotNull Context context) {
-        Intrinsics.f(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         WorkManager instance = WorkManager.getInstance(context);
         Intrinsics.a(instance, "WorkManager.getInstance(context)");
         // The interval in minutes comes from the countdown preferences, 15 when unset. WorkManager
@@ -143,7 +143,7 @@ public final class WorkScheduler {
      */
 
     public final boolean updateShortcuts(@NotNull Context context) {
-        Intrinsics.f(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         // ShortcutManager exists only from API 25 on, so older devices return false before it is
         // touched.
         if (!AppHelper.INSTANCE.isAtLeastNougatMr1()) {
@@ -154,7 +154,7 @@ public final class WorkScheduler {
         if (MomentService.countShowShortcutMoments() == 0) {
             ShortcutManager systemService = context.getSystemService(ShortcutManager.class);
             if (systemService == null) {
-                Intrinsics.f();
+                Intrinsics.throwNpe();
             }
             systemService.removeAllDynamicShortcuts();
             return false;
@@ -178,7 +178,7 @@ public final class WorkScheduler {
         Iterator it = ignoredTasks.iterator();
         while (it.hasNext()) {
             ToOne moment = ((ApproachingTask) it.next()).getMoment();
-            Intrinsics.a((Object) moment, "it.moment");
+            Intrinsics.checkExpressionValueIsNotNull((Object) moment, "it.moment");
             arrayList2.add((Moment) moment.c());
         }
         List list = arrayList2;
@@ -194,14 +194,14 @@ public final class WorkScheduler {
             if (moment2.getPauseAt() == null && !list.contains(moment2)) {
                 DateTime targetTime = TickerUtilsKt.getTargetTime(moment2);
                 Hours hours = Hours.hoursBetween(now, targetTime);
-                Intrinsics.a((Object) hours, "Hours.hoursBetween(now, targetTime)");
+                Intrinsics.checkExpressionValueIsNotNull((Object) hours, "Hours.hoursBetween(now, targetTime)");
                 // hoursBetween truncates toward zero, so 0 covers anything less than an hour ahead
                 // or behind; the seconds check then limits the past side to 300 s. E.g. 59 min
                 // ahead and 4 min ago pass, while exactly 60 min ahead or 6 min (-360 s) ago do
                 // not.
                 if (hours.e() == 0) {
                     Seconds seconds = Seconds.secondsBetween(now, targetTime);
-                    Intrinsics.a((Object) seconds, "Seconds.secondsBetween(now, targetTime)");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) seconds, "Seconds.secondsBetween(now, targetTime)");
                     if (seconds.e() >= -300) {
                         upcoming = true;
                     }
@@ -219,7 +219,7 @@ public final class WorkScheduler {
      */
 
     public final boolean hasPendingWork(@NotNull Context context) {
-        Intrinsics.f(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         // || short-circuits. updateShortcuts, which may remove all dynamic shortcuts, runs only
         // when there are neither calendar events nor notification Moments.
         return hasCalendarEvents() || hasNotificationMoments() || updateShortcuts(context);

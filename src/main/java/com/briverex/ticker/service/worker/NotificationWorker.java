@@ -16,7 +16,7 @@ import com.briverex.ticker.util.NotificationUtils;
 import com.briverex.ticker.util.TickerUtilsKt;
 import com.briverex.ticker.util.WorkScheduler;
 
-import d.g2.w;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -93,7 +93,7 @@ public final class NotificationWorker extends BaseWorker implements Notification
             }
         }
 
-        this.notificationMoments = w.l(filteredMoments);
+        this.notificationMoments = CollectionsKt.toMutableList(filteredMoments);
         TickerUtilsKt.customSort2(this.notificationMoments, 2);
         if (!this.notificationMoments.isEmpty()) {
             // Posted only when there is at least one moment, because the runnable reads element 0.

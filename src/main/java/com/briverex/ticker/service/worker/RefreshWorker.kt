@@ -107,7 +107,7 @@ class RefreshWorker(context: Context, workerParameters: WorkerParameters) : Work
                         ApproachingTaskNotifier.INSTANCE.createApproachingTask(m, context)
                     }
                     GlobalScope.launch(Dispatchers.Main) {
-                        OverlapCountdownWindow.getInstance(context).show2(m.id)
+                        OverlapCountdownWindow.getInstance(context).show(m.id)
                     }
                 }
             }
@@ -115,7 +115,7 @@ class RefreshWorker(context: Context, workerParameters: WorkerParameters) : Work
         // close countdown window if no moment is upcoming
         if (valAutoRemind != null && valAutoRemind == 1 && moments.isEmpty()) {
             // The window is dismissed only while it holds no moment id.
-            if (!OverlapCountdownWindow.getInstance(context).hasMomentId()) {
+            if (!OverlapCountdownWindow.getInstance(context).isUserUsing()) {
                 OverlapCountdownWindow.getInstance(context).dismiss()
             }
         }

@@ -28,21 +28,21 @@ class WidgetTypeAdapter(var widget: Widget) :
     }
 
     override fun convert(holder: ViewHolder, item: Int) {
-        a(holder, holder.itemViewType)
+        bindViewClickListener(holder, holder.itemViewType)
         // Each cast relies on onCreateViewHolder having inflated the matching binding for the same
         // view type. Values other than 1 and 2 fall through to the normal binding.
         when (holder.itemViewType) {
             1 -> {
                 val binding = holder.viewDataBinding as WidgetBlurBinding
-                WidgetViewHelper.updateBlurWidget(context, binding, widget)
+                WidgetViewHelper.INSTANCE.updateBlurWidget(context, binding, widget)
             }
             2 -> {
                 val binding = holder.viewDataBinding as WidgetBannerBinding
-                WidgetViewHelper.updateBannerWidget(context, binding, widget)
+                WidgetViewHelper.INSTANCE.updateBannerWidget(context, binding, widget)
             }
             else -> {
                 val binding = holder.viewDataBinding as WidgetNormalBinding
-                WidgetViewHelper.updateNormalWidget(context, binding, widget)
+                WidgetViewHelper.INSTANCE.updateNormalWidget(context, binding, widget)
             }
         }
     }

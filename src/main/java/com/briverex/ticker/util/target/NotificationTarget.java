@@ -55,13 +55,13 @@ public final class NotificationTarget extends BaseTarget<Bitmap> {
         // The error drawable becomes the notification bitmap, so a failed load still produces a
         // notification with the same ongoing flag.
         Notification notification = NotificationUtils.Companion.buildMomentNotification(this.context, this.moment, TickerUtilsKt.toBitmap(errorDrawable), this.ongoing);
-        this.listener.onNotificationBuilt(notification);
+        this.listener.onNotificationBuildFinish(notification);
     }
 
     @Override
     public void onResourceReady(@NotNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
         Notification notification = NotificationUtils.Companion.buildMomentNotification(this.context, this.moment, resource, this.ongoing);
-        this.listener.onNotificationBuilt(notification);
+        this.listener.onNotificationBuildFinish(notification);
     }
 
     /**

@@ -13,6 +13,7 @@ import com.bumptech.glide.request.target.BaseTarget;
 import com.bumptech.glide.request.target.SizeReadyCallback;
 import com.bumptech.glide.request.transition.Transition;
 import com.briverex.ticker.R;
+import com.briverex.ticker.service.core.constant.AppConstants;
 import com.briverex.ticker.activity.MomentActivity;
 import com.briverex.ticker.bean.Moment;
 import com.briverex.ticker.util.CountdownBuilder;
@@ -61,6 +62,7 @@ public final class ShortcutTarget extends BaseTarget<Bitmap> {
     @Override
     public void getSize(@NotNull
                         SizeReadyCallback cb) {
+        cb.onSizeReady(AppConstants.SMALL_ICON_SIZE, AppConstants.SMALL_ICON_SIZE);
     }
 
     @Override
