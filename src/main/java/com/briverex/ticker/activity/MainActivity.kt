@@ -45,7 +45,6 @@ import com.briverex.ticker.ui.dialog.UpgradeDialog
 import com.briverex.ticker.ui.fragment.MomentListFragment
 import com.briverex.ticker.ui.fragment.SettingsFragment
 import com.briverex.ticker.util.AppHelper
-import com.briverex.ticker.util.CropHelper
 import com.briverex.ticker.util.FileUtils
 import com.briverex.ticker.util.PauseSettings
 import com.briverex.ticker.widget.WidgetTools
@@ -257,13 +256,13 @@ class MainActivity : BaseActivity(), View.OnClickListener, SharedPreferences.OnS
     }
 
     override fun updateThemeColor() {
-        iv_homepage.setColorFilter(AppConstants.themeColor)
-        img_settings.setColorFilter(AppConstants.themeColor)
+        iv_homepage.setColorFilter(AppConstants.DEFAULT_COLOR)
+        img_settings.setColorFilter(AppConstants.DEFAULT_COLOR)
 
-        tv_settings.setTextColor(AppConstants.themeColor)
-        tv_homepage.setTextColor(AppConstants.themeColor)
+        tv_settings.setTextColor(AppConstants.DEFAULT_COLOR)
+        tv_homepage.setTextColor(AppConstants.DEFAULT_COLOR)
 
-        fab.imageTintList = ColorStateList.valueOf(AppConstants.themeColor)
+        fab.imageTintList = ColorStateList.valueOf(AppConstants.DEFAULT_COLOR)
 
         super.updateThemeColor()
     }
@@ -301,7 +300,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, SharedPreferences.OnS
 
                     } else {
                         LabelTypeDialog.showSelectLabelTypeDialog(activity, fab)
-                            .setThemeColor(AppConstants.themeColor)
+                            .setThemeColor(AppConstants.DEFAULT_COLOR)
                             .setOnSelectedListener {
                                 startActivity(Intent(activity, AddActivity::class.java))
                             }
@@ -319,7 +318,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, SharedPreferences.OnS
                 updateThemeColor()
             }
 
-            Event.getEventLogin() -> {
+            Event.INSTANCE.getEventLogin() -> {
 
 
                 val loginUser = event.tag as User
@@ -345,7 +344,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, SharedPreferences.OnS
                     }
                 }
 
-                UserInfoProvider.setUser(this@MainActivity, loginUser)
+                UserInfoProvider.Companion.login(this@MainActivity, loginUser)
 
                 mUserModel.updateUser(loginUser)
 
@@ -374,17 +373,17 @@ class MainActivity : BaseActivity(), View.OnClickListener, SharedPreferences.OnS
 
             // A failed payment also stores the premium state carried by the event, exactly as a
             // successful one does.
-            Event.getEventPayFail() -> {
+            Event.INSTANCE.getEventPayFail() -> {
                 val premium = event.tag as Premium
                 UserInfoProvider.getInstance().setPremium(premium)
                 mPremiumModel.updatePremium(premium)
             }
-            Event.getEventPaySuccess() -> {
+            Event.INSTANCE.getEventPaySuccess() -> {
                 val premium = event.tag as Premium
                 UserInfoProvider.getInstance().setPremium(premium)
                 mPremiumModel.updatePremium(premium)
             }
-            Event.getEventUserUpdate() -> {
+            Event.INSTANCE.getEventUserUpdate() -> {
                 mUserModel.updateUser(
                     event.tag as User
                 )
@@ -409,11 +408,11 @@ class MainActivity : BaseActivity(), View.OnClickListener, SharedPreferences.OnS
         if (requestCode == 900) {
             EventBus.getDefault().post(Event(50, data))
         } else if (requestCode == 901) {
-            EventBus.getDefault().post(Event(Event.getInt(), data))
+            EventBus.getDefault().post(Event(Event.CODE_ERROR, data))
         } else if (requestCode == 1000) {
-            EventBus.getDefault().post(Event(Event.getEventUpdate(), data))
+            EventBus.getDefault().post(Event(Event.INSTANCE.getEventUpdate(), data))
         } else if (requestCode == 1001) {
-            EventBus.getDefault().post(Event(Event.getEventActivityResult(), data))
+            EventBus.getDefault().post(Event(Event.INSTANCE.getEventActivityResult(), data))
         } else if (requestCode == 802) {
             // The picked image is cropped to a 200x200 square in the avatar file. The crop result
             // returns with request code 0x45.
@@ -422,7 +421,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, SharedPreferences.OnS
             }
             val file = FileUtils.getAvatarFile(this)
             FileUtils.mkdirsFor(file)
-            val uCropOptions = CropHelper.createCropOptions()
+            val uCropOptions = AppHelper.createCropOptions()
 
             UCrop.of(data.data!!, Uri.fromFile(file)).withOptions(uCropOptions)
                 .withAspectRatio(200f, 200f)
@@ -445,8 +444,8 @@ class MainActivity : BaseActivity(), View.OnClickListener, SharedPreferences.OnS
                     Logger.d(file.url)
                     val currentUser = getCurrentUser()
                     currentUser?.avatar = file.url
-                    UserInfoProvider.setUser(this@MainActivity, currentUser)
-                    EventBus.getDefault().post(Event(Event.getEventUserUpdate(), currentUser))
+                    UserInfoProvider.Companion.login(this@MainActivity, currentUser)
+                    EventBus.getDefault().post(Event(Event.INSTANCE.getEventUserUpdate(), currentUser))
                     // The callback's thread is not assumed here, so view work is posted to the UI
                     // thread.
                     this@MainActivity.runOnUiThread {

@@ -186,10 +186,10 @@ class MomentActivity : BaseActivity(), Animation.AnimationListener, View.OnClick
                     MobclickAgent.onEvent(this, "ENABLE_SHORTCUT")
                     img_icon_shortcut.animateVectorDrawable()
                     mMoment.isShowShortcut = !mMoment.isShowShortcut
-                    mMoment.needUpdate = true
+                    mMoment.isNeedUpdate = true
 
                     MomentRepository.INSTANCE.saveUpdated(mMoment)
-                    EventBus.getDefault().c(Event(Event.getEventPurchase()))
+                    EventBus.getDefault().c(Event(Event.INSTANCE.getEventPurchase()))
                     WorkScheduler.INSTANCE.enqueueDelayedWork(
                             this,
                             IconShortcutWorker::class.java
@@ -297,7 +297,7 @@ class MomentActivity : BaseActivity(), Animation.AnimationListener, View.OnClick
                     // 取消显示通知
                     mMoment.isShowNotification = false
                     NotificationUtils.cancelNotification(this, mMoment.id)
-                    EventBus.getDefault().c(Event(Event.getEventSync()))
+                    EventBus.getDefault().c(Event(Event.INSTANCE.getEventSync()))
                 }
             }
             R.id.linear_play_pause -> {
@@ -308,7 +308,7 @@ class MomentActivity : BaseActivity(), Animation.AnimationListener, View.OnClick
                 } else {
                     mMoment.pauseAt = null
                 }
-                mMoment.needUpdate = true
+                mMoment.isNeedUpdate = true
                 MomentRepository.INSTANCE.saveUpdated(mMoment)
             }
         }

@@ -104,7 +104,7 @@ public final class LabelModel extends ViewModel {
         for (Label item : labels) {
             sList.add(String.valueOf(item.getId()));
         }
-        sp.putStringSet("ahVeD9ab", CollectionsKt.Q(sList)).apply();
+        sp.putStringSet("ahVeD9ab", CollectionsKt.toSet(sList)).apply();
         // postValue can be called from any thread. Observers get the list later on the main
         // thread, and if it is posted twice before delivery only the last list is seen.
         selectedLabelData.postValue(labels);

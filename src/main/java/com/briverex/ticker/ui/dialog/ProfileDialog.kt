@@ -97,7 +97,7 @@ class ProfileDialog(val activity: BaseActivity) :
                 .setOnClickListener {
                     // Nothing happens without a signed-in user or read-storage permission; the
                     // permission check uses request code 1.
-                    if (UserInfoProvider.user != null &&
+                    if (UserInfoProvider.getUser() != null &&
                             activity.checkPermission(activity,
                                     1,
                                     Manifest.permission.READ_EXTERNAL_STORAGE)) {
@@ -117,9 +117,9 @@ class ProfileDialog(val activity: BaseActivity) :
                 LayoutInflater.from(activity).inflate(R.layout.dialog_edit_nick, null)
         val editNick =
                 editNickView.findViewById<EditText>(R.id.dialog_edit_nick_etx_nick)
-        // Requires a signed-in user: the !! throws if UserInfoProvider.user is null when the
+        // Requires a signed-in user: the !! throws if UserInfoProvider.getUser() is null when the
         // dialog is created.
-        editNick.setText(UserInfoProvider.user!!.nick)
+        editNick.setText(UserInfoProvider.getUser()!!.nick)
         // Places the cursor after the current nick rather than at the start.
         editNick.setSelection(editNick.text.toString().length)
         editNickDialog = AlertDialog.Builder(activity)
@@ -145,11 +145,11 @@ class ProfileDialog(val activity: BaseActivity) :
                                         // nick: the cached user is edited, pushed to userModel
                                         // (which calls onChanged), then persisted again through
                                         // login.
-                                        val user: User = UserInfoProvider.user!!
+                                        val user: User = UserInfoProvider.getUser()!!
                                         user.nick = nick
                                         userModel.updateUser(user)
-                                        findViewById<TextView>(R.id.tv_nick).text = UserInfoProvider.user!!.nick
-                                        UserInfoProvider.login(context, UserInfoProvider.user)
+                                        findViewById<TextView>(R.id.tv_nick).text = UserInfoProvider.getUser()!!.nick
+                                        UserInfoProvider.Companion.login(context, UserInfoProvider.getUser())
                                         editNickDialog!!.dismiss()
                                         activity.dismissLoading()
                                     }
@@ -174,12 +174,12 @@ class ProfileDialog(val activity: BaseActivity) :
         AlertDialog.Builder(activity)
                 .setTitle(activity.getString(R.string.is_save_data))
                 .setPositiveButton(R.string.yes) { dialog, _ ->
-                    UserInfoProvider.user?.let {
+                    UserInfoProvider.getUser()?.let {
                         // Must run before logout2, because the id is read from
-                        // UserInfoProvider.user, which logout2 clears.
+                        // UserInfoProvider.getUser(), which logout2 clears.
                         preference.edit { putInt("QXx8JqIH", it.id) }
                     }
-                    UserInfoProvider.logout2()
+                    UserInfoProvider.Companion.logout2()
                     userModel.updateUser(null)
                     dialog.dismiss()
                     dismiss()
@@ -196,12 +196,12 @@ class ProfileDialog(val activity: BaseActivity) :
                         OverlapCountdownWindow.getInstance(activity.applicationContext)
                                 .dismiss(true)
                     }
-                    UserInfoProvider.user?.let {
+                    UserInfoProvider.getUser()?.let {
                         // Same ordering rule as the "yes" branch: save the id before logout2
                         // clears the user.
                         preference.edit { putInt("QXx8JqIH", it.id) }
                     }
-                    UserInfoProvider.logout2()
+                    UserInfoProvider.Companion.logout2()
                     userModel.updateUser(null)
                     //Clear cache
                     File(FileUtils.tempDir).let {
@@ -271,8 +271,8 @@ class ProfileDialog(val activity: BaseActivity) :
                             // Clears the deletion time and autoDelete and sets needUpdate before
                             // the moment is saved.
                             moment.deleteAt = null
-                            moment.needUpdate = true
-                            moment.autoDelete = false
+                            moment.isNeedUpdate = true
+                            moment.isAutoDelete = false
                             MomentRepository.INSTANCE.saveUpdated(moment)
                             // moments was captured when the list was built, so the trash dialog is
                             // closed and rebuilt to show the current contents.

@@ -36,7 +36,7 @@ import com.briverex.ticker.service.core.impl.UserInfoProvider
 import com.briverex.ticker.service.core.util.StringUtils
 import com.briverex.ticker.service.worker.CalenderWorker
 import com.briverex.ticker.ui.OverlapCountdownWindow
-import com.briverex.ticker.ui.adapter.ItemClickListener
+import com.briverex.ticker.ui.adapter.ClickListener
 import com.briverex.ticker.ui.adapter.RecyclerTouchListener
 import com.briverex.ticker.ui.dialog.UpgradeDialog
 import com.briverex.ticker.util.AppHelper
@@ -74,7 +74,7 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceChan
      * Lazy because context is null until the fragment is attached.
      */
     private val defaultPreferences by lazy {
-        PreferenceManager.getDefaultSharedPreferences(context);
+        PreferenceManager.getDefaultSharedPreferences(requireContext());
     }
 
     private lateinit var selectEventDialog: AlertDialog
@@ -154,7 +154,7 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceChan
             RecyclerTouchListener(
                 requireContext(),
                 recyclerView,
-                object : ItemClickListener {
+                object : ClickListener {
                     override fun onItemClick(view: View, position: Int) {
                     }
 
@@ -229,7 +229,7 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceChan
                 when {
                     // The main activity is restarted so that the new locale takes effect.
                     preference.key == getString(R.string.key_pref_languages) -> {
-                        LocaleManager
+                        LocaleManager.instance
                             .createLocalizedContext(requireContext(), newValueStr)
                         AppHelper.startMainActivity(requireContext())
                         MobclickAgent.onEvent(context, "CHANGE_LANGUAGE")
@@ -250,7 +250,7 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceChan
                     preference.key == getString(R.string.key_auto_reminder) -> {
                         // Reminder type 1 is the premium-only option.
                         val newAutoReminder = newValueStr.toInt()
-                        if (newAutoReminder == 1 && !UserInfoProvider.getPremiumManager()
+                        if (newAutoReminder == 1 && !UserInfoProvider.getInstance()
                                 .isPremium()
                         ) {
                             startActivity(
@@ -294,7 +294,7 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceChan
                     prefs.edit {
                         putBoolean("xou4EiCh", newScheduled)
                     }
-                    CountdownBuilder.setAutoRenewPersist(newScheduled)
+                    CountdownBuilder.compactFormat = newScheduled
                     WorkScheduler.INSTANCE.schedulePeriodicRefresh(requireContext())
                     MobclickAgent.onEvent(context, "CHANGE_ROUND_DAYS")
                 }
@@ -342,10 +342,10 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceChan
 
                 for (i in checked.indices) {
                     if (isEnable) {
-                        momentCollections[i].showInLockScreen = true
+                        momentCollections[i].isShowInLockScreen = true
                         checked[i] = true
                     } else {
-                        checked[i] = momentCollections[i].showInLockScreen
+                        checked[i] = momentCollections[i].isShowInLockScreen
                     }
                 }
 
@@ -362,7 +362,7 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceChan
                         for (moment in momentCollections) {
                             // "Show all" saves every moment as visible and turns the all-moments
                             // flag back on.
-                            moment.showInLockScreen = true
+                            moment.isShowInLockScreen = true
                         }
                         MomentRepository.INSTANCE.saveAll(momentCollections)
                         defaultPreferences.edit()
@@ -500,7 +500,7 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceChan
                                             // Non-premium users are capped at 5 moments in total.
                                             // For example, 3 existing plus 2 selected is allowed,
                                             // but 3 plus 3 opens the upgrade dialog.
-                                            if (!UserInfoProvider.getPremiumManager()
+                                            if (!UserInfoProvider.getInstance()
                                                     .isPremium()
                                                 && MomentRepository.INSTANCE.count() + selectEvents.size > 5
                                             ) {
@@ -515,7 +515,7 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceChan
                                             for (event in selectEvents) {
                                                 val moment = Moment()
                                                 moment.id = System.currentTimeMillis()
-                                                moment.needUpdate = true
+                                                moment.isNeedUpdate = true
                                                 moment.image = random(
                                                     resources.getStringArray(R.array.url_images)
                                                 )
@@ -588,7 +588,7 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceChan
         val reminderStr = defaultPreferences.getString(getString(R.string.key_auto_reminder), "0")!!
         val reminder = reminderStr.toInt()
         // Premium users get the premium labels, and the summary is refreshed from them.
-        if (UserInfoProvider.getPremiumManager().isPremium()) {
+        if (UserInfoProvider.getInstance().isPremium()) {
             autoReminderPreference.summary = notifyTypePremiumArray[reminder]
             autoReminderPreference.entries = resources.getStringArray(R.array.prefs_notify_type_premium)
         } else {

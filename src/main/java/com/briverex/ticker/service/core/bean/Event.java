@@ -39,6 +39,8 @@ public final class Event {
     private static int EVENT_PAY_RETRY = 106;
     private static int EVENT_LOGIN = 201;
     private static int EVENT_LOGOUT = 203;
+    private static int EVENT_USER_UPDATE = 202;
+    private static int EVENT_ACTIVITY_RESULT = 107;
     private static int EVENT_PURCHASE = 603;
     private int code;
     @Nullable
@@ -67,6 +69,14 @@ public final class Event {
 
         public final int getEventTick() {
             return Event.EVENT_TICK;
+        }
+
+        public final int getEventUserUpdate() {
+            return Event.EVENT_USER_UPDATE;
+        }
+
+        public final int getEventActivityResult() {
+            return Event.EVENT_ACTIVITY_RESULT;
         }
 
         public final int getEventLogin() {
@@ -115,6 +125,8 @@ public final class Event {
         EVENT_PAY_RETRY = 106;
         EVENT_LOGIN = 201;
         EVENT_LOGOUT = 203;
+        EVENT_USER_UPDATE = 202;
+        EVENT_ACTIVITY_RESULT = 107;
         EVENT_PURCHASE = 603;
     }
 

@@ -132,16 +132,16 @@ public final class UserInfoProvider implements PremiumManager {
          *
          * @return
          */
-        public final boolean isLoggedIn() {
+        public static boolean isLoggedIn() {
             User user = UserInfoProvider.Companion.getUser();
             return (user != null);
         }
 
-        public final boolean isInitialized() {
+        public static boolean isInitialized() {
             return UserInfoProvider.isInitialized();
         }
 
-        public final void setInitialized(boolean initialized) {
+        public static void setInitialized(boolean initialized) {
             UserInfoProvider.setInitialized(initialized);
         }
 
@@ -149,7 +149,7 @@ public final class UserInfoProvider implements PremiumManager {
          * Order: server logout first, then the per-user file is cleared, then the in-memory user
          * and premium. This needs userPreferences set by init or login.
          */
-        public final void logout2() {
+        public static void logout2() {
             UserApi.getInstance().logout();
 
             userPreferences.edit().clear().apply();
@@ -162,7 +162,7 @@ public final class UserInfoProvider implements PremiumManager {
          * @param context
          * @param users, it can be nullable ?
          */
-        public final void login(@NotNull Context context, @org.jetbrains.annotations.Nullable User users) {
+        public static void login(@NotNull Context context, @org.jetbrains.annotations.Nullable User users) {
 
             // users may be null. Gson writes null as the JSON "null", which reads back as null in
             // init.
@@ -189,7 +189,7 @@ public final class UserInfoProvider implements PremiumManager {
          * 生成随机的前缀与文件名后缀并保存, 再用它们创建用户偏好
          * @param context
          */
-        private final void createUserPreferences(Context context) {
+        private static void createUserPreferences(Context context) {
             SharedPreferences preferences = UserInfoProvider.getSharedPreferences();
 
             SharedPreferences.Editor editor = preferences.edit();
@@ -210,18 +210,18 @@ public final class UserInfoProvider implements PremiumManager {
          * Static entry point that lets init reach the private createUserPreferences.
          */
         public static final void setupUserPreferences(Companion userInfoProvider, Context context) {
-            userInfoProvider.createUserPreferences(context);
+            createUserPreferences(context);
         }
 
         private Companion() {
         }
 
        @NotNull
-        public final UserInfoProvider getInstance() {
+        public static UserInfoProvider getInstance() {
            // The first check skips locking once the instance exists. The second check, inside the
            // lock, stops two threads from both creating one.
            if (instance == null) {
-                synchronized (this) {
+                synchronized (Companion.class) {
                     if (instance == null) {
                         UserInfoProvider.setInstance(new UserInfoProvider());
                     }
@@ -232,11 +232,11 @@ public final class UserInfoProvider implements PremiumManager {
         }
 
         @org.jetbrains.annotations.Nullable
-        public final User getUser() {
+        public static User getUser() {
             return UserInfoProvider.getUser();
         }
 
-        public final void setUser(@org.jetbrains.annotations.Nullable User users) {
+        public static void setUser(@org.jetbrains.annotations.Nullable User users) {
             UserInfoProvider.setUser(users);
         }
     }
