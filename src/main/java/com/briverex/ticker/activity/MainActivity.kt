@@ -43,10 +43,11 @@ import com.briverex.ticker.ui.LabelTypeDialog
 import com.briverex.ticker.ui.OverlapCountdownWindow
 import com.briverex.ticker.ui.dialog.UpgradeDialog
 import com.briverex.ticker.ui.fragment.MomentListFragment
-import com.briverex.ticker.ui.fragment.SettingsFragment
+import com.briverex.ticker.ui.fragment.SettingsFragment2 as SettingsFragment
 import com.briverex.ticker.util.AppHelper
 import com.briverex.ticker.util.FileUtils
-import com.briverex.ticker.util.PauseSettings
+import com.briverex.ticker.util.ScreenUtils
+import com.briverex.ticker.util.animateVectorDrawable
 import com.briverex.ticker.widget.WidgetTools
 import com.yalantis.ucrop.UCrop
 import kotlinx.android.synthetic.main.activity_main.*
@@ -115,7 +116,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, SharedPreferences.OnS
                 .putString(
                     "Quu7ooth",
                     GsonUtil.getGson()
-                        .toJson(PauseSettings.load(this))
+                        .toJson(ScreenUtils.INSTANCE.loadSavedRect(this))
                 )
                 .apply()
             getSp().edit().remove("Tei6iju9").apply()
@@ -307,6 +308,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, SharedPreferences.OnS
                     }
 
                 }
+                else -> {}
             }
         }
     }
@@ -439,7 +441,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, SharedPreferences.OnS
             ossFile.file = FileUtils.getAvatarFile(this)
 
             OssApi.getInstance().uploadOssFile(this, ossFile, "avatar", object :
-                Api.ResultCallback<OssFile>() {
+                Api.ResultCallback<OssFile> {
                 override fun onSuccess(file: OssFile) {
                     Logger.d(file.url)
                     val currentUser = getCurrentUser()

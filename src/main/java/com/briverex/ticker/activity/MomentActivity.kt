@@ -41,7 +41,7 @@ import com.briverex.ticker.bean.CalendarEvent
 import com.briverex.ticker.bean.Moment
 import com.briverex.ticker.bean.enumeration.CountdownFormatType
 import com.briverex.ticker.bean.model.MomentModel
-import com.briverex.ticker.databinding.ActivityMomentBinding
+import com.briverex.ticker.databinding.MomentActivityBinding
 import com.briverex.ticker.repository.CalendarEventRepository
 import com.briverex.ticker.repository.MomentRepository
 import com.briverex.ticker.service.core.constant.AppConstants
@@ -61,7 +61,6 @@ import com.briverex.ticker.util.GlideHelper
 import com.briverex.ticker.util.GuideUtil
 import com.briverex.ticker.util.NotificationUtils
 import com.briverex.ticker.util.ScreenUtils
-import com.briverex.ticker.util.ToolbarUtils
 import com.briverex.ticker.util.WorkScheduler
 import com.briverex.ticker.util.animateVectorDrawable
 import com.briverex.ticker.util.getImage
@@ -97,7 +96,7 @@ class MomentActivity : BaseActivity(), Animation.AnimationListener, View.OnClick
     private var mFullscreen = false
     private var menu: Menu? = null
     private var defaultPaddingBottom = 0
-    private lateinit var mBinding: ActivityMomentBinding
+    private lateinit var mBinding: MomentActivityBinding
     private var mIsShowLunarDate = false
 
     private val mHandler = Handler()
@@ -189,15 +188,15 @@ class MomentActivity : BaseActivity(), Animation.AnimationListener, View.OnClick
                     mMoment.isNeedUpdate = true
 
                     MomentRepository.INSTANCE.saveUpdated(mMoment)
-                    EventBus.getDefault().c(Event(Event.INSTANCE.getEventPurchase()))
+                    EventBus.getDefault().post(Event(Event.INSTANCE.getEventPurchase()))
                     WorkScheduler.INSTANCE.enqueueDelayedWork(
                             this,
                             IconShortcutWorker::class.java
                     )
                     if (mMoment.isShowShortcut) {
-                        mBinding.imgChkShortcut.setVisible()
+                        mBinding.imgDelete.setVisible()
                     } else {
-                        mBinding.imgChkShortcut.setGone()
+                        mBinding.imgDelete.setGone()
                     }
                 } else {
                     // 未付费且未分享过的用户，需要先分享解锁。
@@ -215,7 +214,7 @@ class MomentActivity : BaseActivity(), Animation.AnimationListener, View.OnClick
                             // The flag persisted here lets the next tap pass the check above. The
                             // share badge is hidden to match.
                             getPreferences().edit().putBoolean("ashaiph7Ieri", true).apply()
-                            mBinding.imgShare.setGone()
+                            mBinding.imgAlarm.setGone()
                             Toast.makeText(this@MomentActivity, "分享成功", Toast.LENGTH_SHORT).show()
                         }
 
@@ -258,13 +257,13 @@ class MomentActivity : BaseActivity(), Animation.AnimationListener, View.OnClick
                     showAppServiceTip()
                     MobclickAgent.onEvent(this, "ENABLE_CALENDAR")
                     val calendarEvent = CalendarEvent()
-                    calendarEvent.moment = mMoment
+                    calendarEvent.moment.target = mMoment
                     calendarEvent.createAt = DateTime()
                     calendarEvent.id = mMoment.id
                     CalendarEventRepository.INSTANCE.insert(calendarEvent)
-                    mBinding.imgChkCalendar.setVisible()
+                    mBinding.imgShare.setVisible()
                 } else {
-                    mBinding.imgChkCalendar.setGone()
+                    mBinding.imgShare.setGone()
                     // exists() was true for this id, but getById may still return null, hence the
                     // check.
                     val calEvent = CalendarEventRepository.INSTANCE.getById(mMoment.id!!)
@@ -297,7 +296,7 @@ class MomentActivity : BaseActivity(), Animation.AnimationListener, View.OnClick
                     // 取消显示通知
                     mMoment.isShowNotification = false
                     NotificationUtils.cancelNotification(this, mMoment.id)
-                    EventBus.getDefault().c(Event(Event.INSTANCE.getEventSync()))
+                    EventBus.getDefault().post(Event(Event.INSTANCE.getEventSync()))
                 }
             }
             R.id.linear_play_pause -> {
@@ -317,7 +316,7 @@ class MomentActivity : BaseActivity(), Animation.AnimationListener, View.OnClick
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         mBinding = DataBindingUtil.setContentView(this, R.layout.activity_moment)
-        ToolbarUtils.setToolbarColor(this, toolbar)
+        toolbar.setBackgroundColor(AppConstants.DEFAULT_COLOR)
         defaultPaddingBottom = ScreenUtils.INSTANCE.dpToPx(318f).toInt()
         toolbar.title = ""
         setSupportActionBar(toolbar, true)
@@ -348,13 +347,13 @@ class MomentActivity : BaseActivity(), Animation.AnimationListener, View.OnClick
 
         // 检测设备是否支持快捷方式，不支持则将快捷方式按钮置灰。
         if (!checkShortcutUsable()) {
-            mBinding.imgIconShortcut.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(this, R.color.white_alpha_127))
+            mBinding.imgPhoto.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(this, R.color.white_alpha_127))
             mBinding.tvSubtitle.setTextColor(ContextCompat.getColor(this, R.color.white_alpha_127))
         } else if (!UserInfoProvider.getInstance().isPremium()) {
             // 不显示 “分享解锁” 图标，如果应用已经有此能力。
             val sp = getPreferences().getBoolean("ashaiph7Ieri", false)
             if (!sp) {
-                mBinding.imgShare.setVisible()
+                mBinding.imgAlarm.setVisible()
             }
         }
 
@@ -379,9 +378,9 @@ class MomentActivity : BaseActivity(), Animation.AnimationListener, View.OnClick
                 // The note follows the countdown text after a period and newline, e.g.
                 // "<text>.\n<note>".
                 if (mMoment.note.isNullOrEmpty()) {
-                    mBinding.typedTextView.setTypedText(typedText)
+                    mBinding.tvTyped.setTypedText(typedText)
                 } else {
-                    mBinding.typedTextView.setTypedText("$typedText.\n${mMoment.note}")
+                    mBinding.tvTyped.setTypedText("$typedText.\n${mMoment.note}")
                 }
 
                 if (mMoment.pauseAt == null) {
@@ -411,13 +410,13 @@ class MomentActivity : BaseActivity(), Animation.AnimationListener, View.OnClick
         if (getPreferences().getBoolean("we5Gaegh", true)) {
             TapTargetView.showFor(this,
                     TapTarget.forView(countdown_view, getString(R.string.tip_click_to_change_countdown_format))
-                            .h(R.color.material_blue)
-                            .b(0.96f)
-                            .e(R.color.black)
-                            .b(true)
-                            .a(true)
-                            .d(true)
-                            .l(30),
+                            .outerCircleColor(R.color.material_blue)
+                            .outerCircleAlpha(0.96f)
+                            .dimColor(R.color.black)
+                            .drawShadow(true)
+                            .cancelable(true)
+                            .tintTarget(true)
+                            .targetRadius(30),
                     object : TapTargetView.Listener() {
                         override fun onTargetDismissed(view: TapTargetView?, userInitiated: Boolean) {
                             super.onTargetDismissed(view, userInitiated)
@@ -427,15 +426,15 @@ class MomentActivity : BaseActivity(), Animation.AnimationListener, View.OnClick
                                         TapTarget.forView(toolbar.findViewById<View>(R.id.menu_share),
                                                 getString(R.string.image_text_share),
                                                 getString(R.string.share_this_moment_to_your_friends))
-                                                .h(R.color.material_blue)
-                                                .b(0.96f)
-                                                .j(R.color.white)
-                                                .e(R.color.black)
-                                                .b(true)
-                                                .a(true)
-                                                .d(false)
+                                                .outerCircleColor(R.color.material_blue)
+                                                .outerCircleAlpha(0.96f)
+                                                .targetCircleColor(R.color.white)
+                                                .dimColor(R.color.black)
+                                                .drawShadow(true)
+                                                .cancelable(true)
+                                                .tintTarget(false)
                                                 .icon(getDrawable(R.drawable.ic_share_white_24dp))
-                                                .l(30),
+                                                .targetRadius(30),
                                         object : TapTargetView.Listener() {
                                             override fun onTargetDismissed(view: TapTargetView?, userInitiated: Boolean) {
                                                 super.onTargetDismissed(view, userInitiated)
@@ -453,7 +452,7 @@ class MomentActivity : BaseActivity(), Animation.AnimationListener, View.OnClick
         }
         val calEvent = CalendarEventRepository.INSTANCE.exists(mMoment.id!!)
         if (calEvent) {
-            mBinding.imgChkCalendar.setVisible()
+            mBinding.imgShare.setVisible()
         }
         mBinding.tvTitle.setOnClickListener(this)
     }
@@ -534,9 +533,9 @@ class MomentActivity : BaseActivity(), Animation.AnimationListener, View.OnClick
         Log.d(TAG, "onResume")
         // The premium badge is evaluated on every resume, not only in onCreate.
         if (!UserInfoProvider.getInstance().isPremium()) {
-            mBinding.imgCalendarPremium.setVisible()
+            mBinding.imgBackground.setVisible()
         } else {
-            mBinding.imgCalendarPremium.setGone()
+            mBinding.imgBackground.setGone()
         }
         getPreferences().registerOnSharedPreferenceChangeListener(this)
         getSp().registerOnSharedPreferenceChangeListener(this)
@@ -546,8 +545,8 @@ class MomentActivity : BaseActivity(), Animation.AnimationListener, View.OnClick
      * 打字动画结束后，隐藏打字文本并显示纪念日信息。
      */
     override fun run() {
-        mBinding.typedTextView.setGone()
-        mBinding.linearMomentInfo.setVisible()
+        mBinding.tvTyped.setGone()
+        mBinding.layoutTag.setVisible()
     }
 
     private fun needUpgradeToPremium(): Boolean {
@@ -623,12 +622,12 @@ class MomentActivity : BaseActivity(), Animation.AnimationListener, View.OnClick
                                     if (swatch != null) {
                                         // Alpha 88 of 255 is about 35% opacity. Corners use 8 dp
                                         // converted to pixels.
-                                        mBinding.linearCountdown.background = GradientDrawable().apply {
+                                        mBinding.layoutTime.background = GradientDrawable().apply {
                                             setColor(swatch.titleTextColor)
                                             alpha = 88
                                             cornerRadius = ScreenUtils.INSTANCE.dpToPx(8f).toFloat()
                                         }
-                                        mBinding.linearFunctions.background = GradientDrawable().apply {
+                                        mBinding.layoutRepeat.background = GradientDrawable().apply {
                                             alpha = 88
                                             setColor(swatch.titleTextColor)
                                             cornerRadius = ScreenUtils.INSTANCE.dpToPx(8f).toFloat()
@@ -682,16 +681,16 @@ class MomentActivity : BaseActivity(), Animation.AnimationListener, View.OnClick
 
     private fun fullscreen() {
         mFullscreen = true
-        mBinding.linearMomentInfo.setGone()
-        mBinding.typedTextView.setVisible()
+        mBinding.layoutTag.setGone()
+        mBinding.tvTyped.setVisible()
         // Setting the current text again replays the typing animation from the start each time
         // fullscreen is entered.
-        mBinding.typedTextView.setTypedText(mBinding.typedTextView.text)
-        mBinding.typedTextView.setOnCharacterTypedListener(object : TypedTextView.OnCharacterTypedListener {
+        mBinding.tvTyped.setTypedText(mBinding.tvTyped.text)
+        mBinding.tvTyped.setOnCharacterTypedListener(object : TypedTextView.OnCharacterTypedListener {
             override fun onCharacterTyped(character: Char, index: Int) {
                 // The last index is length - 1, so run() is posted 3 s after the final character
                 // is typed. For a 10-character text that is index 9.
-                if (index == (mBinding.typedTextView.text.length - 1)) {
+                if (index == (mBinding.tvTyped.text.length - 1)) {
                     mHandler.postDelayed(this@MomentActivity, 3000)
                 }
             }
@@ -705,18 +704,18 @@ class MomentActivity : BaseActivity(), Animation.AnimationListener, View.OnClick
                 View.SYSTEM_UI_FLAG_FULLSCREEN or
                 View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
         toolbar.startAnimation(mFadeOut)
-        mBinding.linearFunctions.startAnimation(mFadeOut)
+        mBinding.layoutRepeat.startAnimation(mFadeOut)
     }
 
 
     private fun exitFullscreen() {
         mFullscreen = false
-        mBinding.typedTextView.setGone()
-        mBinding.linearMomentInfo.setVisible()
+        mBinding.tvTyped.setGone()
+        mBinding.layoutTag.setVisible()
         // Keeps the layout-fullscreen flag but shows the bars again.
         fullscreen_content.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
         toolbar.startAnimation(mFadeIn)
-        mBinding.linearFunctions.startAnimation(mFadeIn)
+        mBinding.layoutRepeat.startAnimation(mFadeIn)
         // A pending run() would otherwise hide the info panel after leaving fullscreen.
         mHandler.removeCallbacks(this)
     }

@@ -215,8 +215,8 @@ class OverlapCountdownWindow(val context: Context) : Runnable, FloatingViewListe
             .remove("thae8Zuo")
             .remove("aibo0Uiy")
             .apply()
-        if (!isUserUsing() && countdownView.getMoment().id != -1L) {
-            ApproachingTaskNotifier.INSTANCE.markIgnored(countdownView.getMoment())
+        if (!isUserUsing() && countdownView.moment.id != -1L) {
+            ApproachingTaskNotifier.INSTANCE.markIgnored(countdownView.moment)
         }
         dismiss(true)
     }
@@ -390,7 +390,7 @@ class OverlapCountdownWindow(val context: Context) : Runnable, FloatingViewListe
                     R.color.black_space_shuttle
                 )
             )
-            countdownView.setMoment(moment)
+            countdownView.moment = moment
             countdownView.setPadding(0)
             countdownView.setMargin(0)
             countdownView.setTextPadding(0, 0, 0, 0)
@@ -444,7 +444,7 @@ class OverlapCountdownWindow(val context: Context) : Runnable, FloatingViewListe
 
     private fun updateMoment(moment: Moment) {
         this.moment = moment
-        countdownView.setMoment(moment)
+        countdownView.moment = moment
         tvTitle.text = moment.name
         moment.getImage(
             context

@@ -62,6 +62,9 @@ fun toBitmap(drawable: Drawable): Bitmap {
 
 fun printHHmm(dateTime: DateTime): String = dateTime.toString("HH:mm")
 
+@JvmName("printHHmmOf")
+fun DateTime.printHHmm(): String = printHHmm(this)
+
 fun printHHmmss(dateTime: DateTime): String = dateTime.toString("HH:mm:ss")
 
 /** Starts the image's animated vector drawable, if it has one. */

@@ -63,6 +63,10 @@ public final class WorkScheduler {
         instance.enqueue((OneTimeWorkRequest) build);
     }
 
+    public final <T extends ListenableWorker> void enqueueDelayedWork(@NotNull Context context, @NotNull Class<T> cls) {
+        enqueueDelayedWork(context, cls, 0);
+    }
+
     /**
      * Default-argument bridge. Bit value 4 marks the third parameter, delay, as omitted, and it
      * then becomes 0. The other mask bits and marker are not read.

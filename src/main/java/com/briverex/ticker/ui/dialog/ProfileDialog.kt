@@ -28,6 +28,7 @@ import com.briverex.ticker.api.UserApi
 import com.briverex.ticker.api.result.ResultError
 import com.briverex.ticker.api.result.User
 import com.briverex.ticker.bean.Moment
+import com.briverex.ticker.api.result.WebMoment
 import com.briverex.ticker.bean.model.UserModel
 import com.briverex.ticker.databinding.DialogProfileBinding
 import com.briverex.ticker.db.CalendarEventService
@@ -35,7 +36,7 @@ import com.briverex.ticker.repository.LabelRepository
 import com.briverex.ticker.repository.MomentRepository
 import com.briverex.ticker.service.core.impl.UserInfoProvider
 import com.briverex.ticker.service.worker.sync.SyncWorker
-import com.briverex.ticker.service.worker.sync.toWebMoment
+import com.briverex.ticker.service.worker.sync.MomentConverter.toWebMoment
 import com.briverex.ticker.ui.OverlapCountdownWindow
 import com.briverex.ticker.util.AppHelper
 import com.briverex.ticker.util.CalendarUtils
@@ -135,12 +136,12 @@ class ProfileDialog(val activity: BaseActivity) :
                         activity.showLoading()
                         UserApi.getInstance().updateNick(activity,
                                 nick,
-                                object : Api.ResultsCallback {
+                                object : Api.ResultsCallback<User> {
                                     override fun onFailure(error: ResultError) {
                                         activity.dismissLoading()
                                     }
 
-                                    override fun onSuccess(list: List<*>?) {
+                                    override fun onSuccess(list: List<User>?) {
                                         // Local state changes only after the server accepts the
                                         // nick: the cached user is edited, pushed to userModel
                                         // (which calls onChanged), then persisted again through
@@ -188,7 +189,7 @@ class ProfileDialog(val activity: BaseActivity) :
                 .setNegativeButton(R.string.no) { dialog, _ ->
                     CalendarUtils.INSTANCE.removeAllEvents(activity)
                     CalendarEventService.removeAll()
-                    NotificationUtils.cancelAll(activity)
+                    NotificationUtils.cancelAllMomentNotifications(activity)
                     LabelRepository.INSTANCE.deleteAll()
                     MomentRepository.INSTANCE.clearAll()
                     //Destroy event widget
@@ -289,13 +290,13 @@ class ProfileDialog(val activity: BaseActivity) :
                         // onSuccess; on failure it stays as it was.
                         MomentApi.getInstance().deleteMoments(context,
                                 listOf(toWebMoment(moment)),
-                                object : Api.ResultsCallback {
+                                object : Api.ResultsCallback<WebMoment> {
                                     override fun onFailure(error: ResultError) {
                                         activity.showToast(error.message)
                                         activity.dismissLoading()
                                     }
 
-                                    override fun onSuccess(list: List<*>?) {
+                                    override fun onSuccess(list: List<WebMoment>?) {
                                         MomentRepository.INSTANCE.removeByUuid(moment.uuid)
                                         activity.dismissLoading()
                                         dialog.dismiss()
@@ -327,14 +328,14 @@ class ProfileDialog(val activity: BaseActivity) :
                                 MomentApi.getInstance()
                                         .deleteMoments(activity,
                                                 moments.map { m -> toWebMoment(m) },
-                                                object : Api.ResultsCallback {
+                                                object : Api.ResultsCallback<WebMoment> {
                                                     override fun onFailure(error: ResultError) {
                                                         activity.showToast(error.message)
                                                         activity.dismissLoading()
                                                         showTrash()
                                                     }
 
-                                                    override fun onSuccess(list: List<*>?) {
+                                                    override fun onSuccess(list: List<WebMoment>?) {
                                                         MomentRepository.INSTANCE.removeAll(moments)
                                                         activity.dismissLoading()
                                                         dialog.dismiss()
@@ -352,7 +353,7 @@ class ProfileDialog(val activity: BaseActivity) :
      * With no stored sync time, the label shows now minus 15 minutes. At 10:30 it reads 10:15.
      */
     private fun updateSyncTime() {
-        binding.tvLastSyncAt.text = context.getString(R.string.last_sync_at)
+        binding.lastSyncText.text = context.getString(R.string.last_sync_at)
                 .format(DateTime(preference.getLong("Wangie0g",
                         DateTime.now()
                                 .minusMinutes(15)

@@ -90,23 +90,23 @@ class SettingsFragment2 : BaseFragment(), View.OnClickListener, SharedPreference
 
         // The listener is cleared before setColor so that loading the current color does not count
         // as a user change and get saved or broadcast again.
-        mColorPicker.setColorChangeListener(null)
+        mColorPicker.setOnColorChangeListener(null)
         mColorPicker.setColor(AppConstants.DEFAULT_COLOR)
         // The tag keeps the color from when the dialog opened, so the cancel handlers can restore
         // it after any number of previews.
         mColorPicker.tag = AppConstants.DEFAULT_COLOR
-        mColorPicker.setColorChangeListener { _, _, color ->
+        mColorPicker.setOnColorChangeListener { _, _, color ->
             // 更新默认颜色
             getPreferences().edit().putInt("Eij3neis6ma9", color).apply()
             AppConstants.DEFAULT_COLOR = color
             //发布更新数据事件
-            EventBus.getDefault().c(Event(40, color))
+            EventBus.getDefault().post(Event(40, color))
 
         }
         mColorPicker.setNegativeButton(android.R.string.cancel) { _, _ ->
             AppConstants.DEFAULT_COLOR = mColorPicker.tag
             //发布更新数据事件
-            EventBus.getDefault().c(
+            EventBus.getDefault().post(
                 Event(
                     40,
                     mColorPicker.tag
@@ -121,7 +121,7 @@ class SettingsFragment2 : BaseFragment(), View.OnClickListener, SharedPreference
                 AppConstants.DEFAULT_COLOR = color
                 //发布更新数据事件
                 EventBus.getDefault()
-                    .c(Event(40, color))
+                    .post(Event(40, color))
                 mColorPicker.dismiss()
             }
             .setPositiveButton(android.R.string.ok) { _, _ -> mColorPicker.dismiss() }
@@ -133,7 +133,7 @@ class SettingsFragment2 : BaseFragment(), View.OnClickListener, SharedPreference
                 getPreferences().edit().putInt("Eij3neis6ma9", selectedColor).apply()
                 AppConstants.DEFAULT_COLOR = selectedColor
                 //发布更新数据事件
-                EventBus.getDefault().c(
+                EventBus.getDefault().post(
                     Event(
                         40,
                         selectedColor
@@ -218,7 +218,7 @@ class SettingsFragment2 : BaseFragment(), View.OnClickListener, SharedPreference
             )
                 .setAction(getString(R.string.go_add)) {
                     launchActivity(AddActivity::class.java)
-                }.q()
+                }.show()
 
             requireView().findViewById<SwitchCompat>(R.id.switch_overlap).isChecked = false
         } else {
@@ -363,7 +363,7 @@ class SettingsFragment2 : BaseFragment(), View.OnClickListener, SharedPreference
                 val win = FloatingViewManager.getSafeInsets(requireActivity())
 
                 getPreferences().edit()
-                    .putString("Quu7ooth", GsonUtil.getGson().a(win))
+                    .putString("Quu7ooth", GsonUtil.getGson().toJson(win))
                     .apply()
                 if (b) {
                     // Overlay permission is only checked on API 23 and later. Below that, the
@@ -405,7 +405,7 @@ class SettingsFragment2 : BaseFragment(), View.OnClickListener, SharedPreference
         mPremiumModel.liveData.observe(viewLifecycleOwner, Observer<Premium> {
                 Logger.i("Premium Info updated")
                 // A null Premium counts as not unlocked.
-                if (it != null && !it.expireAt.b()) {
+                if (it != null && !it.expireAt.isBeforeNow()) {
                     requireView().findViewById<TextView>(R.id.tv_unlock_premium)
                         .text = getString(R.string.unlocked)
                 } else {

@@ -28,7 +28,11 @@ class CountdownView @JvmOverloads constructor(context: Context, attrs: Attribute
     private var numberSize = DEFAULT_NUMBER_SIZE
     private var unitSize = DEFAULT_UNIT_SIZE
     private var running = false
-    private var moment: Moment = Moment()
+    var moment: Moment = Moment()
+        set(value) {
+            field = value
+            update()
+        }
     private val ticker = object : Runnable {
         override fun run() {
             update()
@@ -42,13 +46,6 @@ class CountdownView @JvmOverloads constructor(context: Context, attrs: Attribute
         addView(prefixView)
         addView(countdownText)
         resetStyle()
-    }
-
-    fun getMoment(): Moment = moment
-
-    fun setMoment(moment: Moment) {
-        this.moment = moment
-        update()
     }
 
     fun start() = startCountdown()
