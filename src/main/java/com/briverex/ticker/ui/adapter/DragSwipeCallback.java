@@ -13,9 +13,9 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class DragSwipeCallback extends ItemTouchHelper.Callback {
     @Nullable
-    private com.chad.library.d.a.a0.h dragListener;
+    private com.chad.library.adapter.base.listener.OnItemDragListener dragListener;
     @Nullable
-    private com.chad.library.d.a.a0.j swipeListener;
+    private com.chad.library.adapter.base.listener.OnItemSwipeListener swipeListener;
     /**
      * fromPosition and toPosition hold the last onMove pair and are never reset, so a drag without
      * a move sees the previous drag's target (0 before any move).
@@ -25,20 +25,20 @@ public final class DragSwipeCallback extends ItemTouchHelper.Callback {
     private int previousState;
 
     @Nullable
-    protected final com.chad.library.d.a.a0.h getDragListener() {
+    protected final com.chad.library.adapter.base.listener.OnItemDragListener getDragListener() {
         return this.dragListener;
     }
 
-    protected final void setDragListenerInternal(@Nullable com.chad.library.d.a.a0.h listener) {
+    protected final void setDragListenerInternal(@Nullable com.chad.library.adapter.base.listener.OnItemDragListener listener) {
         this.dragListener = listener;
     }
 
     @Nullable
-    protected final com.chad.library.d.a.a0.j getSwipeListener() {
+    protected final com.chad.library.adapter.base.listener.OnItemSwipeListener getSwipeListener() {
         return this.swipeListener;
     }
 
-    protected final void setSwipeListenerInternal(@Nullable com.chad.library.d.a.a0.j listener) {
+    protected final void setSwipeListenerInternal(@Nullable com.chad.library.adapter.base.listener.OnItemSwipeListener listener) {
         this.swipeListener = listener;
     }
 
@@ -77,9 +77,9 @@ public final class DragSwipeCallback extends ItemTouchHelper.Callback {
         // not been laid out yet.
         this.fromPosition = viewHolder.getAdapterPosition();
         this.toPosition = target.getAdapterPosition();
-        com.chad.library.d.a.a0.h listener = this.dragListener;
+        com.chad.library.adapter.base.listener.OnItemDragListener listener = this.dragListener;
         if (listener != null) {
-            listener.a(viewHolder, this.fromPosition, target, this.toPosition);
+            listener.onItemDragMoving(viewHolder, this.fromPosition, target, this.toPosition);
         }
 
         // Always reports the move as done, so ItemTouchHelper keeps tracking the new target;
@@ -90,10 +90,10 @@ public final class DragSwipeCallback extends ItemTouchHelper.Callback {
     @Override
     public void onSwiped(@NonNull RecyclerView.ViewHolder viewHolder, int direction) {
         Intrinsics.checkParameterIsNotNull(viewHolder, "viewHolder");
-        com.chad.library.d.a.a0.j listener = this.swipeListener;
+        com.chad.library.adapter.base.listener.OnItemSwipeListener listener = this.swipeListener;
         if (listener != null) {
             // With no swipe listener set, a swiped item is not removed from the data here.
-            listener.b(viewHolder, viewHolder.getAdapterPosition());
+            listener.onItemSwiped(viewHolder, viewHolder.getAdapterPosition());
         }
 
     }
@@ -116,39 +116,39 @@ public final class DragSwipeCallback extends ItemTouchHelper.Callback {
         this.previousState = state;
     }
 
-    public final void setDragListener(@Nullable com.chad.library.d.a.a0.h listener) {
+    public final void setDragListener(@Nullable com.chad.library.adapter.base.listener.OnItemDragListener listener) {
         this.dragListener = listener;
     }
 
     @Override
     public void onSelectedChanged(@Nullable RecyclerView.ViewHolder viewHolder, int actionState) {
         super.onSelectedChanged(viewHolder, actionState);
-        c.b.a.j.a("previous " + this.previousState + "  current state " + actionState, new Object[0]);
+        com.orhanobut.logger.Logger.d("previous " + this.previousState + "  current state " + actionState, new Object[0]);
         // Only transitions are handled; a repeated state is ignored apart from the log line.
         if (this.previousState != actionState) {
             this.previousState = actionState;
-            c.b.a.j.a("current state " + this.previousState, new Object[0]);
+            com.orhanobut.logger.Logger.d("current state " + this.previousState, new Object[0]);
             switch(this.previousState) {
                 // 0 is ACTION_STATE_IDLE; ItemTouchHelper passes a null viewHolder here, so the
                 // listener receives null together with the last toPosition.
                 case 0:
-                    com.chad.library.d.a.a0.h idleListener = this.dragListener;
+                    com.chad.library.adapter.base.listener.OnItemDragListener idleListener = this.dragListener;
                     if (idleListener != null) {
-                        idleListener.a(viewHolder, this.toPosition);
+                        idleListener.onItemDragEnd(viewHolder, this.toPosition);
                     }
                     break;
                 // 2 is ACTION_STATE_DRAG; a swipe (1) only updates previousState.
                 case 2:
-                    com.chad.library.d.a.a0.h dragStateListener = this.dragListener;
+                    com.chad.library.adapter.base.listener.OnItemDragListener dragStateListener = this.dragListener;
                     if (dragStateListener != null) {
-                        dragStateListener.b(viewHolder, this.toPosition);
+                        dragStateListener.onItemDragStart(viewHolder, this.toPosition);
                     }
             }
         }
 
     }
 
-    public final void setSwipeListener(@Nullable com.chad.library.d.a.a0.j listener) {
+    public final void setSwipeListener(@Nullable com.chad.library.adapter.base.listener.OnItemSwipeListener listener) {
         this.swipeListener = listener;
     }
 }
