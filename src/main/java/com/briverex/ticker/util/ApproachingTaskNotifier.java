@@ -60,14 +60,14 @@ public final class ApproachingTaskNotifier {
         Object[] objArr = {moment.getName()};
         String format = String.format(string, Arrays.copyOf(objArr, objArr.length));
         Intrinsics.checkExpressionValueIsNotNull(format, "java.lang.String.format(format, *args)");
-        NotificationCompat.Builder when = builder.setContentTitle(format).setSmallIcon(R.drawable.ic_stat_notify).setWhen(System.currentTimeMillis()).setShowWhen(true).setContentText(MomentFormatter.getTargetTimeString$default(moment, false, false, false, 7, null));
+        NotificationCompat.Builder when = builder.setContentTitle(format).setSmallIcon(R.drawable.ic_stat_notify).setWhen(System.currentTimeMillis()).setShowWhen(true).setContentText(TickerUtilsKt.getTargetTimeString(moment));
         CharSequence note = moment.getNote();
         // The expanded text is set only when the note is non-empty. It repeats the target time
         // because the expanded big text takes the place of the content text.
         if (!(note == null || note.length() == 0)) {
-            when.setStyle(new NotificationCompat.BigTextStyle().bigText(MomentFormatter.getTargetTimeString$default(moment, false, false, false, 7, null) + "\n" + moment.getNote()));
+            when.setStyle(new NotificationCompat.BigTextStyle().bigText(TickerUtilsKt.getTargetTimeString(moment) + "\n" + moment.getNote()));
         }
-        MomentFormatter.getTargetTime(moment);
+        TickerUtilsKt.getTargetTime(moment);
         // The notification id is the moment id plus 9996, so each moment has one slot and posting
         // again replaces the earlier notification. Ids past the int range wrap on the cast.
         NotificationManagerCompat.from(context).notify((int) (moment.getId().longValue() + 9996), when.build());

@@ -54,10 +54,10 @@ public final class WorkScheduler {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(cls, "cls");
         WorkManager instance = WorkManager.getInstance(context);
-        Intrinsics.a(instance, "WorkManager.getInstance(context)");
+        Intrinsics.checkExpressionValueIsNotNull(instance, "WorkManager.getInstance(context)");
         // delay is in milliseconds: 60000 waits one minute, and 0 means no initial delay.
         WorkRequest build = ((OneTimeWorkRequest.Builder) new OneTimeWorkRequest.Builder(cls).setInitialDelay(delay, TimeUnit.MILLISECONDS)).build();
-        Intrinsics.a(build, "OneTimeWorkRequest.Build…\n                .build()");
+        Intrinsics.checkExpressionValueIsNotNull(build, "OneTimeWorkRequest.Build…\n                .build()");
         // Plain enqueue, so calling this twice for the same worker queues two independent
         // requests.
         instance.enqueue((OneTimeWorkRequest) build);
@@ -87,9 +87,9 @@ public final class WorkScheduler {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(cls, "cls");
         WorkManager instance = WorkManager.getInstance(context);
-        Intrinsics.a(instance, "WorkManager.getInstance(context)");
+        Intrinsics.checkExpressionValueIsNotNull(instance, "WorkManager.getInstance(context)");
         WorkRequest build = ((OneTimeWorkRequest.Builder) new OneTimeWorkRequest.Builder(cls).setInitialDelay(delay, TimeUnit.MILLISECONDS)).build();
-        Intrinsics.a(build, "OneTimeWorkRequest.Build…\n                .build()");
+        Intrinsics.checkExpressionValueIsNotNull(build, "OneTimeWorkRequest.Build…\n                .build()");
         OneTimeWorkRequest oneTimeWorkRequest = (OneTimeWorkRequest) build;
         // The unique name is the worker's class name. REPLACE therefore cancels a still pending
         // request for the same class, and the new delay counts from now.
@@ -111,14 +111,14 @@ public final class WorkScheduler {
     public final void schedulePeriodicRefresh(@NotNull Context context) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         WorkManager instance = WorkManager.getInstance(context);
-        Intrinsics.a(instance, "WorkManager.getInstance(context)");
+        Intrinsics.checkExpressionValueIsNotNull(instance, "WorkManager.getInstance(context)");
         // The interval in minutes comes from the countdown preferences, 15 when unset. WorkManager
         // raises anything under 15 minutes to 15. The 5-minute flex lets each run happen in the
         // last 5 minutes of its period, e.g. between minutes 10 and 15 of a 15-minute period.
         WorkRequest build = new PeriodicWorkRequest.Builder(RefreshWorker.class,
                 context.getSharedPreferences("countdown", 0).getInt("Aiko8da5", 15), TimeUnit.MINUTES,
                 5, TimeUnit.MINUTES).build();
-        Intrinsics.a(build, "requestBuilder.build()");
+        Intrinsics.checkExpressionValueIsNotNull(build, "requestBuilder.build()");
         PeriodicWorkRequest periodicWorkRequest = (PeriodicWorkRequest) build;
         // REPLACE cancels the existing periodic request and starts this one, so each call resets
         // the timing and picks up a changed interval.
@@ -178,15 +178,15 @@ public final class WorkScheduler {
         // Moments tied to ignored approaching tasks are collected first so they can be excluded
         // below.
         Iterable ignoredTasks = ApproachingTaskRepository.INSTANCE.getIgnoredTasks();
-        ArrayList arrayList2 = new ArrayList(CollectionsKt.a(ignoredTasks, 10));
+        ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(ignoredTasks, 10));
         Iterator it = ignoredTasks.iterator();
         while (it.hasNext()) {
             ToOne moment = ((ApproachingTask) it.next()).getMoment();
             Intrinsics.checkExpressionValueIsNotNull((Object) moment, "it.moment");
-            arrayList2.add((Moment) moment.c());
+            arrayList2.add((Moment) moment.getTarget());
         }
         List list = arrayList2;
-        DateTime now = DateTime.a0();
+        DateTime now = DateTime.now();
         Iterable deletedMoments = MomentRepository.INSTANCE.getDeletedMoments();
         ArrayList arrayList3 = new ArrayList();
         Iterator it2 = deletedMoments.iterator();
@@ -203,10 +203,10 @@ public final class WorkScheduler {
                 // or behind; the seconds check then limits the past side to 300 s. E.g. 59 min
                 // ahead and 4 min ago pass, while exactly 60 min ahead or 6 min (-360 s) ago do
                 // not.
-                if (hours.e() == 0) {
+                if (hours.getHours() == 0) {
                     Seconds seconds = Seconds.secondsBetween(now, targetTime);
                     Intrinsics.checkExpressionValueIsNotNull((Object) seconds, "Seconds.secondsBetween(now, targetTime)");
-                    if (seconds.e() >= -300) {
+                    if (seconds.getSeconds() >= -300) {
                         upcoming = true;
                     }
                 }

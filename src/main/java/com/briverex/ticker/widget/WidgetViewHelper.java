@@ -49,7 +49,7 @@ public final class WidgetViewHelper {
 
 		binding.setWidget(widget);
 
-		binding.tvName.setText(ssb);
+		binding.nameView.setText(ssb);
 		RoundedBackgroundBuilder rbBuilder = new RoundedBackgroundBuilder(context);
 		rbBuilder.setRadius(widget.getBgRadius());
 		rbBuilder.setColor(widget.getBgColor());
@@ -93,7 +93,7 @@ public final class WidgetViewHelper {
 
 
 		binding.setWidget(widget);
-		binding.tvDays.setText(daysText);
+		binding.textDate.setText(daysText);
 
 	}
 
@@ -122,7 +122,7 @@ public final class WidgetViewHelper {
 
 
 		binding.setWidget(widget);
-		binding.tvDays.setText(daysText);
+		binding.textDate.setText(daysText);
 
 	}
 

@@ -47,7 +47,7 @@ public final class CalenderWorker extends BaseWorker {
             Log.i(TAG, "UPDATING CALENDAR, SIZE:" + events.size());
             for (CalendarEvent event : events) {
                 ToOne<Moment> momentToOne = event.getMoment();
-                Moment moment = momentToOne.c();
+                Moment moment = momentToOne.getTarget();
                 // the moment is gone or deleted: drop its calendar event
                 if (moment == null || moment.getDeleteAt() != null) {
                     CalendarUtils.INSTANCE.deleteEvent(context, event.getEventId());
