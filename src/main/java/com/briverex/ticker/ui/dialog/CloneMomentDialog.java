@@ -11,9 +11,9 @@ import com.briverex.ticker.activity.BaseActivity;
 import com.briverex.ticker.bean.Moment;
 import com.briverex.ticker.db.MomentService;
 import com.briverex.ticker.repository.MomentRepository;
-import com.briverex.ticker.service.core.event.MessageEvent;
-import com.briverex.ticker.service.core.user.manager.UserManager;
-import com.briverex.ticker.service.core.uuid.UuidGenerator;
+import com.briverex.ticker.service.core.bean.Event;
+import com.briverex.ticker.service.core.impl.UserInfoProvider;
+import com.briverex.ticker.service.core.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +63,7 @@ public final class CloneMomentDialog {
                             Toast.makeText(context, R.string.at_lease_choose_one, Toast.LENGTH_SHORT).show();
                         } else {
                             // Non-premium users may not go beyond 5 moments
-                            if (!UserManager.getInstance().isPremium()
+                            if (!UserInfoProvider.getInstance().isPremium()
                                     && MomentRepository.INSTANCE.count() + selectedMoments.size() > 5) {
                                 // Nothing is stored here. For example, with 4 stored moments and 2
                                 // selected, 6 > 5, so the limit dialog opens and this dialog stays
@@ -74,14 +74,14 @@ public final class CloneMomentDialog {
                             // The Moment instances from the passed list are changed in place: each
                             // gets a new id, a new UUID and the update flag before being put.
                             for (Moment moment : selectedMoments) {
-                                moment.setId(System.currentTimeMillis());
-                                moment.setUuid(UuidGenerator.generate());
+                                moment.setId(0); // 0: ObjectBox assigns a new id on put
+                                moment.setUuid(StringUtils.randomUuid());
                                 moment.setNeedUpdate(true);
                                 MomentService.put(moment);
                             }
                             CloneMomentDialog.this.dismiss();
                             // Posted only after every put and the dismiss have run.
-                            EventBus.getDefault().post(new MessageEvent(20));
+                            EventBus.getDefault().post(new Event(20));
                         }
                     }
                 });

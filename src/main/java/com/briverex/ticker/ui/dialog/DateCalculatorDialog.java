@@ -12,8 +12,9 @@ import com.briverex.ticker.R;
 import com.briverex.ticker.service.core.constant.AppConstants;
 import com.briverex.ticker.util.view.DateUtilsKt;
 
-import com.rtugeek.datepicker.f.a.e_2;
-import com.rtugeek.datepicker.b.a.g_2;
+import com.orhanobut.logger.Logger;
+import com.rtugeek.datepicker.listener.OnDateSelectedListener;
+import com.rtugeek.datepicker.util.lunar.Solar;
 
 import org.joda.time.LocalDate;
 
@@ -49,7 +50,7 @@ public final class DateCalculatorDialog extends com.briverex.ticker.ui.dialog.Ba
     org.joda.time.LocalDate date) {
         solarDate = date;
         // Formats with the current dateType, so callers that change both must set the type first.
-        tvDate.setText(DateUtilsKt.formatDate(solarDate, dateType));
+        tvDate.setText(DateUtilsKt.printString(solarDate, dateType));
         myDatePickerDialog.setDate(solarDate.getYear(), solarDate.getMonthOfYear(), solarDate.getDayOfMonth());
         // Re-setting the text triggers the watchers, which recalculate the shifted dates
         etPlusDays.setText(etPlusDays.getText());
@@ -147,7 +148,7 @@ public final class DateCalculatorDialog extends com.briverex.ticker.ui.dialog.Ba
                 LocalDate before = getSolarDate();
                 setDateAfterPlus(before.plusDays(number));
                 tvPlusDay.setText(String.format("%s: %s", getString(R.string.day_after),
-                        DateUtilsKt.formatDate(getDateAfterPlus(), getDateType())));
+                        DateUtilsKt.printString(getDateAfterPlus(), getDateType())));
             }
 
             @Override
@@ -168,7 +169,7 @@ public final class DateCalculatorDialog extends com.briverex.ticker.ui.dialog.Ba
                 LocalDate before = getSolarDate();
                 setDateAfterMinus(before.minusDays(number));
                 tvMinusDay.setText(String.format("%s: %s", getString(R.string.days_before),
-                        DateUtilsKt.formatDate(getDateAfterMinus(), getDateType())));
+                        DateUtilsKt.printString(getDateAfterMinus(), getDateType())));
             }
 
             @Override
@@ -181,17 +182,17 @@ public final class DateCalculatorDialog extends com.briverex.ticker.ui.dialog.Ba
         });
         // dateType is still 0 here because nothing has set it yet.
         myDatePickerDialog = new MyDatePickerDialog(context, 1996, 8, 17, dateType);
-        myDatePickerDialog.setOnDateSelectedListener(new e_2() {
+        myDatePickerDialog.setOnDateSelectedListener(new OnDateSelectedListener() {
             @Override
-            public final void a(g_2 date, int type) {
+            public final void onDateSelected(Solar date, int type) {
                 // Must come before setSolarDate, which formats the label and shifted dates with
                 // dateType.
                 setDateType(type);
-                setSolarDate(date.f());
-                tvDate.setText(DateUtilsKt.formatDate(getSolarDate(), getDateType()));
+                setSolarDate(date.toLocalDate());
+                tvDate.setText(DateUtilsKt.printString(getSolarDate(), getDateType()));
                 etPlusDays.setText(etPlusDays.getText());
                 etMinusDays.setText(etMinusDays.getText());
-                c.b.a.j.a("PICKED DATE: SOLAR DATE:" + DateUtilsKt.toDateString(getSolarDate()) + ", TYPE:" + type + ";",
+                Logger.d("PICKED DATE: SOLAR DATE:" + DateUtilsKt.printMediumString(getSolarDate()) + ", TYPE:" + type + ";",
                         new Object[0]);
                 // The picker is closed only after the new date has reached the label and both
                 // results.

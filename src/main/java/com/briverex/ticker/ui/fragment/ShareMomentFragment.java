@@ -62,18 +62,18 @@ public final class ShareMomentFragment extends BaseFragment {
         // The same image is loaded twice, once into the background with a blur and once sharp into
         // the share image.
         GlideHelper.with(this)
-                .b()
-                .a(image)
-                .b(R.drawable.default_picture)
-                .e(R.drawable.default_picture)
-                .b(new BlurTransformation(50))
-                .a((ImageView) getCachedView(R.id.img_share_bg));
+                .asBitmap()
+                .load(image)
+                .placeholder(R.drawable.default_picture)
+                .error(R.drawable.default_picture)
+                .transform(new BlurTransformation(50))
+                .into((ImageView) getCachedView(R.id.img_share_bg));
         GlideHelper.with(this)
-                .b()
-                .a(image)
-                .b(R.drawable.default_picture)
-                .e(R.drawable.default_picture)
-                .b(new RequestListener<Bitmap>() {
+                .asBitmap()
+                .load(image)
+                .placeholder(R.drawable.default_picture)
+                .error(R.drawable.default_picture)
+                .listener(new RequestListener<Bitmap>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException glideException, @Nullable Object model, @Nullable Target<Bitmap> target, boolean isFirstResource) {
                         // Both callbacks end the loading state. Returning false lets Glide still
@@ -89,7 +89,7 @@ public final class ShareMomentFragment extends BaseFragment {
                         return false;
                     }
                 })
-                .a((ImageView) getCachedView(R.id.img_share));
+                .into((ImageView) getCachedView(R.id.img_share));
         TextView textView = (FontTextView) getCachedView(R.id.tv_share_title);
         textView.setText(title);
         textView = (TextView) getCachedView(R.id.tv_share_date);
