@@ -22,12 +22,12 @@ import com.briverex.ticker.util.GlideHelper;
  * Stateful: the view fields belong to the last view built by a(Context), so each instance serves
  * one page view.
  */
-public class BannerHolder implements com.freegeek.android.materialbanner.f.a<LabelValue> {
+public class BannerHolder implements com.freegeek.android.materialbanner.holder.Holder<LabelValue> {
     private ImageView imageView;
     private TextView titleView;
     private ProgressBar progressBar;
     @Override
-    public View a(Context context) {
+    public View createView(Context context) {
         // Inflating with a null parent drops the root layout params declared in item_banner.
         View view = LayoutInflater.from(context).inflate(R.layout.item_banner, null);
         imageView = view.findViewById(R.id.imageView);
@@ -42,7 +42,7 @@ public class BannerHolder implements com.freegeek.android.materialbanner.f.a<Lab
      * null.
      */
     @Override
-    public void a(Context context, int position, LabelValue data) {
+    public void UpdateUI(Context context, int position, LabelValue data) {
 
         // TextUtils.isEmpty also treats a null label as empty, so the title is hidden for both.
         if(TextUtils.isEmpty(data.getLabel())){

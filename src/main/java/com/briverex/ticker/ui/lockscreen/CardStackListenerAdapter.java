@@ -15,11 +15,11 @@ public abstract class CardStackListenerAdapter implements CardStackListener {
      * registered.
      */
     @Override
-    public void a() {
+    public void onCardRewound() {
     }
 
     @Override
-    public void a(View view, int position) {
+    public void onCardAppeared(View view, int position) {
     }
 
     @Override
@@ -31,10 +31,10 @@ public abstract class CardStackListenerAdapter implements CardStackListener {
     }
 
     @Override
-    public void b() {
+    public void onCardCanceled() {
     }
 
     @Override
-    public void b(View view, int position) {
+    public void onCardDisappeared(View view, int position) {
     }
 }

@@ -50,7 +50,7 @@ public final class MomentAdapter extends RecyclerView.Adapter<MomentViewHolder> 
         super.onViewAttachedToWindow(holder);
         // Only the two topmost cards keep their countdown running
         if (holder.getLayoutPosition() == 0 || holder.getLayoutPosition() == 1) {
-            CountdownView.startCountdown(holder.getCountdownView(), false, 1, null);
+            holder.getCountdownView().startCountdown();
         } else {
             // A reused holder may still be running from an earlier top position, so lower cards
             // are stopped explicitly.
@@ -87,7 +87,7 @@ public final class MomentAdapter extends RecyclerView.Adapter<MomentViewHolder> 
         ImageView albumView = holder.getAlbumView();
         request.load(TickerUtilsKt.getImage(moment, albumView.getContext())).into(holder.getAlbumView());
         TextView dateView = holder.getDateView();
-        dateView.setText(TickerUtilsKt.getTargetTimeString(moment, true, false, false, 6, null));
+        dateView.setText(TickerUtilsKt.getTargetTimeString(moment, true));
         TextView nameView = holder.getNameView();
         nameView.setText(moment.getName());
         holder.getCountdownView().setMoment(moment);
