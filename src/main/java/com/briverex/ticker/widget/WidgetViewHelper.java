@@ -122,7 +122,7 @@ public final class WidgetViewHelper {
 
 
 		binding.setWidget(widget);
-		binding.textDate.setText(daysText);
+		binding.tvDays.setText(daysText);
 
 	}
 

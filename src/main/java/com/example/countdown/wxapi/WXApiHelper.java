@@ -3,6 +3,7 @@ package com.example.countdown.wxapi;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -45,7 +46,7 @@ public class WXApiHelper extends ApiV2{
      * 判断微信是否安装
      */
     public static boolean isWeChatInstalled(Context context) {
-        if (api.isWXAppInstalled() && api.isWXAppSupportAPI()) {
+        if (api.isWXAppInstalled() && api.getWXAppSupportAPI() >= Build.PAY_SUPPORTED_SDK_INT) {
             return true;
         }
 

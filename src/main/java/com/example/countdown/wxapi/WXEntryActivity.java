@@ -110,7 +110,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                                 User user = result.get(0);
                                 MobclickAgent.onEvent(getApplication(), "USER_SIGN_IN");
                                 Event event = new Event(Event.INSTANCE.getEventPayCancel(), user);
-                                org.greenrobot.eventbus.c_2.f().c(event);
+                                org.greenrobot.eventbus.EventBus.getDefault().post(event);
 
                                 UserApi.getInstance().getPremiumInfo(WXEntryActivity.this, new Api.ResultCallback<Premium>() {
                                     @Override
@@ -118,7 +118,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                                         if (result != null) {
                                             result.setBillService("wechat");
                                             Event event = new Event(Event.INSTANCE.getEventLogout(), result);
-                                            org.greenrobot.eventbus.c_2.f().c(event);
+                                            org.greenrobot.eventbus.EventBus.getDefault().post(event);
                                         }
                                         loadingDialog.dismiss();
                                         finish();

@@ -20,7 +20,7 @@ import com.briverex.ticker.api.result.Premium;
 import com.briverex.ticker.api.result.ResultError;
 import com.briverex.ticker.service.WechatLauncherImpl;
 import com.briverex.ticker.service.core.bean.Event;
-import com.briverex.ticker.service.core.premium.PremiumManager;
+import com.briverex.ticker.service.core.impl.UserInfoProvider;
 import com.briverex.ticker.utils.LoadingDialogFragment;
 
 /**
@@ -69,13 +69,13 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
             // 当前页面仅处理微信支付
             switch (baseResp.errCode) {
                 case BaseResp.ErrCode.ERR_OK:
-                    if (PremiumManager.Companion.getPremium() != null){
+                    if (UserInfoProvider.getPremium2() != null){
                         // 支付成功,刷新会员信息
                         loadingDialog.show(getSupportFragmentManager(), "LOADING");
                         UserApi.getInstance().getPremiumInfo(this, new Api.ResultCallback<Premium>() {
                             @Override
                             public void onSuccess(Premium result) {
-                                org.greenrobot.eventbus.c_2.f().c(new Event(Event.INSTANCE.getEventLogin(), result));
+                                org.greenrobot.eventbus.EventBus.getDefault().post(new Event(Event.INSTANCE.getEventLogin(), result));
                                 loadingDialog.dismiss();
                                 finish();
                             }
