@@ -12,7 +12,7 @@ import com.briverex.ticker.databinding.WidgetBlurBinding;
 import com.briverex.ticker.databinding.WidgetNormalBinding;
 import com.briverex.ticker.ui.RoundedBackgroundBuilder;
 import com.briverex.ticker.util.CountdownBuilder;
-import com.briverex.ticker.util.GlideApp;
+import com.briverex.ticker.util.GlideHelper;
 import com.briverex.ticker.util.GlideRequest;
 import com.briverex.ticker.util.TickerUtilsKt;
 import com.briverex.ticker.util.transformation.BlurTransformation;
@@ -49,7 +49,7 @@ public final class WidgetViewHelper {
 
 		binding.setWidget(widget);
 
-		binding.tvName.setText(ssb);
+		binding.nameView.setText(ssb);
 		RoundedBackgroundBuilder rbBuilder = new RoundedBackgroundBuilder(context);
 		rbBuilder.setRadius(widget.getBgRadius());
 		rbBuilder.setColor(widget.getBgColor());
@@ -65,7 +65,7 @@ public final class WidgetViewHelper {
 
 		// The bitmap is sized to the widget's own width and height; loading and failure both show
 		// the default picture.
-		GlideRequest<Bitmap> blurBitmap = GlideApp.with(context).asBitmap()
+		GlideRequest<Bitmap> blurBitmap = GlideHelper.getRequestManager(context).asBitmap()
 				.load(TickerUtilsKt.getImage(moment, context))
 				.override(widget.getWidth(), widget.getHeight())
 				.centerCrop()
@@ -93,7 +93,7 @@ public final class WidgetViewHelper {
 
 
 		binding.setWidget(widget);
-		binding.tvDays.setText(daysText);
+		binding.textDate.setText(daysText);
 
 	}
 
@@ -103,7 +103,7 @@ public final class WidgetViewHelper {
 
 		// The banner always loads at 250x250 with a fixed blur of 5, whatever the widget's size or
 		// blur radius.
-		GlideApp.with(context).asBitmap()
+		GlideHelper.getRequestManager(context).asBitmap()
 				.load(TickerUtilsKt.getImage(moment, context))
 				.override(250, 250)
 				.centerCrop()

@@ -80,7 +80,7 @@ public final class PremiumPlanAdapter extends RecyclerView.Adapter<PremiumPlanAd
         // colour spans cover indices 1 to 3, which is just the price.
         String price = String.valueOf(item.getFee());
         // Prefixes "/" and removes every "一" from the duration text before it is appended.
-        String yearText = StringsKt.replace$default("/" + item.getDuration(), "一", "", false, 4, null);
+        String yearText = StringsKt.replace("/" + item.getDuration(), "一", "", false);
 
         // ¥
         ssb.append("¥", new AbsoluteSizeSpan(12, true), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

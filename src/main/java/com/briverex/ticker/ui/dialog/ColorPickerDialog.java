@@ -30,9 +30,9 @@ public class ColorPickerDialog {
         // while it is null, changes are dropped.
         colorSeekBar.setOnColorChangeListener(new ColorSeekBar.OnColorChangeListener() {
             @Override
-            public void a(int colorBarPosition, int alphaBarPosition, int color) {
+            public void onColorChangeListener(int colorBarPosition, int alphaBarPosition, int color) {
                 if (colorChangeListener != null) {
-                    colorChangeListener.a(colorBarPosition, alphaBarPosition, color);
+                    colorChangeListener.onColorChangeListener(colorBarPosition, alphaBarPosition, color);
                 }
             }
         });

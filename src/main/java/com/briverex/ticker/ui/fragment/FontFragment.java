@@ -85,8 +85,8 @@ public final class FontFragment extends BaseFragment {
 
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         binding.recyclerView.setAdapter(adapter);
-        adapter.a(fontItems);
-        adapter.a((quickAdapter, clickedView, position) -> {
+        adapter.setList(fontItems);
+        adapter.setOnItemClickListener((quickAdapter, clickedView, position) -> {
 
             // The clicked position indexes this local list, so it must stay in the same order as
             // the list handed to the adapter.
@@ -94,7 +94,7 @@ public final class FontFragment extends BaseFragment {
             // Free fonts, and every font for premium users, are applied straight away with no
             // dialog or ad.
             if (fontItem.isFree() || UserInfoProvider.Companion.getInstance().isPremium()) {
-                FontManager.Companion.getInstance().getFont(fontItem.getIndex());
+                FontManager.Companion.getInstance().setCurrentTypeface(FontManager.Companion.getInstance().getFont(fontItem.getTypefaceName()));
                 updateFont(fontItem.getTypefaceName());
                 return;
             }
@@ -109,7 +109,7 @@ public final class FontFragment extends BaseFragment {
                 }
 
                 void applyFont() {
-                    FontManager.Companion.getInstance().getFont(fontItem.getIndex());
+                    FontManager.Companion.getInstance().setCurrentTypeface(FontManager.Companion.getInstance().getFont(fontItem.getTypefaceName()));
                     updateFont(fontItem.getTypefaceName());
                     FontFragment.this.showToast("设置成功!");
                 }
