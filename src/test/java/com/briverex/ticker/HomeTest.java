@@ -1,0 +1,130 @@
+package com.briverex.ticker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.briverex.ticker.activity.MainActivity;
+import com.briverex.ticker.bean.Moment;
+import com.briverex.ticker.databinding.ItemMomentBinding;
+import com.briverex.ticker.db.DBBox;
+import com.briverex.ticker.repository.MomentRepository;
+import com.briverex.ticker.service.core.constant.AppConstants;
+import com.briverex.ticker.service.core.util.StringUtils;
+import com.briverex.ticker.ui.adapter.MomentsListAdapter;
+import com.briverex.ticker.ui.fragment.MomentListFragment;
+import com.briverex.ticker.ui.fragment.SettingsFragment2;
+
+import org.joda.time.DateTime;
+import org.joda.time.LocalDate;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** J1 and J8: the app's start, the home list and its order. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    @After
+    public void closeStore() {
+        DBBox.INSTANCE.getBoxStore().close();
+    }
+
+    static Moment store(String name, int days, int position) {
+        Moment moment = new Moment();
+        moment.setName(name);
+        moment.setUuid(StringUtils.randomUuid());
+        moment.setSolarDate(LocalDate.now().plusDays(days));
+        moment.setPosition(position);
+        moment.setCreateAt(DateTime.now().minusDays(position));
+        MomentRepository.INSTANCE.save(moment);
+        return moment;
+    }
+
+    /** Runs the main looper until the condition holds: the app loads on its executor and ObjectBox's threads. */
+    static void settle(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue("condition not reached", done.getAsBoolean());
+    }
+
+    static MainActivity start() throws InterruptedException {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle(() -> MyApplication.Companion.getExecutor().getActiveCount() == 0
+                && MyApplication.Companion.getExecutor().getQueue().isEmpty());
+        return activity;
+    }
+
+    static List<String> shownNames(MainActivity activity) {
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            MomentsListAdapter.MomentCardHolder holder = (MomentsListAdapter.MomentCardHolder) list.findViewHolderForAdapterPosition(i);
+            holder.getBinding().executePendingBindings();
+            names.add(((ItemMomentBinding) holder.getBinding()).tvName.getText().toString());
+        }
+        return names;
+    }
+
+    private static Fragment shown(MainActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment.isVisible()) return fragment;
+        }
+        return null;
+    }
+
+    @Test
+    public void theStartListsTheStoredMomentsAndTheBottomBarSwitchesTabs() throws Exception {
+        store("Exam", 10, 1);
+        store("Trip", 3, 0);
+        MainActivity activity = start();
+        settle(() -> shownNames(activity).size() == 2);
+        assertEquals(List.of("Trip", "Exam"), shownNames(activity));
+        assertTrue(shown(activity) instanceof MomentListFragment);
+
+        activity.findViewById(R.id.ll_preferences).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(shown(activity) instanceof SettingsFragment2);
+        assertFalse(activity.findViewById(R.id.fab).isShown());
+
+        activity.findViewById(R.id.ll_homepage).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(shown(activity) instanceof MomentListFragment);
+    }
+
+    @Test
+    public void theSortChoiceIsStoredAndOrdersTheList() throws Exception {
+        store("Far", 30, 0);
+        store("Near", 2, 1);
+        MainActivity activity = start();
+        settle(() -> shownNames(activity).size() == 2);
+        assertEquals(List.of("Far", "Near"), shownNames(activity));
+
+        activity.findViewById(R.id.btn_sort).performClick();
+        ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        choices.performItemClick(choices.getChildAt(2), 2, 2);
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, activity.getPreferences().getInt(AppConstants.SORT_KEY, -1));
+        assertEquals(List.of("Near", "Far"), shownNames(activity));
+    }
+}
