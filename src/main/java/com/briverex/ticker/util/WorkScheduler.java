@@ -187,7 +187,7 @@ public final class WorkScheduler {
         }
         List list = arrayList2;
         DateTime now = DateTime.now();
-        Iterable deletedMoments = MomentRepository.INSTANCE.getDeletedMoments();
+        Iterable deletedMoments = MomentRepository.INSTANCE.getActiveMoments();
         ArrayList arrayList3 = new ArrayList();
         Iterator it2 = deletedMoments.iterator();
         while (it2.hasNext()) {
