@@ -8,14 +8,24 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.NotificationManager;
+import android.database.Cursor;
+import android.provider.CalendarContract;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ShortcutManager;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.android.providers.calendar.CalendarProvider;
 import com.briverex.ticker.activity.MomentActivity;
+import com.briverex.ticker.api.Api;
+import com.briverex.ticker.api.UserApi;
+import com.briverex.ticker.api.result.Premium;
+import com.briverex.ticker.api.result.ResultError;
+import com.briverex.ticker.server.TickerServer;
+import com.briverex.ticker.service.core.impl.UserInfoProvider;
 import com.briverex.ticker.bean.Moment;
 import com.briverex.ticker.db.DBBox;
 import com.briverex.ticker.repository.CalendarEventRepository;
@@ -28,6 +38,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 /** J3 to J6: the moment detail screen as a list tap opens it, with extra "id". */
 @RunWith(RobolectricTestRunner.class)
@@ -105,5 +119,51 @@ public class MomentScreenTest {
         activity.findViewById(R.id.linear_calendar).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(CalendarEventRepository.INSTANCE.exists(moment.getId()));
+    }
+
+    @Test
+    public void withPremiumTheCalendarSwitchWritesTheMomentIntoTheDeviceCalendar() throws Exception {
+        TickerServer server = TickerServer.start(TickerServer.PORT);
+        try {
+            new SyncTest().signIn("calendar");
+            server.setPremium("calendar", 1, System.currentTimeMillis() + 86_400_000L);
+            AtomicReference<Premium> premium = new AtomicReference<>();
+            UserApi.getInstance().getPremiumInfo(context, new Api.ResultCallback<Premium>() {
+                @Override
+                public void onSuccess(Premium result) {
+                    premium.set(result);
+                }
+
+                @Override
+                public void onFailure(ResultError error) {
+                }
+            });
+            UserInfoProvider.getInstance().setPremium(SyncTest.await(premium));
+        } finally {
+            server.stop();
+        }
+        Robolectric.setupContentProvider(CalendarProvider.class, "com.android.calendar");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        Moment moment = HomeTest.store("Exam", 10, 0);
+        MomentActivity activity = open(moment);
+        try {
+            activity.findViewById(R.id.linear_calendar).performClick();
+            assertTrue(CalendarEventRepository.INSTANCE.exists(moment.getId()));
+            HomeTest.settle(() -> titles().stream().anyMatch(title -> title.startsWith("Exam")));
+        } finally {
+            UserInfoProvider.setUser(null);
+            UserInfoProvider.setPremium2(null);
+            Api.setUser(null);
+        }
+    }
+
+    private List<String> titles() {
+        List<String> titles = new ArrayList<>();
+        try (Cursor cursor = context.getContentResolver().query(CalendarContract.Events.CONTENT_URI,
+                new String[]{CalendarContract.Events.TITLE}, null, null, null)) {
+            while (cursor.moveToNext()) titles.add(cursor.getString(0));
+        }
+        return titles;
     }
 }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.providers.calendar.CalendarProvider;
 import com.briverex.ticker.activity.MainActivity;
 
 import org.junit.Test;
@@ -18,8 +19,9 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.FileOutputStream;
 
 /**
- * The start: launches the launcher activity in Robolectric as Android does, prints the screen's
- * view tree and writes it as a picture to target/start.png. Run it with the README's command.
+ * The start: registers the device calendar's stand-in, launches the launcher activity in
+ * Robolectric as Android does, prints the screen's view tree and writes it as a picture to
+ * target/start.png. Run it with the README's command.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -27,6 +29,7 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        Robolectric.setupContentProvider(CalendarProvider.class, "com.android.calendar");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         View root = activity.getWindow().getDecorView();
