@@ -37,8 +37,8 @@ public class BackgroundTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @After
-    public void closeStore() {
-        DBBox.INSTANCE.getBoxStore().close();
+    public void closeStore() throws InterruptedException {
+        HomeTest.quiesceAndCloseStore();
     }
 
     private static Moment dueIn(String name, int minutes) {
@@ -70,7 +70,9 @@ public class BackgroundTest {
         Moment moment = dueIn("Train", 20);
         RefreshTileService tile = Robolectric.setupService(RefreshTileService.class);
         tile.onClick();
-        HomeTest.settle(() -> ApproachingTaskRepository.INSTANCE.existsById(moment.getId()));
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        HomeTest.settle(() -> shadowOf(manager).getNotification(moment.getId().intValue() + 9996) != null);
+        assertTrue(ApproachingTaskRepository.INSTANCE.existsById(moment.getId()));
         Intent started;
         do {
             started = shadowOf(app).getNextStartedService();
@@ -80,7 +82,6 @@ public class BackgroundTest {
         Intent ignore = new Intent(app, AppService.class).setAction("ACTION_IGNORE_COUNTDOWN").putExtra("id", moment.getId());
         Robolectric.buildService(AppService.class, ignore).create().startCommand(0, 1);
         assertTrue(WorkScheduler.INSTANCE.getUpcomingMoments().isEmpty());
-        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertNull(shadowOf(manager).getNotification(moment.getId().intValue()));
         assertFalse(shadowOf(app).getNextStoppedService() == null);
     }

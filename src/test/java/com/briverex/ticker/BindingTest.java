@@ -33,8 +33,8 @@ public class BindingTest {
     private final FrameLayout parent = new FrameLayout(activity);
 
     @After
-    public void closeStore() {
-        DBBox.INSTANCE.getBoxStore().close();
+    public void closeStore() throws InterruptedException {
+        HomeTest.quiesceAndCloseStore();
     }
 
     static Moment moment() {

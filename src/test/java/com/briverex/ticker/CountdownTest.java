@@ -42,8 +42,8 @@ public class CountdownTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @After
-    public void closeStore() {
-        DBBox.INSTANCE.getBoxStore().close();
+    public void closeStore() throws InterruptedException {
+        HomeTest.quiesceAndCloseStore();
     }
 
     /** A moment seen from a fixed moment in time: paused at noon on 2030-01-01. */

@@ -37,8 +37,8 @@ public class DataLayerTest {
     private final MomentRepository moments = MomentRepository.INSTANCE;
 
     @After
-    public void closeStore() {
-        DBBox.INSTANCE.getBoxStore().close();
+    public void closeStore() throws InterruptedException {
+        HomeTest.quiesceAndCloseStore();
     }
 
     static Moment moment(String name, LocalDate date) {

@@ -2,19 +2,25 @@ package com.briverex.ticker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.work.impl.WorkManagerImpl;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.briverex.ticker.activity.MainActivity;
+import com.briverex.ticker.bean.Label;
 import com.briverex.ticker.bean.Moment;
 import com.briverex.ticker.databinding.ItemMomentBinding;
 import com.briverex.ticker.db.DBBox;
+import com.briverex.ticker.repository.LabelRepository;
 import com.briverex.ticker.repository.MomentRepository;
 import com.briverex.ticker.service.core.constant.AppConstants;
 import com.briverex.ticker.service.core.util.StringUtils;
@@ -29,11 +35,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 /** J1 and J8: the app's start, the home list and its order. */
@@ -41,7 +50,21 @@ import java.util.function.BooleanSupplier;
 public class HomeTest {
 
     @After
-    public void closeStore() {
+    public void closeStore() throws InterruptedException {
+        quiesceAndCloseStore();
+    }
+
+    /** Lets the work that a test started finish before the store closes under it. */
+    static void quiesceAndCloseStore() throws InterruptedException {
+        WorkManagerImpl workManager = WorkManagerImpl.getInstance(RuntimeEnvironment.getApplication());
+        workManager.cancelAllWork();
+        ThreadPoolExecutor[] executors = {(ThreadPoolExecutor) workManager.getConfiguration().getExecutor(),
+                MyApplication.Companion.getExecutor()};
+        for (ThreadPoolExecutor executor : executors) {
+            for (int i = 0; i < 500 && (executor.getActiveCount() > 0 || !executor.getQueue().isEmpty()); i++) {
+                Thread.sleep(10);
+            }
+        }
         DBBox.INSTANCE.getBoxStore().close();
     }
 
@@ -126,5 +149,56 @@ public class HomeTest {
         ShadowLooper.idleMainLooper();
         assertEquals(2, activity.getPreferences().getInt(AppConstants.SORT_KEY, -1));
         assertEquals(List.of("Near", "Far"), shownNames(activity));
+    }
+
+    private static ItemTouchHelper.Callback touchCallback(RecyclerView list) throws Exception {
+        for (int i = 0; i < list.getItemDecorationCount(); i++) {
+            if (list.getItemDecorationAt(i) instanceof ItemTouchHelper) {
+                Field callback = ItemTouchHelper.class.getDeclaredField("mCallback");
+                callback.setAccessible(true);
+                return (ItemTouchHelper.Callback) callback.get(list.getItemDecorationAt(i));
+            }
+        }
+        throw new AssertionError("no ItemTouchHelper on the list");
+    }
+
+    @Test
+    public void aLabelNarrowsTheListADragIsStoredAndASwipeMovesIntoTheTrash() throws Exception {
+        Moment a = store("A", 3, 0);
+        store("B", 5, 1);
+        Moment c = store("C", 7, 2);
+        Label work = new Label();
+        work.setName("Work");
+        LabelRepository.INSTANCE.update(work);
+        c.labels.add(work);
+        MomentRepository.INSTANCE.save(c);
+        MainActivity activity = start();
+        settle(() -> shownNames(activity).size() == 3);
+        MomentListFragment fragment = (MomentListFragment) shown(activity);
+
+        fragment.onLabelsChanged(List.of(work));
+        settle(() -> shownNames(activity).equals(List.of("C")));
+        assertEquals("Work", ((TextView) activity.findViewById(R.id.tv_tags)).getText().toString());
+        fragment.onLabelsChanged(List.of(allLabel()));
+        settle(() -> shownNames(activity).size() == 3);
+
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        ItemTouchHelper.Callback callback = touchCallback(list);
+        callback.onSelectedChanged(list.findViewHolderForAdapterPosition(0), ItemTouchHelper.ACTION_STATE_DRAG);
+        callback.onMove(list, list.findViewHolderForAdapterPosition(0), list.findViewHolderForAdapterPosition(1));
+        callback.onSelectedChanged(null, ItemTouchHelper.ACTION_STATE_IDLE);
+        assertEquals(1, MomentRepository.INSTANCE.findById(a.getId()).getPosition());
+        assertEquals(List.of("B", "A", "C"), shownNames(activity));
+
+        callback.onSelectedChanged(list.findViewHolderForAdapterPosition(1), ItemTouchHelper.ACTION_STATE_SWIPE);
+        callback.onSwiped(list.findViewHolderForAdapterPosition(1), ItemTouchHelper.LEFT);
+        assertNotNull(MomentRepository.INSTANCE.findById(a.getId()).getDeleteAt());
+        assertEquals(List.of("B", "C"), shownNames(activity));
+    }
+
+    private static Label allLabel() {
+        Label all = new Label();
+        all.setId(0L);
+        return all;
     }
 }

@@ -49,8 +49,8 @@ public class MomentScreenTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @After
-    public void closeStore() {
-        DBBox.INSTANCE.getBoxStore().close();
+    public void closeStore() throws InterruptedException {
+        HomeTest.quiesceAndCloseStore();
     }
 
     private MomentActivity open(Moment moment) {

@@ -1,5 +1,8 @@
 package com.briverex.ticker;
 
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -7,12 +10,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.android.providers.calendar.CalendarProvider;
-import com.briverex.ticker.activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -21,7 +24,8 @@ import java.io.FileOutputStream;
 /**
  * The start: registers the device calendar's stand-in, launches the launcher activity in
  * Robolectric as Android does, prints the screen's view tree and writes it as a picture to
- * target/start.png. Run it with the README's command.
+ * target/start.png. Run it with the README's command; -Dactivity=<class> -Did=<moment id> starts
+ * at another declared activity with that extra, as a notification or shortcut does.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -30,7 +34,14 @@ public class Start {
     @Test
     public void start() throws Exception {
         Robolectric.setupContentProvider(CalendarProvider.class, "com.android.calendar");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Application app = RuntimeEnvironment.getApplication();
+        String name = System.getProperty("activity");
+        Intent intent = name == null ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
+                : new Intent().setClassName(app, name);
+        String id = System.getProperty("id");
+        if (id != null) intent.putExtra("id", Long.parseLong(id));
+        Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                .asSubclass(Activity.class), intent).setup().get();
         ShadowLooper.idleMainLooper();
         View root = activity.getWindow().getDecorView();
         print(root, "");

@@ -92,8 +92,8 @@ public class SyncTest {
     }
 
     @After
-    public void closeStore() {
-        DBBox.INSTANCE.getBoxStore().close();
+    public void closeStore() throws InterruptedException {
+        HomeTest.quiesceAndCloseStore();
     }
 
     /** Runs a call on another thread while the main looper delivers the API's callbacks. */
