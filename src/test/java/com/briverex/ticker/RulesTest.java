@@ -1,0 +1,80 @@
+package com.briverex.ticker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
+
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.model.WorkSpec;
+
+import com.briverex.ticker.bean.Moment;
+import com.briverex.ticker.repository.MomentRepository;
+import com.briverex.ticker.service.worker.NotificationWorker;
+import com.briverex.ticker.service.worker.RefreshWorker;
+import com.briverex.ticker.util.WorkScheduler;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/** The rules the background jobs rest on: the refresh interval and the grouping of notifications. */
+@RunWith(RobolectricTestRunner.class)
+public class RulesTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void closeStore() throws InterruptedException {
+        HomeTest.quiesceAndCloseStore();
+    }
+
+    @Test
+    public void thePeriodicRefreshRepeatsAtTheStoredInterval() throws Exception {
+        app.getSharedPreferences("countdown", Context.MODE_PRIVATE).edit().putInt("Aiko8da5", 30).commit();
+        WorkScheduler.INSTANCE.schedulePeriodicRefresh(app);
+        WorkManagerImpl workManager = WorkManagerImpl.getInstance(app);
+        List<WorkSpec.IdAndState> refresh = SyncTest.onWorkerThread(() -> {
+            List<WorkSpec.IdAndState> named;
+            while ((named = workManager.getWorkDatabase().workSpecDao()
+                    .getWorkSpecIdAndStatesForName(RefreshWorker.class.getName())).isEmpty()) {
+                Thread.sleep(10);
+            }
+            return named;
+        });
+        assertEquals(1, refresh.size());
+        WorkSpec spec = SyncTest.onWorkerThread(() -> workManager.getWorkDatabase().workSpecDao().getWorkSpec(refresh.get(0).id));
+        assertEquals(TimeUnit.MINUTES.toMillis(30), spec.intervalDuration);
+    }
+
+    private void notify(String... names) throws Exception {
+        for (String name : names) {
+            Moment moment = HomeTest.store(name, 10, 0);
+            moment.setShowNotification(true);
+            MomentRepository.INSTANCE.save(moment);
+        }
+        new SyncTest().run(NotificationWorker.class);
+    }
+
+    @Test
+    public void severalMomentNotificationsGoUnderOneSummaryAndASingleOneStandsAlone() throws Exception {
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        notify("Exam");
+        HomeTest.settle(() -> shadowOf(manager).size() == 1);
+        assertNull(shadowOf(manager).getNotification(99999));
+
+        notify("Trip");
+        HomeTest.settle(() -> shadowOf(manager).getNotification(99999) != null);
+        for (Moment moment : MomentRepository.INSTANCE.getShowNotificationMoments()) {
+            assertEquals("com.example.countdown.notification",
+                    shadowOf(manager).getNotification(moment.getId().intValue()).getGroup());
+        }
+    }
+}
