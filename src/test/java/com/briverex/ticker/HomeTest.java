@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -54,8 +55,12 @@ public class HomeTest {
         quiesceAndCloseStore();
     }
 
+    private static final List<ActivityController<MainActivity>> started = new ArrayList<>();
+
     /** Lets the work that a test started finish before the store closes under it. */
     static void quiesceAndCloseStore() throws InterruptedException {
+        started.forEach(ActivityController::destroy);
+        started.clear();
         WorkManagerImpl workManager = WorkManagerImpl.getInstance(RuntimeEnvironment.getApplication());
         workManager.cancelAllWork();
         ThreadPoolExecutor[] executors = {(ThreadPoolExecutor) workManager.getConfiguration().getExecutor(),
@@ -89,7 +94,9 @@ public class HomeTest {
     }
 
     static MainActivity start() throws InterruptedException {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        started.add(controller);
+        MainActivity activity = controller.get();
         settle(() -> MyApplication.Companion.getExecutor().getActiveCount() == 0
                 && MyApplication.Companion.getExecutor().getQueue().isEmpty());
         return activity;

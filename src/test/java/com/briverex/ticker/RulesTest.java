@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /** The rules the background jobs rest on: the refresh interval and the grouping of notifications. */
@@ -41,17 +40,19 @@ public class RulesTest {
         app.getSharedPreferences("countdown", Context.MODE_PRIVATE).edit().putInt("Aiko8da5", 30).commit();
         WorkScheduler.INSTANCE.schedulePeriodicRefresh(app);
         WorkManagerImpl workManager = WorkManagerImpl.getInstance(app);
-        List<WorkSpec.IdAndState> refresh = SyncTest.onWorkerThread(() -> {
-            List<WorkSpec.IdAndState> named;
-            while ((named = workManager.getWorkDatabase().workSpecDao()
-                    .getWorkSpecIdAndStatesForName(RefreshWorker.class.getName())).isEmpty()) {
-                Thread.sleep(10);
+        // The app's start schedules it too; the REPLACE from this call lands a moment later.
+        long interval = SyncTest.onWorkerThread(() -> {
+            long last = -1;
+            for (int i = 0; i < 500 && last != TimeUnit.MINUTES.toMillis(30); i++, Thread.sleep(10)) {
+                for (WorkSpec.IdAndState named : workManager.getWorkDatabase().workSpecDao()
+                        .getWorkSpecIdAndStatesForName(RefreshWorker.class.getName())) {
+                    WorkSpec spec = workManager.getWorkDatabase().workSpecDao().getWorkSpec(named.id);
+                    if (spec != null) last = spec.intervalDuration;
+                }
             }
-            return named;
+            return last;
         });
-        assertEquals(1, refresh.size());
-        WorkSpec spec = SyncTest.onWorkerThread(() -> workManager.getWorkDatabase().workSpecDao().getWorkSpec(refresh.get(0).id));
-        assertEquals(TimeUnit.MINUTES.toMillis(30), spec.intervalDuration);
+        assertEquals(TimeUnit.MINUTES.toMillis(30), interval);
     }
 
     private void notify(String... names) throws Exception {

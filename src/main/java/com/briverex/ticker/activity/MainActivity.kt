@@ -92,6 +92,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, SharedPreferences.OnS
 
         showLoading()
         MyApplication.myModule.dependOn(this)
+        EventBus.getDefault().register(this)
 
         val preferencesFile = preferences
         //兼容旧版本：从旧的 SharedPreferences 迁移
@@ -472,6 +473,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, SharedPreferences.OnS
         super.onDestroy()
         // This pairs with dependOn(this) in onCreate.
         MyApplication.myModule.destroy()
+        EventBus.getDefault().unregister(this)
         preferences.unregisterOnSharedPreferenceChangeListener(this)
         getSp().unregisterOnSharedPreferenceChangeListener(this)
     }
