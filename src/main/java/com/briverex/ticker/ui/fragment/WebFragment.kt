@@ -20,7 +20,7 @@ class WebFragment : Fragment() {
             id = R.id.mWebView
             webViewClient = WebViewClient()
             settings.javaScriptEnabled = true
-            url?.let { loadUrl(it) }
+            this@WebFragment.url?.let { loadUrl(it) }
         }
 
     fun setUrl(url: String) {

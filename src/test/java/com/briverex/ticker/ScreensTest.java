@@ -1,0 +1,115 @@
+package com.briverex.ticker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.webkit.WebView;
+
+import androidx.fragment.app.Fragment;
+import androidx.preference.ListPreference;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.SwitchPreference;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.briverex.ticker.activity.CommonFragmentActivity;
+import com.briverex.ticker.activity.MainActivity;
+import com.briverex.ticker.activity.WebActivity;
+import com.briverex.ticker.ui.dialog.FontUpgradeDialog;
+import com.briverex.ticker.util.ad.UtilsTransActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** J13, J14 and J16: the preferences and typeface screens that the settings tab opens, and the web page. */
+@RunWith(RobolectricTestRunner.class)
+public class ScreensTest {
+
+    @After
+    public void closeStore() throws InterruptedException {
+        HomeTest.quiesceAndCloseStore();
+    }
+
+    /** Opens a settings row's screen the way the tab does, and gives the fragment it shows. */
+    private static Fragment open(int row) throws Exception {
+        MainActivity main = SettingsTest.settingsTab();
+        SettingsTest.row(main, row).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        CommonFragmentActivity screen = Robolectric.buildActivity(CommonFragmentActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return screen.getSupportFragmentManager().getFragments().get(0);
+    }
+
+    /** What the list dialog does when a choice is tapped. */
+    private static void choose(ListPreference preference, String value) {
+        if (preference.callChangeListener(value)) preference.setValue(value);
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void preferencesStoreTheRefreshIntervalAndRoundDays() throws Exception {
+        PreferenceFragmentCompat preferences = (PreferenceFragmentCompat) open(R.id.ll_preferences);
+        choose(preferences.findPreference(preferences.getString(R.string.key_refresh_interval)), "30");
+        assertEquals(30, preferences.requireContext().getSharedPreferences("countdown", 0).getInt("Aiko8da5", -1));
+
+        SwitchPreference roundDays = preferences.findPreference(preferences.getString(R.string.key_round_days));
+        roundDays.performClick();
+        assertTrue(roundDays.getSharedPreferences().getBoolean(preferences.getString(R.string.key_round_days), false));
+    }
+
+    @Test
+    public void aFreeFontAppliesAtOnceAndAPremiumOneAfterTheDialogAndTheAd() throws Exception {
+        Fragment fonts = open(R.id.ll_numerals_typeface);
+        RecyclerView list = fonts.requireView().findViewById(R.id.recycler_view);
+        android.content.SharedPreferences preferences = androidx.preference.PreferenceManager.getDefaultSharedPreferences(fonts.requireContext());
+
+        layout(list).getChildAt(2).performClick();
+        assertEquals("fonts/zcool_kuaile.ttf", preferences.getString("Ab0kiphi", null));
+
+        layout(list).getChildAt(8).performClick();
+        assertEquals("fonts/zcool_kuaile.ttf", preferences.getString("Ab0kiphi", null));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof FontUpgradeDialog);
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), fonts.getString(R.string.ignore_and_continue)).performClick();
+        Intent ad = shadowOf(fonts.requireActivity()).getNextStartedActivity();
+        assertEquals(UtilsTransActivity.class.getName(), ad.getComponent().getClassName());
+        Robolectric.buildActivity(UtilsTransActivity.class, ad).create();
+        assertEquals("fonts/major_mono_display.ttf", preferences.getString("Ab0kiphi", null));
+    }
+
+    private static RecyclerView layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 8000);
+        return list;
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void theWebPageShowsTheHelpUrlAndOffersTheBrowser() {
+        WebActivity web = Robolectric.buildActivity(WebActivity.class).setup().get();
+        WebView page = web.findViewById(R.id.mWebView);
+        assertEquals(web.getString(R.string.url_help), shadowOf(page).getLastLoadedUrl());
+        shadowOf(web).clickMenuItem(R.id.menu_open_in_browser);
+        Intent browser = shadowOf(web).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertFalse(web.isFinishing());
+    }
+}
