@@ -57,6 +57,9 @@ class LabelSettingsDialog(val context: BaseActivity) : BottomSheetDialog(context
         // One edit dialog is built per settings dialog and reused for every add tap.
         val editLabelDialog = EditLabelDialog(context)
         btnAddTag.setOnClickListener {
+            // Cleared, so the tap adds a label instead of renaming the one added last.
+            editLabelDialog.label = null
+            editLabelDialog.reset()
             editLabelDialog.show()
         }
         btnEditLabel.setOnClickListener {
