@@ -156,10 +156,10 @@ public class AddMomentBinding extends ActivityAddBinding {
       );
     // Clears the tags that mapBindings used to find these views.
     this.checkBox.setTag(null);
-    this.checkImage.setTag(null);
+    this.moreImage.setTag(null);
     this.nameInput.setTag(null);
     this.noteInput.setTag(null);
-    this.dateText.setTag(null);
+    this.tvName.setTag(null);
     this.coordinatorRoot = (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0];
     this.coordinatorRoot.setTag(null);
     setRootTag(root);
@@ -334,14 +334,14 @@ public class AddMomentBinding extends ActivityAddBinding {
     if ((dirtyFlags & 0x40L) != 0) {
 
       androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.checkBox, (android.widget.CompoundButton.OnCheckedChangeListener)null, autoDeleteListener);
-      androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.checkImage, androidx.databinding.adapters.Converters.convertColorToDrawable(momentColor));
+      androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.moreImage, androidx.databinding.adapters.Converters.convertColorToDrawable(momentColor));
       androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.nameInput, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, nameListener);
       androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.noteInput, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, noteListener);
     }
     if ((dirtyFlags & 0x43L) != 0) {
 
       // Runs whenever the moment or its image changes, and passes null when no moment is set.
-      com.briverex.ticker.activity.AddActivity.loadMomentImage(this.checkImage, momentImage);
+      com.briverex.ticker.activity.AddActivity.loadMomentImage(this.moreImage, momentImage);
     }
     if ((dirtyFlags & 0x45L) != 0) {
 
@@ -353,7 +353,7 @@ public class AddMomentBinding extends ActivityAddBinding {
     }
     if ((dirtyFlags & 0x51L) != 0) {
 
-      com.briverex.ticker.activity.AddActivity.bindMomentPeriodText(this.dateText, momentPeriodType);
+      com.briverex.ticker.activity.AddActivity.bindMomentPeriodText(this.tvName, momentPeriodType);
     }
   }
   /* flag mapping
