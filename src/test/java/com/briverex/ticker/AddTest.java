@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.briverex.ticker.activity.AddActivity;
 import com.briverex.ticker.activity.MainActivity;
+import com.briverex.ticker.activity.MomentActivity;
 import com.briverex.ticker.bean.Label;
 import com.briverex.ticker.bean.Moment;
 import com.briverex.ticker.databinding.ActivityAddBinding;
@@ -111,9 +112,11 @@ public class AddTest {
         find(datePicker, DatePicker.class).updateDate(2015, 5, 1);
         find(datePicker, CheckBox.class).setChecked(true);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
         TimePickerDialog timePicker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         timePicker.updateTime(20, 30);
         timePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
         screen.timeLayout.performClick();           // labels: Work
         RecyclerView tags = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
         tags.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -155,8 +158,12 @@ public class AddTest {
     @Test
     public void theEditMenuOpensTheMomentAndSavingChangesIt() {
         Moment moment = HomeTest.store("Exam", 10, 0);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddActivity.class).putExtra("id", moment.getId());
-        AddActivity add = Robolectric.buildActivity(AddActivity.class, intent).setup().get();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), MomentActivity.class).putExtra("id", moment.getId());
+        MomentActivity detail = Robolectric.buildActivity(MomentActivity.class, open).setup().get();
+        shadowOf(detail).clickMenuItem(R.id.menu_edit);
+        ShadowLooper.idleMainLooper();
+        Intent edit = shadowOf(detail).getNextStartedActivityForResult().intent;
+        AddActivity add = Robolectric.buildActivity(AddActivity.class, edit).setup().get();
         ShadowLooper.idleMainLooper();
         assertEquals("Exam", binding(add).nameInput.getText().toString());
 
