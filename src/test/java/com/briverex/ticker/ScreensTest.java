@@ -5,10 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.provider.CalendarContract;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
@@ -17,10 +24,14 @@ import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.SwitchPreference;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.providers.calendar.CalendarProvider;
 import com.briverex.ticker.activity.CommonFragmentActivity;
 import com.briverex.ticker.activity.MainActivity;
 import com.briverex.ticker.activity.WebActivity;
+import com.briverex.ticker.bean.Moment;
+import com.briverex.ticker.repository.MomentRepository;
 import com.briverex.ticker.ui.dialog.FontUpgradeDialog;
+import com.briverex.ticker.util.CalendarUtils;
 import com.briverex.ticker.util.ad.UtilsTransActivity;
 
 import org.junit.After;
@@ -28,8 +39,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
 
 /** J13, J14 and J16: the preferences and typeface screens that the settings tab opens, and the web page. */
 @RunWith(RobolectricTestRunner.class)
@@ -111,5 +127,31 @@ public class ScreensTest {
         Intent browser = shadowOf(web).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertFalse(web.isFinishing());
+    }
+
+    @Test
+    public void chosenDeviceCalendarEventsAreImportedAsMoments() throws Exception {
+        Robolectric.setupContentProvider(CalendarProvider.class, "com.android.calendar");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        long calendar = CalendarUtils.INSTANCE.insertCalendar(app);
+        for (String title : new String[]{"Dentist", "Concert"}) {
+            ContentValues event = new ContentValues();
+            event.put(CalendarContract.Events.CALENDAR_ID, calendar);
+            event.put(CalendarContract.Events.TITLE, title);
+            event.put(CalendarContract.Events.DTSTART, System.currentTimeMillis() + 86_400_000L);
+            app.getContentResolver().insert(CalendarContract.Events.CONTENT_URI, event);
+        }
+        PreferenceFragmentCompat preferences = (PreferenceFragmentCompat) open(R.id.ll_preferences);
+        preferences.findPreference(preferences.getString(R.string.key_import_from_calendar)).performClick();
+        ListView calendars = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        calendars.performItemClick(calendars.getChildAt(0), 0, 0);
+        AlertDialog events = (AlertDialog) ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 2; i++) events.getListView().performItemClick(events.getListView().getChildAt(i), i, i);
+        events.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        List<String> names = new ArrayList<>();
+        for (Moment moment : MomentRepository.INSTANCE.getActiveMoments()) names.add(moment.getName());
+        assertEquals(List.of("Concert", "Dentist"), names.stream().sorted().collect(Collectors.toList()));
     }
 }

@@ -514,7 +514,6 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceChan
                                             // MomentService.
                                             for (event in selectEvents) {
                                                 val moment = Moment()
-                                                moment.id = System.currentTimeMillis()
                                                 moment.isNeedUpdate = true
                                                 moment.image = random(
                                                     resources.getStringArray(R.array.url_images)
