@@ -16,7 +16,8 @@ import java.util.Set;
 /**
  * Stand-in for the device's calendar provider (authority "com.android.calendar"), which Robolectric
  * does not have: the calendars and events tables in an in-memory SQLite database, with a column
- * for each value ever written (numeric affinity, so "dtstart > ?" compares numbers as the device does). Tests and tries register it with
+ * for each value ever written (numeric affinity, so "dtstart > ?" compares numbers as the device
+ * does). Tests and tries register it with
  * {@code Robolectric.setupContentProvider(CalendarProvider.class, "com.android.calendar")}.
  */
 public class CalendarProvider extends ContentProvider {
