@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.providers.calendar.CalendarProvider;
 import com.briverex.ticker.activity.CommonFragmentActivity;
 import com.briverex.ticker.activity.MainActivity;
+import com.briverex.ticker.activity.PremiumActivity;
 import com.briverex.ticker.activity.WebActivity;
 import com.briverex.ticker.bean.Moment;
 import com.briverex.ticker.repository.MomentRepository;
@@ -40,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -56,14 +58,16 @@ public class ScreensTest {
         HomeTest.quiesceAndCloseStore();
     }
 
+    private ActivityController<CommonFragmentActivity> screen;
+
     /** Opens a settings row's screen the way the tab does, and gives the fragment it shows. */
-    private static Fragment open(int row) throws Exception {
+    private Fragment open(int row) throws Exception {
         MainActivity main = SettingsTest.settingsTab();
         SettingsTest.row(main, row).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
-        CommonFragmentActivity screen = Robolectric.buildActivity(CommonFragmentActivity.class, intent).setup().get();
+        screen = Robolectric.buildActivity(CommonFragmentActivity.class, intent).setup();
         ShadowLooper.idleMainLooper();
-        return screen.getSupportFragmentManager().getFragments().get(0);
+        return screen.get().getSupportFragmentManager().getFragments().get(0);
     }
 
     /** What the list dialog does when a choice is tapped. */
@@ -73,10 +77,18 @@ public class ScreensTest {
     }
 
     @Test
-    public void preferencesStoreTheRefreshIntervalAndRoundDays() throws Exception {
+    public void preferencesStoreTheRefreshIntervalTheReminderAndRoundDays() throws Exception {
         PreferenceFragmentCompat preferences = (PreferenceFragmentCompat) open(R.id.ll_preferences);
         choose(preferences.findPreference(preferences.getString(R.string.key_refresh_interval)), "30");
         assertEquals(30, preferences.requireContext().getSharedPreferences("countdown", 0).getInt("Aiko8da5", -1));
+
+        ListPreference reminder = preferences.findPreference(preferences.getString(R.string.key_auto_reminder));
+        choose(reminder, "1");
+        Intent premium = shadowOf(screen.get()).getNextStartedActivity();
+        assertEquals(PremiumActivity.class.getName(), premium.getComponent().getClassName());
+        screen.pause().resume();
+        assertEquals("a free user cannot keep the premium reminder", "0",
+                reminder.getSharedPreferences().getString(reminder.getKey(), null));
 
         SwitchPreference roundDays = preferences.findPreference(preferences.getString(R.string.key_round_days));
         roundDays.performClick();
