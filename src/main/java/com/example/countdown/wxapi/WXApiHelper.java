@@ -46,7 +46,7 @@ public class WXApiHelper extends ApiV2{
      * 判断微信是否安装
      */
     public static boolean isWeChatInstalled(Context context) {
-        if (api.isWXAppInstalled() && api.getWXAppSupportAPI() >= Build.PAY_SUPPORTED_SDK_INT) {
+        if (getApi(context).isWXAppInstalled() && api.getWXAppSupportAPI() >= Build.PAY_SUPPORTED_SDK_INT) {
             return true;
         }
 

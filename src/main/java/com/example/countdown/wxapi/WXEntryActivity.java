@@ -109,7 +109,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                             if (result.size() != 0) {
                                 User user = result.get(0);
                                 MobclickAgent.onEvent(getApplication(), "USER_SIGN_IN");
-                                Event event = new Event(Event.INSTANCE.getEventPayCancel(), user);
+                                Event event = new Event(Event.INSTANCE.getEventLogin(), user);
                                 org.greenrobot.eventbus.EventBus.getDefault().post(event);
 
                                 UserApi.getInstance().getPremiumInfo(WXEntryActivity.this, new Api.ResultCallback<Premium>() {
@@ -117,7 +117,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                                     public void onSuccess(Premium result) {
                                         if (result != null) {
                                             result.setBillService("wechat");
-                                            Event event = new Event(Event.INSTANCE.getEventLogout(), result);
+                                            Event event = new Event(Event.INSTANCE.getEventPaySuccess(), result);
                                             org.greenrobot.eventbus.EventBus.getDefault().post(event);
                                         }
                                         loadingDialog.dismiss();

@@ -75,7 +75,7 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
                         UserApi.getInstance().getPremiumInfo(this, new Api.ResultCallback<Premium>() {
                             @Override
                             public void onSuccess(Premium result) {
-                                org.greenrobot.eventbus.EventBus.getDefault().post(new Event(Event.INSTANCE.getEventLogin(), result));
+                                org.greenrobot.eventbus.EventBus.getDefault().post(new Event(Event.INSTANCE.getEventPaySuccess(), result));
                                 loadingDialog.dismiss();
                                 finish();
                             }
