@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -67,6 +68,7 @@ public class AccountTest {
         new SyncTest().signedOut();
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
+        weChat.signatures = new Signature[]{new Signature("00")};
         shadowOf(context.getPackageManager()).installPackage(weChat);
         WXApiHelper.registerApi(context);
     }
