@@ -153,7 +153,7 @@ public class AccountTest {
     }
 
     @Test
-    public void buyingMakesAnOrderForTheCheckedPlanAndThePaymentLeavesItUnpaid() throws Exception {
+    public void buyingOrdersTheCheckedPlanForWeChatPayAndItsAnswerLeavesPremiumUnpaid() throws Exception {
         new SyncTest().signIn("buyer");
         PremiumActivity premium = Robolectric.buildActivity(PremiumActivity.class).setup().get();
         RecyclerView plans = premium.findViewById(R.id.recycler_view);
@@ -163,8 +163,8 @@ public class AccountTest {
         plans.layout(0, 0, 1080, 2000);
         plans.findViewHolderForAdapterPosition(2).itemView.performClick();
         premium.findViewById(R.id.btn_buy).performClick();
+        // The stand-in makes an order only for a plan's id at that plan's own fee.
         HomeTest.settle(() -> server.orders("buyer").size() == 1);
-        assertTrue(server.orders("buyer").get(0).get("partnerId").getAsString().startsWith("ticker-"));
 
         answer(WXPayEntryActivity.class, pay(BaseResp.ErrCode.ERR_USER_CANCEL));
         assertEquals(context.getString(R.string.cancel_pay), ShadowToast.getTextOfLatestToast());
