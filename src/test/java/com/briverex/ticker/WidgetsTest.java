@@ -1,6 +1,7 @@
 package com.briverex.ticker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,10 +11,20 @@ import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
 import android.content.Context;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.AbsoluteSizeSpan;
+import android.view.View;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.briverex.ticker.activity.WidgetSettingsActivity;
 import com.briverex.ticker.bean.Moment;
 import com.briverex.ticker.bean.Widget;
+import com.briverex.ticker.bean.util.LayoutType;
+import com.briverex.ticker.databinding.WidgetNormalBinding;
+import com.briverex.ticker.ui.adapter.WidgetTypeAdapter;
 import com.briverex.ticker.repository.MomentRepository;
 import com.briverex.ticker.repository.WidgetRepository;
 import com.briverex.ticker.service.AppService;
@@ -27,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 /** J21: home-screen widgets as a launcher places and drives them. */
@@ -72,5 +84,44 @@ public class WidgetsTest {
         assertTrue(shown(id), shown(id).startsWith("Exam\n") && shown(id).endsWith(" 19 days"));
         action("ACTION_NORMAL_WIDGET_NEXT_MOMENT", id);
         assertTrue(shown(id), shown(id).startsWith("Trip"));
+    }
+
+    @Test
+    public void changedLookIsPreviewedSavedAndApplied() {
+        HomeTest.store("Trip", 10, 0);
+        int id = place(NormalWidgetProvider.class, R.layout.appwidget_normal, NormalWidgetConfigure.class);
+        ActivityController<WidgetSettingsActivity> controller = Robolectric.buildActivity(WidgetSettingsActivity.class,
+                new Intent(context, WidgetSettingsActivity.class).putExtra("id", (long) id)).setup();
+        WidgetSettingsActivity activity = controller.get();
+        RecyclerView previews = activity.findViewById(R.id.recycler_view);
+        SeekBar titleSize = activity.findViewById(R.id.seek_title_size);
+        shadowOf(titleSize).getOnSeekBarChangeListener().onProgressChanged(titleSize, 30, true);
+        TextView previewName = ((WidgetNormalBinding) ((WidgetTypeAdapter.ViewHolder) shownPreview(previews, 1))
+                .getViewDataBinding()).nameView;
+        assertEquals(30, titleSize(previewName.getText()));
+        shownPreview(previews, 2).itemView.performClick();  // the blur layout
+        SeekBar blur = activity.findViewById(R.id.seek_blur_radius);
+        shadowOf(blur).getOnSeekBarChangeListener().onProgressChanged(blur, 8, true);
+        controller.pause();
+
+        Widget saved = WidgetRepository.INSTANCE.findById(id);
+        assertEquals(LayoutType.BLUR, saved.getLayoutType());
+        assertEquals(8, saved.getBlurRadius());
+        TextView text = launcher.getViewFor(id).findViewById(R.id.appwidget_text);
+        assertEquals(30, titleSize(text.getText()));
+        assertNotNull(launcher.getViewFor(id).findViewById(R.id.appwidget_image));
+    }
+
+    private static int titleSize(CharSequence text) {
+        return ((Spanned) text).getSpans(0, 1, AbsoluteSizeSpan.class)[0].getSize();
+    }
+
+    /** Scrolls the horizontal preview list (one preview a screen) to a layout type's preview. */
+    private static RecyclerView.ViewHolder shownPreview(RecyclerView previews, int position) {
+        previews.scrollToPosition(position);
+        previews.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        previews.layout(0, 0, 1080, 600);
+        return previews.findViewHolderForAdapterPosition(position);
     }
 }

@@ -15,7 +15,8 @@ import com.briverex.ticker.widget.WidgetTools
 
 /**
  * Edits the look of the home-screen widget whose id is the "id" extra: background and text
- * colour, transparent background, corner radius and text sizes, with a preview. The look is
+ * colour, transparent background, corner radius, text sizes, blur radius and the layout type (a
+ * tap on one of the previews), with a preview. The look is
  * stored, and the widget redrawn, when the screen is left.
  */
 class WidgetSettingsActivity : BaseActivity() {
@@ -37,6 +38,10 @@ class WidgetSettingsActivity : BaseActivity() {
         val recyclerView = findViewById<RecyclerView>(R.id.recycler_view)
         recyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         recyclerView.adapter = preview
+        preview.setOnItemClickListener { _, _, position ->
+            widget.layoutType = preview.data[position]
+            preview.notifyDataSetChanged()
+        }
 
         findViewById<TextView>(R.id.tv_bg_color).setOnClickListener {
             pickColor(widget.bgColor) { widget.bgColor = it }
@@ -53,6 +58,7 @@ class WidgetSettingsActivity : BaseActivity() {
         bindSeekBar(R.id.seek_bg_radius, widget.bgRadius) { widget.bgRadius = it }
         bindSeekBar(R.id.seek_title_size, widget.titleSize) { widget.titleSize = it }
         bindSeekBar(R.id.seek_description_size, widget.descriptionSize) { widget.descriptionSize = it }
+        bindSeekBar(R.id.seek_blur_radius, widget.blurRadius) { widget.blurRadius = it }
     }
 
     private fun bindSeekBar(id: Int, value: Int, set: (Int) -> Unit) {

@@ -17,6 +17,7 @@ import com.briverex.ticker.R
 import com.briverex.ticker.bean.Moment
 import com.briverex.ticker.bean.Widget
 import com.briverex.ticker.bean.enumeration.WidgetType
+import com.briverex.ticker.bean.util.LayoutType
 import com.briverex.ticker.repository.MomentRepository
 import com.briverex.ticker.repository.WidgetRepository
 import com.briverex.ticker.service.core.constant.AppConstants
@@ -24,7 +25,9 @@ import com.briverex.ticker.ui.RoundedBackgroundBuilder
 import com.briverex.ticker.util.CountdownBuilder
 import com.briverex.ticker.util.getImage
 import com.briverex.ticker.util.getTargetTime
+import com.briverex.ticker.util.transformation.BlurTransformation
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.target.AppWidgetTarget
 import org.joda.time.DateTime
 
@@ -106,7 +109,9 @@ object WidgetTools {
             updateAllWidget(context)
             return
         }
-        val manager = AppWidgetManager.getInstance(context) ?: return
+        // The application's manager, the one the launcher's widgets are bound through (an
+        // activity's context can hand out another instance).
+        val manager = AppWidgetManager.getInstance(context.applicationContext) ?: return
         var widget = WidgetRepository.INSTANCE.findById(appWidgetId.toLong())
         if (widget == null) {
             if (type == null) return
@@ -122,12 +127,11 @@ object WidgetTools {
                     manager.updateAppWidget(appWidgetId, buildListViews(context, appWidgetId))
                     manager.notifyAppWidgetViewDataChanged(appWidgetId, R.id.appwidget_list)
                 }
-                WidgetType.IMAGE -> {
+                else -> {
                     val views = buildMomentViews(context, widget, appWidgetId)
                     manager.updateAppWidget(appWidgetId, views)
-                    loadImage(context, views, appWidgetId, currentMoment(widget))
+                    if (hasImage(widget)) loadImage(context, views, appWidgetId, currentMoment(widget), blurOf(widget))
                 }
-                else -> manager.updateAppWidget(appWidgetId, buildMomentViews(context, widget, appWidgetId))
             }
         } catch (e: Exception) {
             Log.w(TAG, "update widget $appWidgetId failed", e)
@@ -136,7 +140,7 @@ object WidgetTools {
 
     /** Drops the Widget records whose app widget no longer exists (or is not this app's). */
     fun removeInvalidWidgets(context: Context) {
-        val manager = AppWidgetManager.getInstance(context) ?: return
+        val manager = AppWidgetManager.getInstance(context.applicationContext) ?: return
         val placed = HashSet<Int>()
         for (provider in PROVIDERS) {
             manager.getAppWidgetIds(ComponentName(context, provider))?.forEach { placed.add(it) }
@@ -224,17 +228,29 @@ object WidgetTools {
         return widget.realMoment
     }
 
+    /** IMAGE widgets, and moment widgets given the BLUR or BANNER layout type, show the cover. */
+    private fun hasImage(widget: Widget): Boolean = widget.type == WidgetType.IMAGE ||
+            widget.layoutType == LayoutType.BLUR || widget.layoutType == LayoutType.BANNER
+
+    /** Blur radius of the cover: the widget's for BLUR, 5 for BANNER (as its preview), none else. */
+    private fun blurOf(widget: Widget): Int = when {
+        widget.type == WidgetType.IMAGE -> 0
+        widget.layoutType == LayoutType.BLUR -> widget.blurRadius
+        widget.layoutType == LayoutType.BANNER -> 5
+        else -> 0
+    }
+
     private fun buildMomentViews(context: Context, widget: Widget, appWidgetId: Int): RemoteViews {
-        val layout = when (widget.type) {
-            WidgetType.MINI -> R.layout.appwidget_mini
-            WidgetType.IMAGE -> R.layout.appwidget_image
+        val layout = when {
+            hasImage(widget) -> R.layout.appwidget_image
+            widget.type == WidgetType.MINI -> R.layout.appwidget_mini
             else -> R.layout.appwidget_normal
         }
         val views = RemoteViews(context.packageName, layout)
         val moment = currentMoment(widget)
         views.setTextViewText(R.id.appwidget_text, buildCountdownText(context, widget, moment))
         views.setTextColor(R.id.appwidget_text, widget.textColor)
-        if (widget.type != WidgetType.IMAGE) {
+        if (!hasImage(widget)) {
             val background = RoundedBackgroundBuilder(context)
             background.setRadius(widget.bgRadius)
             background.setColor(if (widget.isBgTransparent) 0 else widget.bgColor)
@@ -274,16 +290,16 @@ object WidgetTools {
     }
 
     /** Loads the moment's cover into the IMAGE widget (on the main thread, as Glide requires). */
-    private fun loadImage(context: Context, views: RemoteViews, appWidgetId: Int, moment: Moment) {
+    private fun loadImage(context: Context, views: RemoteViews, appWidgetId: Int, moment: Moment, blur: Int) {
         val appContext = context.applicationContext
         val image = moment.getImage(appContext)
         Handler(Looper.getMainLooper()).post {
             try {
-                Glide.with(appContext).asBitmap().load(image)
+                val request = Glide.with(appContext).asBitmap().load(image)
                         .override(400, 400)
                         .centerCrop()
                         .error(R.drawable.default_picture)
-                        .into(AppWidgetTarget(appContext, R.id.appwidget_image, views, appWidgetId))
+                (if (blur > 0) request.transform(CenterCrop(), BlurTransformation(blur)) else request).into(AppWidgetTarget(appContext, R.id.appwidget_image, views, appWidgetId))
             } catch (e: Exception) {
                 Log.w(TAG, "load widget image failed", e)
             }
