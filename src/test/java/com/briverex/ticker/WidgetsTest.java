@@ -14,6 +14,8 @@ import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RemoteViewsService;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -28,6 +30,9 @@ import com.briverex.ticker.ui.adapter.WidgetTypeAdapter;
 import com.briverex.ticker.repository.MomentRepository;
 import com.briverex.ticker.repository.WidgetRepository;
 import com.briverex.ticker.service.AppService;
+import com.briverex.ticker.widget.ListWidgetConfigure;
+import com.briverex.ticker.widget.ListWidgetProvider;
+import com.briverex.ticker.widget.ListWidgetService;
 import com.briverex.ticker.widget.NormalWidgetConfigure;
 import com.briverex.ticker.widget.NormalWidgetProvider;
 import com.briverex.ticker.widget.WidgetTools;
@@ -110,6 +115,44 @@ public class WidgetsTest {
         TextView text = launcher.getViewFor(id).findViewById(R.id.appwidget_text);
         assertEquals(30, titleSize(text.getText()));
         assertNotNull(launcher.getViewFor(id).findViewById(R.id.appwidget_image));
+    }
+
+    @Test
+    public void listWidgetSortsAndStaleWidgetsGo() {
+        Moment trip = HomeTest.store("Trip", 30, 0);
+        HomeTest.store("Exam", 5, 1);
+        int list = place(ListWidgetProvider.class, R.layout.appwidget_list, ListWidgetConfigure.class);
+        assertEquals("Newest first | Trip only 29 days | Exam only 4 days", listShown(list));
+        action("ACTION_LIST_WIDGET_SORT_CLICK", list);
+        assertEquals("Nearest first | Exam only 4 days | Trip only 29 days", listShown(list));
+
+        // A moment widget whose moment goes to the trash moves on to the next one.
+        int normal = place(NormalWidgetProvider.class, R.layout.appwidget_normal, NormalWidgetConfigure.class);
+        MomentRepository.INSTANCE.softDelete(MomentRepository.INSTANCE.findById(trip.getId()));
+        WidgetTools.INSTANCE.updateAllWidget(context);
+        assertTrue(shown(normal), shown(normal).startsWith("Exam\n"));
+
+        // A record whose widget the launcher no longer holds is dropped; placed widgets stay.
+        Widget stale = new Widget();
+        stale.setId(99L);
+        WidgetRepository.INSTANCE.saveWidget(stale);
+        WidgetTools.INSTANCE.removeInvalidWidgets(context);
+        assertNull(WidgetRepository.INSTANCE.findById(99L));
+        assertEquals(2, WidgetRepository.INSTANCE.count());
+    }
+
+    /** The list widget's sort label and its rows, as the launcher fills them from ListWidgetService. */
+    private String listShown(int id) {
+        View view = launcher.getViewFor(id);
+        StringBuilder shown = new StringBuilder(((TextView) view.findViewById(R.id.appwidget_sort_label)).getText());
+        RemoteViewsService.RemoteViewsFactory rows = Robolectric.setupService(ListWidgetService.class)
+                .onGetViewFactory(new Intent(context, ListWidgetService.class));
+        rows.onDataSetChanged();
+        for (int i = 0; i < rows.getCount(); i++) {
+            TextView row = rows.getViewAt(i).apply(context, (ViewGroup) view).findViewById(R.id.appwidget_item_text);
+            shown.append(" | ").append(row.getText().toString().replace('\n', ' '));
+        }
+        return shown.toString();
     }
 
     private static int titleSize(CharSequence text) {
