@@ -30,9 +30,13 @@ import com.briverex.ticker.ui.adapter.WidgetTypeAdapter;
 import com.briverex.ticker.repository.MomentRepository;
 import com.briverex.ticker.repository.WidgetRepository;
 import com.briverex.ticker.service.AppService;
+import com.briverex.ticker.widget.ImageWidgetConfigure;
+import com.briverex.ticker.widget.ImageWidgetProvider;
 import com.briverex.ticker.widget.ListWidgetConfigure;
 import com.briverex.ticker.widget.ListWidgetProvider;
 import com.briverex.ticker.widget.ListWidgetService;
+import com.briverex.ticker.widget.MiniWidgetConfigure;
+import com.briverex.ticker.widget.MiniWidgetProvider;
 import com.briverex.ticker.widget.NormalWidgetConfigure;
 import com.briverex.ticker.widget.NormalWidgetProvider;
 import com.briverex.ticker.widget.WidgetTools;
@@ -79,7 +83,7 @@ public class WidgetsTest {
     }
 
     @Test
-    public void configuredWidgetShowsCountdownAndMovesToNextMoment() {
+    public void configuredWidgetsShowCountdownAndMoveToNextMoment() {
         HomeTest.store("Trip", 10, 0);
         HomeTest.store("Exam", 20, 1);
         int id = place(NormalWidgetProvider.class, R.layout.appwidget_normal, NormalWidgetConfigure.class);
@@ -89,6 +93,12 @@ public class WidgetsTest {
         assertTrue(shown(id), shown(id).startsWith("Exam\n") && shown(id).endsWith(" 19 days"));
         action("ACTION_NORMAL_WIDGET_NEXT_MOMENT", id);
         assertTrue(shown(id), shown(id).startsWith("Trip"));
+
+        int mini = place(MiniWidgetProvider.class, R.layout.appwidget_mini, MiniWidgetConfigure.class);
+        int image = place(ImageWidgetProvider.class, R.layout.appwidget_image, ImageWidgetConfigure.class);
+        action("ACTION_MINI_WIDGET_NEXT_MOMENT", mini);
+        action("ACTION_IMAGE_WIDGET_NEXT_MOMENT", image);
+        assertTrue(shown(mini), shown(mini).startsWith("Exam\n") && shown(image).startsWith("Exam\n"));
     }
 
     @Test
