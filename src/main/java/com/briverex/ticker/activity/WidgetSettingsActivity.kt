@@ -16,8 +16,8 @@ import com.briverex.ticker.widget.WidgetTools
 /**
  * Edits the look of the home-screen widget whose id is the "id" extra: background and text
  * colour, transparent background, corner radius, text sizes, blur radius and the layout type (a
- * tap on one of the previews), with a preview. The look is
- * stored, and the widget redrawn, when the screen is left.
+ * tap on one of the previews), with a preview. The look is stored, and the widget redrawn, when
+ * the screen is left.
  */
 class WidgetSettingsActivity : BaseActivity() {
 

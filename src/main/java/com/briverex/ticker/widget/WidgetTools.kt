@@ -289,7 +289,10 @@ object WidgetTools {
         return views
     }
 
-    /** Loads the moment's cover into the IMAGE widget (on the main thread, as Glide requires). */
+    /**
+     * Loads the moment's cover into the widget's image, blurred by [blur] when above 0 (on the
+     * main thread, as Glide requires).
+     */
     private fun loadImage(context: Context, views: RemoteViews, appWidgetId: Int, moment: Moment, blur: Int) {
         val appContext = context.applicationContext
         val image = moment.getImage(appContext)
@@ -299,7 +302,8 @@ object WidgetTools {
                         .override(400, 400)
                         .centerCrop()
                         .error(R.drawable.default_picture)
-                (if (blur > 0) request.transform(CenterCrop(), BlurTransformation(blur)) else request).into(AppWidgetTarget(appContext, R.id.appwidget_image, views, appWidgetId))
+                (if (blur > 0) request.transform(CenterCrop(), BlurTransformation(blur)) else request)
+                        .into(AppWidgetTarget(appContext, R.id.appwidget_image, views, appWidgetId))
             } catch (e: Exception) {
                 Log.w(TAG, "load widget image failed", e)
             }
