@@ -19,6 +19,7 @@ import com.briverex.ticker.util.boottask.ApiInitTask
 import com.briverex.ticker.util.boottask.FontInitTask
 import com.briverex.ticker.util.boottask.GdtInitTask
 import com.briverex.ticker.util.boottask.SyncScheduleTask
+import com.briverex.ticker.util.CountdownBuilder
 import com.briverex.ticker.util.boottask.ThemeColorTask
 import org.joda.time.DateTime
 import org.koin.android.ext.koin.androidContext
@@ -59,6 +60,8 @@ class MyApplication : Application(), Configuration.Provider {
         for (task in listOf(ThemeColorTask(), FontInitTask(), ApiInitTask(), AnalyticsInitTask(), GdtInitTask(), SyncScheduleTask())) {
             task.run()
         }
+        // The round-days setting that SettingsFragment stores under OFFSET_KEY.
+        CountdownBuilder.compactFormat = getPreferences().getBoolean(AppConstants.OFFSET_KEY, false)
         if (getPreferences().getBoolean(LOCK_SCREEN_KEY, false)) {
             registerLockScreenReceiver()
         }

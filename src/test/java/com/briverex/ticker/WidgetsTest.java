@@ -30,7 +30,6 @@ import com.briverex.ticker.ui.adapter.WidgetTypeAdapter;
 import com.briverex.ticker.repository.MomentRepository;
 import com.briverex.ticker.repository.WidgetRepository;
 import com.briverex.ticker.service.AppService;
-import com.briverex.ticker.util.CountdownBuilder;
 import com.briverex.ticker.widget.ImageWidgetConfigure;
 import com.briverex.ticker.widget.ImageWidgetProvider;
 import com.briverex.ticker.widget.ListWidgetConfigure;
@@ -43,7 +42,6 @@ import com.briverex.ticker.widget.NormalWidgetProvider;
 import com.briverex.ticker.widget.WidgetTools;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,11 +55,6 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 public class WidgetsTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final ShadowAppWidgetManager launcher = shadowOf(AppWidgetManager.getInstance(context));
-
-    @Before
-    public void countWholeDaysLeft() {
-        CountdownBuilder.Companion.setCompactFormat(false);  // the "round days" setting is a static
-    }
 
     @After
     public void closeStore() throws InterruptedException {
