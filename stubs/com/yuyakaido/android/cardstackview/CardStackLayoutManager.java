@@ -177,6 +177,10 @@ public class CardStackLayoutManager extends RecyclerView.LayoutManager
         return state.topPosition;
     }
 
+    public void setTopPosition(int topPosition) {
+        state.topPosition = topPosition;
+    }
+
     public c_2 getCardStackSetting() {
         return setting;
     }

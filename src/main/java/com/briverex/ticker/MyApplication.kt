@@ -9,6 +9,7 @@ import android.content.IntentFilter
 import android.content.SharedPreferences
 import androidx.preference.PreferenceManager
 import androidx.work.Configuration
+import com.briverex.ticker.activity.LockScreenActivity
 import com.briverex.ticker.bean.model.PremiumModel
 import com.briverex.ticker.bean.model.UserModel
 import com.briverex.ticker.db.DBBox
@@ -43,6 +44,9 @@ class MyApplication : Application(), Configuration.Provider {
 
     private val lockScreenReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
+            if (intent.action == Intent.ACTION_SCREEN_ON) {
+                startActivity(Intent(context, LockScreenActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+            }
         }
     }
     private var lockScreenRegistered = false

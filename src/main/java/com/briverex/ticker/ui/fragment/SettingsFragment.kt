@@ -328,7 +328,7 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceChan
             }
             preference.key == getString(R.string.key_lock_screen_moments) -> {
                 MobclickAgent.onEvent(context, "CHANGE_LOCK_SCREEN_MOMENTS")
-                val momentCollections = MomentRepository.INSTANCE.deletedMoments
+                val momentCollections = MomentRepository.INSTANCE.activeMoments
 
                 val names =
                     momentCollections.map { it.name }.toTypedArray()
