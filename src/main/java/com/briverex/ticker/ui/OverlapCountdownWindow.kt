@@ -196,8 +196,8 @@ class OverlapCountdownWindow(val context: Context) : Runnable, FloatingViewListe
             Toast.makeText(context, context.getString(R.string.overlap_hidden_tip), Toast.LENGTH_LONG).show()
             dismiss(true)
             mLocked = false
-            NotificationManagerCompat.from(context).notify(999998, createNotification(context, momentId))
-            preferences.edit().putLong("Ay3lo0Eephok", momentId).apply()
+            NotificationManagerCompat.from(context).notify(999998, createNotification(context, moment.id!!))
+            preferences.edit().putLong("Ay3lo0Eephok", moment.id!!).apply()
         }
 
         overlapView.findViewById<View>(R.id.linear_close).setOnClickListener {
