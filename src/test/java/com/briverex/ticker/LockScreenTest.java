@@ -24,6 +24,7 @@ import com.briverex.ticker.api.Api;
 import com.briverex.ticker.api.UserApi;
 import com.briverex.ticker.api.result.Premium;
 import com.briverex.ticker.api.result.ResultError;
+import com.briverex.ticker.db.DBBox;
 import com.briverex.ticker.repository.MomentRepository;
 import com.briverex.ticker.server.TickerServer;
 import com.briverex.ticker.service.core.impl.UserInfoProvider;
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** J25: the lock-screen switch, its receiver and the card stack of the chosen moments. */
@@ -52,7 +54,14 @@ public class LockScreenTest {
         UserInfoProvider.setUser(null);
         UserInfoProvider.setPremium2(null);
         Api.setUser(null);
+        awaitObservers();
         HomeTest.quiesceAndCloseStore();
+    }
+
+    /** Lets the store's observers finish publishing the test's last writes before it closes. */
+    static void awaitObservers() throws InterruptedException {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) DBBox.INSTANCE.getBoxStore().internalThreadPool();
+        HomeTest.settle(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
     }
 
     /** Signs in with the server stand-in and reads a paid premium, as MomentScreenTest does. */

@@ -62,6 +62,7 @@ public class OverlayTest {
         UserInfoProvider.setUser(null);
         UserInfoProvider.setPremium2(null);
         Api.setUser(null);
+        LockScreenTest.awaitObservers();
         HomeTest.quiesceAndCloseStore();
     }
 
