@@ -143,7 +143,7 @@ public class OverlayTest {
         drag(window, 300, 300);
         int x = MyApplication.getPreferences().getInt("thae8Zuo", -1);
         int y = MyApplication.getPreferences().getInt("aibo0Uiy", -1);
-        // The drop position is stored; Robolectric gives an overlay window the whole display, so it is clamped to 0, 0.
+        // The drop position is stored (Robolectric may size an overlay window to the whole display, clamping it to 0, 0).
         assertTrue(x != -1 && y != -1);
 
         window.findViewById(R.id.linear_temporarily_closed).performClick();
@@ -174,8 +174,10 @@ public class OverlayTest {
         ApproachingTaskNotifier.INSTANCE.createApproachingTask(exam, context);
         OverlapCountdownWindow.Companion.getInstance(context).show(exam.getId());
         ShadowLooper.idleMainLooper();
+        assertTrue(OverlapCountdownWindow.Companion.getInstance(context).isShowing());
         dropOnTrash(window());
         assertNull(window());
+        assertFalse(OverlapCountdownWindow.Companion.getInstance(context).isShowing());
         assertTrue(ApproachingTaskRepository.INSTANCE.getById(exam.getId()).isIgnore());
 
         Moment trip = HomeTest.store("Trip", 0, 1);

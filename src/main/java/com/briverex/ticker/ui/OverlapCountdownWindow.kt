@@ -159,11 +159,11 @@ class OverlapCountdownWindow(val context: Context) : Runnable, FloatingViewListe
     private val screenListener: ScreenStateMonitor = ScreenStateMonitor(context)
 
     /**
-     * Lazy, so the saved position is read at the first show rather than at construction. Without a
-     * saved value it defaults to the screen centre, e.g. a 1080 px wide screen gives x 540.
+     * Built at each show, so the position saved by the last drag is read then. Without a saved
+     * value it defaults to the screen centre, e.g. a 1080 px wide screen gives x 540.
      */
-    private val options by lazy {
-        FloatingViewManager.ViewConfig().apply {
+    private val options: FloatingViewManager.ViewConfig
+        get() = FloatingViewManager.ViewConfig().apply {
             animateToEdge = true
             width = ScreenUtils.INSTANCE.getScreenWidth()
             currentX = preferences.getInt(
@@ -177,7 +177,6 @@ class OverlapCountdownWindow(val context: Context) : Runnable, FloatingViewListe
             initialX = currentX
             initialY = currentY /* currentX, currentY are saved in the method onTouchFinished(isFinishing: Boolean, x: Int, y: Int). */
         }
-    }
 
     var expend = true
 
@@ -433,6 +432,7 @@ class OverlapCountdownWindow(val context: Context) : Runnable, FloatingViewListe
                 momentList.setGone()
             }
             countdownView.startCountdown(true)
+            isShowing = true
         } else {
             Toast.makeText(
                 context,
