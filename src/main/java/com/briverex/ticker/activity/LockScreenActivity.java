@@ -50,7 +50,7 @@ public class LockScreenActivity extends BaseActivity {
         new e_2().attachToRecyclerView(cards);
     }
 
-    static List<Moment> lockScreenMoments() {
+    private static List<Moment> lockScreenMoments() {
         List<Moment> moments = MomentRepository.INSTANCE.getActiveMoments();
         if (MyApplication.getPreferences().getBoolean("aXa2thegee7d", true)) return moments;
         List<Moment> chosen = new ArrayList<>();
