@@ -243,7 +243,7 @@ class ProfileDialog(val activity: BaseActivity) :
     private fun showTrash() {
         MobclickAgent.onEvent(context, "USER_TRASH_CAN")
         // An empty result shows a toast and opens no dialog.
-        val moments: List<Moment> = MomentRepository.INSTANCE.getActiveMoments()
+        val moments: List<Moment> = MomentRepository.INSTANCE.getDeletedMoments()
         if (moments.isEmpty()) {
             Toast.makeText(context, R.string.trash_is_empty, Toast.LENGTH_SHORT).show()
             return

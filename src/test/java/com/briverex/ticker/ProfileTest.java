@@ -1,0 +1,202 @@
+package com.briverex.ticker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.preference.PreferenceManager;
+
+import com.briverex.ticker.api.Api;
+import com.briverex.ticker.api.MomentApi;
+import com.briverex.ticker.api.result.WebMoment;
+import com.briverex.ticker.bean.Moment;
+import com.briverex.ticker.repository.MomentRepository;
+import com.briverex.ticker.server.TickerServer;
+import com.briverex.ticker.service.core.impl.UserInfoProvider;
+import com.briverex.ticker.service.worker.sync.MomentConverter;
+import com.briverex.ticker.ui.dialog.ProfileDialog;
+import com.briverex.ticker.ui.dialog.UpgradeDialog;
+
+import org.joda.time.DateTime;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+/** J18 and J10: the profile dialog the home list's avatar opens for a signed-in user, and its trash. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+    private static TickerServer server;
+    private final SyncTest sync = new SyncTest();
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        server = TickerServer.start(TickerServer.PORT);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void signedOut() {
+        sync.signedOut();
+    }
+
+    @After
+    public void closeStore() throws InterruptedException {
+        HomeTest.quiesceAndCloseStore();
+        sync.signedOut();
+    }
+
+    private ProfileDialog open(String code) throws Exception {
+        sync.signIn(code);
+        HomeTest.start().findViewById(R.id.iv_avatar).performClick();
+        ShadowLooper.idleMainLooper();
+        return (ProfileDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private static AlertDialog latest() {
+        ShadowLooper.idleMainLooper();
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private static void click(AlertDialog dialog, int button) {
+        dialog.getButton(button).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static Moment trashed(String name) {
+        Moment moment = HomeTest.store(name, 10, 0);
+        MomentRepository.INSTANCE.softDelete(moment);
+        return moment;
+    }
+
+    private List<String> serverUuids() throws Exception {
+        AtomicReference<Object> reply = new AtomicReference<>();
+        com.briverex.ticker.api.v2.MomentApi.getInstance().getMoments(context, SyncTest.callback(reply));
+        List<String> uuids = new ArrayList<>();
+        for (Object moment : (List<?>) SyncTest.await(reply)) uuids.add(((WebMoment) moment).getUuid());
+        return uuids;
+    }
+
+    private void upload(Moment... moments) throws Exception {
+        List<WebMoment> web = new ArrayList<>();
+        for (Moment moment : moments) web.add(MomentConverter.toWebMoment(MomentRepository.INSTANCE.findById(moment.getId())));
+        AtomicReference<Object> reply = new AtomicReference<>();
+        MomentApi.getInstance().uploadMoments(context, web, SyncTest.callback(reply));
+        assertTrue(SyncTest.await(reply) instanceof List);
+    }
+
+    private void editNick(ProfileDialog profile, String nick) {
+        profile.findViewById(R.id.tv_nick).performClick();
+        AlertDialog edit = latest();
+        ((EditText) edit.findViewById(R.id.dialog_edit_nick_etx_nick)).setText(nick);
+        click(edit, DialogInterface.BUTTON_POSITIVE);
+    }
+
+    @Test
+    public void theNickChangesHereAndOnTheServerAndAnEmptyNickIsRefused() throws Exception {
+        ProfileDialog profile = open("nick");
+        editNick(profile, "");
+        assertEquals(context.getString(R.string.error_nick_null), ShadowToast.getTextOfLatestToast());
+        assertEquals("user", UserInfoProvider.getUser().getNick().substring(0, 4));
+
+        editNick(profile, "Ada");
+        HomeTest.settle(() -> "Ada".equals(UserInfoProvider.getUser().getNick()));
+        assertEquals("Ada", ((TextView) profile.findViewById(R.id.tv_nick)).getText().toString());
+        assertEquals("Ada", sync.signIn("nick").getNick());
+    }
+
+    @Test
+    public void syncNowUpdatesTheLastSyncTime() throws Exception {
+        ProfileDialog profile = open("sync");
+        Moment exam = HomeTest.store("Exam", 10, 0);
+        exam.setNeedUpdate(true);
+        MomentRepository.INSTANCE.save(exam);
+        // An old sync time shows first; the app's start may have synced within this minute.
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putLong("Wangie0g", DateTime.now().minusHours(2).getMillis()).commit();
+        ShadowLooper.idleMainLooper();
+        String before = ((TextView) profile.findViewById(R.id.tv_last_sync_at)).getText().toString();
+
+        profile.findViewById(R.id.ll_sync).performClick();
+        HomeTest.settle(() -> !((TextView) profile.findViewById(R.id.tv_last_sync_at)).getText().toString().equals(before));
+        assertTrue(serverUuids().contains(exam.getUuid()));
+    }
+
+    @Test
+    public void signingOutKeepsOrWipesTheLocalMoments() throws Exception {
+        HomeTest.store("Exam", 10, 0);
+        open("keep").findViewById(R.id.ll_sign_out).performClick();
+        click(latest(), DialogInterface.BUTTON_POSITIVE);
+        assertNull(UserInfoProvider.getUser());
+        assertEquals(1, MomentRepository.INSTANCE.count());
+
+        open("wipe").findViewById(R.id.ll_sign_out).performClick();
+        click(latest(), DialogInterface.BUTTON_NEGATIVE);
+        assertNull(UserInfoProvider.getUser());
+        assertTrue(MomentRepository.INSTANCE.getAll().isEmpty());
+    }
+
+    private AlertDialog pick(ProfileDialog profile, int index) {
+        profile.findViewById(R.id.ll_recycle_bin).performClick();
+        AlertDialog trash = latest();
+        trash.getListView().performItemClick(null, index, index);
+        return latest();
+    }
+
+    @Test
+    public void theTrashRestoresDeletesForGoodAndClearsAllOnTheServerToo() throws Exception {
+        ProfileDialog profile = open("trash");
+        Moment restored = trashed("Restored");
+        Moment gone = trashed("Gone");
+        Moment cleared = trashed("Cleared");
+        upload(restored, gone, cleared);
+
+        click(pick(profile, 0), DialogInterface.BUTTON_POSITIVE);
+        assertNull(MomentRepository.INSTANCE.findById(restored.getId()).getDeleteAt());
+
+        click(pick(profile, 0), DialogInterface.BUTTON_NEUTRAL);
+        HomeTest.settle(() -> MomentRepository.INSTANCE.findById(gone.getId()) == null);
+        assertFalse(serverUuids().contains(gone.getUuid()));
+
+        latest().dismiss();
+        profile.findViewById(R.id.ll_recycle_bin).performClick();
+        click(latest(), DialogInterface.BUTTON_NEGATIVE);
+        click(latest(), DialogInterface.BUTTON_POSITIVE);
+        HomeTest.settle(() -> MomentRepository.INSTANCE.getDeletedMoments().isEmpty());
+        assertEquals(List.of(restored.getUuid()), serverUuids());
+        assertNotNull(MomentRepository.INSTANCE.findById(restored.getId()));
+    }
+
+    @Test
+    public void aFreeUserRestoresNoMomentBeyondFive() throws Exception {
+        for (int i = 0; i < 5; i++) HomeTest.store("Kept " + i, 10, i);
+        Moment extra = trashed("Extra");
+        click(pick(open("limit"), 0), DialogInterface.BUTTON_POSITIVE);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof UpgradeDialog);
+        assertNotNull(MomentRepository.INSTANCE.findById(extra.getId()).getDeleteAt());
+    }
+}
