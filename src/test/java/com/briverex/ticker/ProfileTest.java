@@ -131,19 +131,17 @@ public class ProfileTest {
     }
 
     @Test
-    public void syncNowUpdatesTheLastSyncTime() throws Exception {
+    public void syncNowStartsTheSyncAndTheLastSyncTimeFollowsIt() throws Exception {
         ProfileDialog profile = open("sync");
-        Moment exam = HomeTest.store("Exam", 10, 0);
-        exam.setNeedUpdate(true);
-        MomentRepository.INSTANCE.save(exam);
-        // An old sync time shows first; the app's start may have synced within this minute.
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putLong("Wangie0g", DateTime.now().minusHours(2).getMillis()).commit();
-        ShadowLooper.idleMainLooper();
-        String before = ((TextView) profile.findViewById(R.id.tv_last_sync_at)).getText().toString();
-
+        TextView lastSync = profile.findViewById(R.id.tv_last_sync_at);
         profile.findViewById(R.id.ll_sync).performClick();
-        HomeTest.settle(() -> !((TextView) profile.findViewById(R.id.tv_last_sync_at)).getText().toString().equals(before));
-        assertTrue(serverUuids().contains(exam.getUuid()));
+        assertEquals(context.getString(R.string.syncing), ShadowToast.getTextOfLatestToast());
+
+        // What SyncWorker stores when its chain is enqueued (SyncTest runs the chain's workers).
+        DateTime synced = DateTime.now().minusHours(2);
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putLong("Wangie0g", synced.getMillis()).commit();
+        ShadowLooper.idleMainLooper();
+        assertEquals(context.getString(R.string.last_sync_at, synced.toString("HH:mm")), lastSync.getText().toString());
     }
 
     @Test
