@@ -5,8 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,6 +23,7 @@ import androidx.preference.PreferenceManager;
 import com.briverex.ticker.api.Api;
 import com.briverex.ticker.api.MomentApi;
 import com.briverex.ticker.api.result.WebMoment;
+import com.briverex.ticker.activity.MainActivity;
 import com.briverex.ticker.bean.Moment;
 import com.briverex.ticker.repository.MomentRepository;
 import com.briverex.ticker.server.TickerServer;
@@ -24,6 +31,8 @@ import com.briverex.ticker.service.core.impl.UserInfoProvider;
 import com.briverex.ticker.service.worker.sync.MomentConverter;
 import com.briverex.ticker.ui.dialog.ProfileDialog;
 import com.briverex.ticker.ui.dialog.UpgradeDialog;
+import com.briverex.ticker.util.FileUtils;
+import com.yalantis.ucrop.UCropActivity;
 
 import org.joda.time.DateTime;
 import org.junit.After;
@@ -32,13 +41,18 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -196,5 +210,29 @@ public class ProfileTest {
         click(pick(open("limit"), 0), DialogInterface.BUTTON_POSITIVE);
         assertTrue(ShadowDialog.getLatestDialog() instanceof UpgradeDialog);
         assertNotNull(MomentRepository.INSTANCE.findById(extra.getId()).getDeleteAt());
+    }
+
+    @Test
+    public void aPickedAvatarIsCroppedUploadedAndStored() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        sync.signIn("avatar");
+        MainActivity main = HomeTest.start();
+        main.findViewById(R.id.iv_avatar).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.img_avatar).performClick();
+        File picked = new File(context.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picked)));
+        Intent cropIntent = shadowOf(main).getNextStartedActivity();
+        UCropActivity crop = Robolectric.buildActivity(UCropActivity.class, cropIntent).setup().get();
+        shadowOf(main).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+
+        HomeTest.settle(() -> String.valueOf(UserInfoProvider.getUser().getAvatar()).startsWith("http://127.0.0.1:8090/"));
+        try (InputStream in = new URL(UserInfoProvider.getUser().getAvatar()).openStream()) {
+            assertEquals(FileUtils.getAvatarFile(context).length(), in.readAllBytes().length);
+        }
     }
 }
