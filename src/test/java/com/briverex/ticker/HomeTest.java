@@ -62,13 +62,21 @@ public class HomeTest {
         started.forEach(ActivityController::destroy);
         started.clear();
         WorkManagerImpl workManager = WorkManagerImpl.getInstance(RuntimeEnvironment.getApplication());
-        workManager.cancelAllWork();
+        try {
+            workManager.cancelAllWork().getResult().get();
+        } catch (java.util.concurrent.ExecutionException e) {
+            throw new AssertionError(e);
+        }
         ThreadPoolExecutor[] executors = {(ThreadPoolExecutor) workManager.getConfiguration().getExecutor(),
-                MyApplication.Companion.getExecutor()};
-        for (ThreadPoolExecutor executor : executors) {
-            for (int i = 0; i < 500 && (executor.getActiveCount() > 0 || !executor.getQueue().isEmpty()); i++) {
-                Thread.sleep(10);
+                MyApplication.Companion.getExecutor(), (ThreadPoolExecutor) DBBox.INSTANCE.getBoxStore().internalThreadPool()};
+        // Idle for 20 checks in a row: a chain's next worker may start just after one finishes.
+        for (int idle = 0, i = 0; idle < 20 && i < 1000; i++) {
+            boolean busy = false;
+            for (ThreadPoolExecutor executor : executors) {
+                busy |= executor.getActiveCount() > 0 || !executor.getQueue().isEmpty();
             }
+            idle = busy ? 0 : idle + 1;
+            Thread.sleep(10);
         }
         DBBox.INSTANCE.getBoxStore().close();
     }

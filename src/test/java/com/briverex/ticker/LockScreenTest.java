@@ -54,14 +54,7 @@ public class LockScreenTest {
         UserInfoProvider.setUser(null);
         UserInfoProvider.setPremium2(null);
         Api.setUser(null);
-        awaitObservers();
         HomeTest.quiesceAndCloseStore();
-    }
-
-    /** Lets the store's observers finish publishing the test's last writes before it closes. */
-    static void awaitObservers() throws InterruptedException {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) DBBox.INSTANCE.getBoxStore().internalThreadPool();
-        HomeTest.settle(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
     }
 
     /** Signs in with the server stand-in and reads a paid premium, as MomentScreenTest does. */

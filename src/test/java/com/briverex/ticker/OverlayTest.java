@@ -62,7 +62,6 @@ public class OverlayTest {
         UserInfoProvider.setUser(null);
         UserInfoProvider.setPremium2(null);
         Api.setUser(null);
-        LockScreenTest.awaitObservers();
         HomeTest.quiesceAndCloseStore();
     }
 
