@@ -57,7 +57,7 @@ public class LockScreenTest {
         HomeTest.quiesceAndCloseStore();
     }
 
-    /** Signs in with the server stand-in and reads a paid premium, as MomentScreenTest does. */
+    /** Signs in with the server stand-in and reads a paid premium that the test's own call set. */
     static void premium(String code) throws Exception {
         TickerServer server = TickerServer.start(TickerServer.PORT);
         try {

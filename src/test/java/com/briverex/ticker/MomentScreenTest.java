@@ -21,10 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import com.android.providers.calendar.CalendarProvider;
 import com.briverex.ticker.activity.MomentActivity;
 import com.briverex.ticker.api.Api;
-import com.briverex.ticker.api.UserApi;
-import com.briverex.ticker.api.result.Premium;
-import com.briverex.ticker.api.result.ResultError;
-import com.briverex.ticker.server.TickerServer;
 import com.briverex.ticker.service.core.impl.UserInfoProvider;
 import com.briverex.ticker.bean.Moment;
 import com.briverex.ticker.db.DBBox;
@@ -41,7 +37,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 /** J3 to J6: the moment detail screen as a list tap opens it, with extra "id". */
 @RunWith(RobolectricTestRunner.class)
@@ -123,25 +118,7 @@ public class MomentScreenTest {
 
     @Test
     public void withPremiumTheCalendarSwitchWritesTheMomentIntoTheDeviceCalendar() throws Exception {
-        TickerServer server = TickerServer.start(TickerServer.PORT);
-        try {
-            new SyncTest().signIn("calendar");
-            server.setPremium("calendar", 1, System.currentTimeMillis() + 86_400_000L);
-            AtomicReference<Premium> premium = new AtomicReference<>();
-            UserApi.getInstance().getPremiumInfo(context, new Api.ResultCallback<Premium>() {
-                @Override
-                public void onSuccess(Premium result) {
-                    premium.set(result);
-                }
-
-                @Override
-                public void onFailure(ResultError error) {
-                }
-            });
-            UserInfoProvider.getInstance().setPremium(SyncTest.await(premium));
-        } finally {
-            server.stop();
-        }
+        LockScreenTest.premium("calendar");
         Robolectric.setupContentProvider(CalendarProvider.class, "com.android.calendar");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
