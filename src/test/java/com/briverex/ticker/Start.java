@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -25,16 +26,26 @@ import java.io.FileOutputStream;
  * The start: registers the device calendar's stand-in, launches the launcher activity in
  * Robolectric as Android does, prints the screen's view tree and writes it as a picture to
  * target/start.png. Run it with the README's command; -Dactivity=<class> -Did=<moment id> starts
- * at another declared activity with that extra, as a notification or shortcut does.
+ * at another declared activity with that extra, as a notification or shortcut does;
+ * -Dmoments="Dentist visit:4,Moved house:-30" stores those moments (name:days from today) first.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w400dp-h800dp")
 public class Start {
 
     @Test
     public void start() throws Exception {
         Robolectric.setupContentProvider(CalendarProvider.class, "com.android.calendar");
         Application app = RuntimeEnvironment.getApplication();
+        String moments = System.getProperty("moments");
+        if (moments != null) {
+            String[] entries = moments.split(",");
+            for (int i = 0; i < entries.length; i++) {
+                String[] entry = entries[i].split(":");
+                HomeTest.store(entry[0].trim(), Integer.parseInt(entry[1].trim()), i);
+            }
+        }
         String name = System.getProperty("activity");
         Intent intent = name == null ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
                 : new Intent().setClassName(app, name);
@@ -42,6 +53,8 @@ public class Start {
         if (id != null) intent.putExtra("id", Long.parseLong(id));
         Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
                 .asSubclass(Activity.class), intent).setup().get();
+        HomeTest.settle(() -> MyApplication.Companion.getExecutor().getActiveCount() == 0
+                && MyApplication.Companion.getExecutor().getQueue().isEmpty());
         ShadowLooper.idleMainLooper();
         View root = activity.getWindow().getDecorView();
         print(root, "");
