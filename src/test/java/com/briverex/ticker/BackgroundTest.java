@@ -8,9 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 
 import com.briverex.ticker.bean.Moment;
 import com.briverex.ticker.db.DBBox;
@@ -19,6 +21,7 @@ import com.briverex.ticker.repository.MomentRepository;
 import com.briverex.ticker.service.AppService;
 import com.briverex.ticker.service.CountdownService;
 import com.briverex.ticker.service.RefreshTileService;
+import com.briverex.ticker.service.worker.NotificationWorker;
 import com.briverex.ticker.util.WorkScheduler;
 
 import org.joda.time.LocalDateTime;
@@ -66,7 +69,7 @@ public class BackgroundTest {
     }
 
     @Test
-    public void theTileRefreshStartsTheApproachingCountdownAndIgnoreStopsIt() throws Exception {
+    public void theTileRefreshStartsTheApproachingCountdownWhoseIgnoreActionStopsIt() throws Exception {
         Moment moment = dueIn("Train", 20);
         RefreshTileService tile = Robolectric.setupService(RefreshTileService.class);
         tile.onClick();
@@ -79,10 +82,30 @@ public class BackgroundTest {
         } while (started != null && !CountdownService.class.getName().equals(started.getComponent().getClassName()));
         assertNotNull("CountdownService started", started);
 
-        Intent ignore = new Intent(app, AppService.class).setAction("ACTION_IGNORE_COUNTDOWN").putExtra("id", moment.getId());
-        Robolectric.buildService(AppService.class, ignore).create().startCommand(0, 1);
+        CountdownService countdown = Robolectric.buildService(CountdownService.class, started).create().startCommand(0, 1).get();
+        HomeTest.settle(() -> shadowOf(countdown).getLastForegroundNotification().extras.getLong("id") == moment.getId());
+        assertFalse("the moment's own notification stays off", MomentRepository.INSTANCE.findById(moment.getId()).isShowNotification());
+        Notification.Action ignore = shadowOf(countdown).getLastForegroundNotification().actions[0];
+        assertEquals(app.getString(R.string.ignore), ignore.title.toString());
+        // Its PendingIntent has no FLAG_IMMUTABLE, which Android 12 and later accept only up to target 30.
+        assertTrue(app.getApplicationInfo().targetSdkVersion <= Build.VERSION_CODES.R);
+        Robolectric.buildService(AppService.class, shadowOf(ignore.actionIntent).getSavedIntent()).create().startCommand(0, 1);
         assertTrue(WorkScheduler.INSTANCE.getUpcomingMoments().isEmpty());
         assertNull(shadowOf(manager).getNotification(moment.getId().intValue()));
         assertFalse(shadowOf(app).getNextStoppedService() == null);
+    }
+
+    @Test
+    public void theRefreshTakesATrashedMomentsNotificationAway() throws Exception {
+        Moment moment = HomeTest.store("Party", 10, 0);
+        moment.setShowNotification(true);
+        MomentRepository.INSTANCE.save(moment);
+        new SyncTest().run(NotificationWorker.class);
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        HomeTest.settle(() -> shadowOf(manager).getNotification(moment.getId().intValue()) != null);
+
+        MomentRepository.INSTANCE.softDelete(moment);
+        Robolectric.setupService(RefreshTileService.class).onClick();
+        HomeTest.settle(() -> shadowOf(manager).getNotification(moment.getId().intValue()) == null);
     }
 }

@@ -15,6 +15,7 @@ import android.provider.CalendarContract;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ShortcutManager;
+import android.widget.CompoundButton;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -75,18 +76,25 @@ public class MomentScreenTest {
     }
 
     @Test
-    public void theNotificationSwitchPostsTheMomentsNotificationAndOffCancelsIt() throws Exception {
+    public void theNotificationSwitchShowsTheMomentsStatePostsItsNotificationAndOffCancelsIt() throws Exception {
+        Moment party = HomeTest.store("Party", 5, 1);
+        party.setShowNotification(true);
+        MomentRepository.INSTANCE.save(party);
         Moment moment = HomeTest.store("Exam", 10, 0);
         MomentActivity activity = open(moment);
+        CompoundButton shown = activity.findViewById(R.id.mSwitchNotification);
+        assertFalse("Exam's state, not the first stored moment's", shown.isChecked());
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         activity.findViewById(R.id.linear_notification).performClick();
         assertTrue(reread(moment).isShowNotification());
-        HomeTest.settle(() -> shadowOf(manager).size() > 0);
+        assertTrue(shown.isChecked());
+        HomeTest.settle(() -> shadowOf(manager).getNotification(moment.getId().intValue()) != null);
 
         activity.findViewById(R.id.linear_notification).performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(reread(moment).isShowNotification());
+        assertFalse(shown.isChecked());
         assertNull(shadowOf(manager).getNotification(moment.getId().intValue()));
     }
 

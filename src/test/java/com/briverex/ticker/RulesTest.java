@@ -2,12 +2,14 @@ package com.briverex.ticker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 
+import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.model.WorkSpec;
 
@@ -36,7 +38,9 @@ public class RulesTest {
     }
 
     @Test
-    public void thePeriodicRefreshRepeatsAtTheStoredInterval() throws Exception {
+    public void theStartSchedulesThePeriodicRefreshWhichRepeatsAtTheStoredInterval() throws Exception {
+        assertTrue("scheduled at the start", WorkManager.getInstance(app).getWorkInfosForUniqueWork(
+                RefreshWorker.class.getName()).get().stream().anyMatch(info -> !info.getState().isFinished()));
         app.getSharedPreferences("countdown", Context.MODE_PRIVATE).edit().putInt("Aiko8da5", 30).commit();
         WorkScheduler.INSTANCE.schedulePeriodicRefresh(app);
         WorkManagerImpl workManager = WorkManagerImpl.getInstance(app);

@@ -298,6 +298,7 @@ class MomentActivity : BaseActivity(), Animation.AnimationListener, View.OnClick
                     NotificationUtils.cancelNotification(this, mMoment.id)
                     EventBus.getDefault().post(Event(Event.INSTANCE.getEventSync()))
                 }
+                mSwitchNotification.isChecked = mMoment.isShowNotification
             }
             R.id.linear_play_pause -> {
                 // A null pauseAt means running, so this toggles pause. The observer in onCreate
@@ -329,9 +330,9 @@ class MomentActivity : BaseActivity(), Animation.AnimationListener, View.OnClick
             return
         }
 
-        // mMoment must hold a value before the observer delivers, because it is read further down
-        // in onCreate. The observer replaces it with the entry for the requested id.
-        mMoment = MomentRepository.INSTANCE.findFirst() ?: Moment()
+        // mMoment must hold the requested moment before the observer delivers, because it is read
+        // further down in onCreate. The observer replaces it with each fresh copy.
+        mMoment = MomentRepository.INSTANCE.findById(intent.getLongExtra(EXTRA_ID, -1)) ?: Moment()
 
         mMomentLiveData = ViewModelProviders.of(this)
                 .get(MomentModel::class.java)

@@ -238,6 +238,7 @@ class CountdownService : Service(), NotificationUtils.OnNotificationBuildListene
     }
 
     override fun onNotificationBuildFinish(notification: Notification) {
+        notification.actions = arrayOf(NotificationUtils.buildIgnoreAction(notification.extras.getLong("id"), this))
         notifications.add(notification)
         val summary: String = String.format(
             getString(R.string.notification_total_moment),

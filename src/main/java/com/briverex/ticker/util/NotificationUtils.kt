@@ -83,7 +83,7 @@ class NotificationUtils {
     }
 
     /**
-     * Moments that are flagged to show but are not in ActiveMomentStore lose their notification.
+     * Moments that are flagged to show but are not active (trashed) lose their notification.
      * Their saved flags are left unchanged. Matching uses Moment equality through contains.
      */
     fun cancelStaleNotifications(context: Context) {
@@ -92,7 +92,7 @@ class NotificationUtils {
       nm.cancel(99999)
 
       val activeMoments: List<Moment> = MomentRepository.INSTANCE.activeMoments
-      val showNotificationMoments = MomentRepository.INSTANCE.getShowNotificationMoments()
+      val showNotificationMoments = MomentRepository.INSTANCE.all.filter { it.isShowNotification }
       showNotificationMoments.forEach { it ->
         if (!activeMoments.contains(it)) {
           nm.cancel(it.id.toInt())
@@ -358,9 +358,12 @@ class NotificationUtils {
       return channel == null || channel.importance != NotificationManager.IMPORTANCE_NONE
     }
 
-    /** Records that the moment's notification is in the notification bar. */
+    /**
+     * Called for each countdown notification CountdownService posts. The service keeps the posted
+     * ids itself; the moment's own notification setting (the detail screen's switch) stays as the
+     * user left it.
+     */
     fun markNotified(momentId: Long, context: Context) {
-      MomentRepository.INSTANCE.findById(momentId)?.let { markNotificationShown(it) }
     }
 
     /**

@@ -21,6 +21,7 @@ import com.briverex.ticker.service.RealTimeService
 import com.briverex.ticker.ui.OverlapCountdownWindow
 import com.briverex.ticker.util.ApproachingTaskNotifier
 import com.briverex.ticker.util.AppHelper
+import com.briverex.ticker.util.NotificationUtils
 import com.briverex.ticker.util.WorkScheduler
 import com.briverex.ticker.widget.WidgetTools
 import kotlinx.coroutines.Dispatchers
@@ -54,6 +55,8 @@ class RefreshWorker(context: Context, workerParameters: WorkerParameters) : Work
 
     override fun doWork(): Result {
         MobclickAgent.onEvent(context, "RUN_REFRESH_WORKER")
+        // Before the chain below, whose NotificationWorker posts the summary again.
+        NotificationUtils.cancelStaleNotifications(context)
         val shortcutIconWorker = OneTimeWorkRequest.from(IconShortcutWorker::class.java)
         val eventWorker = OneTimeWorkRequest.from(CalenderWorker::class.java)
         val notificationWorker = OneTimeWorkRequest.from(NotificationWorker::class.java)

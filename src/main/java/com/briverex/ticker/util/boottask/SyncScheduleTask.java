@@ -5,12 +5,14 @@ import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkManager;
 
 import com.briverex.ticker.service.worker.sync.SyncWorker;
+import com.briverex.ticker.util.WorkScheduler;
 import com.briverex.ticker.util.launchstarter.task.Task;
 
 import java.util.concurrent.TimeUnit;
 
 /**
- * Schedules sync hourly, allowing each run in the last 5 minutes of the hour.
+ * Schedules sync hourly, allowing each run in the last 5 minutes of the hour, and the periodic
+ * refresh.
  */
 public final class SyncScheduleTask extends Task {
     @Override
@@ -19,5 +21,6 @@ public final class SyncScheduleTask extends Task {
         // The unique name is fixed, and REPLACE means each launch swaps in a fresh schedule rather
         // than adding another.
         WorkManager.getInstance(getContext()).enqueueUniquePeriodicWork(PeriodicWorkRequest.Builder.class.getName(), ExistingPeriodicWorkPolicy.REPLACE, build);
+        WorkScheduler.INSTANCE.schedulePeriodicRefresh(getContext());
     }
 }
