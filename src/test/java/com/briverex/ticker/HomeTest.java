@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -124,6 +125,12 @@ public class HomeTest {
         return names;
     }
 
+    private static Rect bounds(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
     private static Fragment shown(MainActivity activity) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment.isVisible()) return fragment;
@@ -139,6 +146,14 @@ public class HomeTest {
         settle(() -> shownNames(activity).size() == 2);
         assertEquals(List.of("Trip", "Exam"), shownNames(activity));
         assertTrue(shown(activity) instanceof MomentListFragment);
+        // The list takes the room under the header; a card shows its name beside its countdown.
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        list.requestLayout();
+        ShadowLooper.idleMainLooper();
+        ItemMomentBinding card = (ItemMomentBinding) ((MomentsListAdapter.MomentCardHolder) list.findViewHolderForAdapterPosition(0)).getBinding();
+        assertTrue(list.getHeight() > 0 && card.tvName.getHeight() > 0 && card.tvTitle.getHeight() > 0);
+        assertFalse(Rect.intersects(bounds(card.tvName), bounds(card.tvTitle)));
+        assertFalse(activity.findViewById(R.id.cardView).isShown());
 
         activity.findViewById(R.id.ll_preferences).performClick();
         ShadowLooper.idleMainLooper();
