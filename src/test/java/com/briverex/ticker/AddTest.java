@@ -59,17 +59,17 @@ public class AddTest {
         HomeTest.quiesceAndCloseStore();
     }
 
-    /** FAB, then the type popup: the add screen it starts, or null. */
-    private static AddActivity openFromFab(MainActivity main) {
+    /** FAB, then the type popup's item (0 countdown, 1 anniversary): the add screen it starts, or null. */
+    static AddActivity openFromFab(MainActivity main, int type) {
         main.findViewById(R.id.fab).performClick();
         if (ShadowDialog.getLatestDialog() instanceof UpgradeDialog) return null;
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        find(popup, ListView.class).performItemClick(null, 0, 0);
+        find(popup, ListView.class).performItemClick(null, type, type);
         Intent next = shadowOf(main).getNextStartedActivity();
         return Robolectric.buildActivity(AddActivity.class, next).setup().get();
     }
 
-    private static ActivityAddBinding binding(Activity activity) {
+    static ActivityAddBinding binding(Activity activity) {
         return DataBindingUtil.getBinding(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
     }
 
@@ -89,7 +89,7 @@ public class AddTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private static void save(AddActivity add) {
+    static void save(AddActivity add) {
         shadowOf(add).clickMenuItem(R.id.menu_save);
         ShadowLooper.idleMainLooper();
     }
@@ -100,7 +100,7 @@ public class AddTest {
         work.setName("Work");
         LabelRepository.INSTANCE.update(work);
         MainActivity main = HomeTest.start();
-        AddActivity add = openFromFab(main);
+        AddActivity add = openFromFab(main, 0);
         ActivityAddBinding screen = binding(add);
 
         screen.nameInput.setText("Wedding");
@@ -158,6 +158,10 @@ public class AddTest {
     @Test
     public void theEditMenuOpensTheMomentAndSavingChangesIt() {
         Moment moment = HomeTest.store("Exam", 10, 0);
+        LocalDate first = moment.getSolarDate().minusYears(7);
+        moment.setSourceSolarDate(first);
+        moment.setPeriodType(Moment.PERIOD_YEAR);
+        MomentRepository.INSTANCE.save(moment);
         Intent open = new Intent(RuntimeEnvironment.getApplication(), MomentActivity.class).putExtra("id", moment.getId());
         MomentActivity detail = Robolectric.buildActivity(MomentActivity.class, open).setup().get();
         shadowOf(detail).clickMenuItem(R.id.menu_edit);
@@ -168,23 +172,40 @@ public class AddTest {
         assertEquals("Exam", binding(add).nameInput.getText().toString());
 
         binding(add).nameInput.setText("Final exam");
+        binding(add).repeatLayout.performClick();   // the day as it stands, a new time
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        ((TimePickerDialog) ShadowDialog.getLatestDialog()).updateTime(9, 0);
+        ((TimePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         save(add);
         assertEquals(1, MomentRepository.INSTANCE.count());
-        assertEquals("Final exam", MomentRepository.INSTANCE.findById(moment.getId()).getName());
+        Moment edited = MomentRepository.INSTANCE.findById(moment.getId());
+        assertEquals("Final exam", edited.getName());
+        assertEquals(new LocalTime(9, 0), edited.getTime());
+        assertEquals(first, edited.getSourceSolarDate());
+        assertEquals("7周年", edited.getAnniversaryString());
     }
 
     @Test
     public void aFreeUserWithFiveMomentsGetsTheUpgradeDialog() throws Exception {
         for (int i = 0; i < 5; i++) HomeTest.store("M" + i, i + 1, i);
         MainActivity main = HomeTest.start();
-        assertNull(openFromFab(main));
+        assertNull(openFromFab(main, 0));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test
+    public void anAnniversaryPickedInThePopupIsSavedAsOne() throws Exception {
+        AddActivity add = openFromFab(HomeTest.start(), 1);
+        binding(add).nameInput.setText("Wedding");
+        save(add);
+        assertEquals(Moment.PERIOD_YEAR, MomentRepository.INSTANCE.getAll().get(0).getPeriodType());
+    }
+
+    @Test
     public void anEmptyNameIsRefused() throws Exception {
-        AddActivity add = openFromFab(HomeTest.start());
+        AddActivity add = openFromFab(HomeTest.start(), 0);
         binding(add).nameInput.setText("  ");
         save(add);
         assertFalse(add.isFinishing());

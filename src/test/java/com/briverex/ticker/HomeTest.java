@@ -166,7 +166,7 @@ public class HomeTest {
         assertEquals(List.of("Near", "Far"), shownNames(activity));
     }
 
-    private static ItemTouchHelper.Callback touchCallback(RecyclerView list) throws Exception {
+    static ItemTouchHelper.Callback touchCallback(RecyclerView list) throws Exception {
         for (int i = 0; i < list.getItemDecorationCount(); i++) {
             if (list.getItemDecorationAt(i) instanceof ItemTouchHelper) {
                 Field callback = ItemTouchHelper.class.getDeclaredField("mCallback");

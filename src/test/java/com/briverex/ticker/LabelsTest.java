@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.briverex.ticker.activity.MainActivity;
@@ -119,6 +120,27 @@ public class LabelsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         HomeTest.settle(() -> !rows(labels).contains("Sport"));
         assertNull(LabelRepository.INSTANCE.findByName("Sport"));
+    }
+
+    @Test
+    public void theCountsFollowTheStoreEachTimeTheDialogOpens() throws Exception {
+        Moment trip = HomeTest.store("Trip", 3, 0);
+        HomeTest.store("Exam", 10, 1);
+        Label travel = new Label();
+        travel.setName("Travel");
+        LabelRepository.INSTANCE.update(travel);
+        trip.labels.add(travel);
+        MomentRepository.INSTANCE.save(trip);
+        MainActivity activity = HomeTest.start();
+        HomeTest.settle(() -> HomeTest.shownNames(activity).equals(List.of("Trip", "Exam")));
+        String all = activity.getString(R.string.all), countdown = activity.getString(R.string.countdown);
+        Dialog labels = openLabels(activity);
+        assertEquals(List.of(all + " (2)", countdown + " (2)", activity.getString(R.string.counting), "Travel (1)"), rows(labels).subList(0, 4));
+        labels.dismiss();
+
+        RecyclerView list = activity.findViewById(R.id.recycler_view);   // Trip swiped into the trash
+        HomeTest.touchCallback(list).onSwiped(list.findViewHolderForAdapterPosition(0), ItemTouchHelper.LEFT);
+        assertEquals(List.of(all + " (1)", countdown + " (1)", activity.getString(R.string.counting), "Travel"), rows(openLabels(activity)).subList(0, 4));
     }
 
     @Test

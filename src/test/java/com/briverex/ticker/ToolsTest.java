@@ -2,6 +2,7 @@ package com.briverex.ticker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -15,7 +16,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.briverex.ticker.activity.AddActivity;
 import com.briverex.ticker.activity.MainActivity;
+import com.briverex.ticker.bean.Label;
+import com.briverex.ticker.bean.Moment;
+import com.briverex.ticker.repository.LabelRepository;
 import com.briverex.ticker.repository.MomentRepository;
 import com.briverex.ticker.ui.dialog.DateCalculatorDialog;
 import com.briverex.ticker.ui.dialog.UpgradeDialog;
@@ -58,12 +63,18 @@ public class ToolsTest {
     }
 
     @Test
-    public void twoChosenMomentsAreCopiedAsNewMoments() throws Exception {
-        HomeTest.store("Trip", 3, 0);
+    public void twoChosenMomentsAreCopiedAsNewMomentsWithTheirLabels() throws Exception {
+        Moment trip = HomeTest.store("Trip", 3, 0);
         HomeTest.store("Exam", 10, 1);
+        Label travel = new Label();
+        travel.setName("Travel");
+        LabelRepository.INSTANCE.update(travel);
+        trip.labels.add(travel);
+        MomentRepository.INSTANCE.save(trip);
         MainActivity activity = HomeTest.start();
         copy(activity, 0, 1);
         assertEquals(4, MomentRepository.INSTANCE.count());
+        assertEquals(2, LabelRepository.INSTANCE.findByName("Travel").moments.size());
         activity.findViewById(R.id.ll_homepage).performClick();
         HomeTest.settle(() -> HomeTest.shownNames(activity).size() == 4);
         List<String> names = new ArrayList<>(HomeTest.shownNames(activity));
@@ -107,12 +118,10 @@ public class ToolsTest {
     }
 
     @Test
-    public void theCalculatorAddsAndSubtractsDaysFromASolarOrLunarDate() throws Exception {
-        MainActivity activity = HomeTest.start();
-        DateCalculatorDialog calculator = new DateCalculatorDialog(activity);
-        List<LocalDate> picked = new ArrayList<>();
-        calculator.setOnDatePickedListener((date, type) -> picked.add(date));
-        calculator.show();
+    public void theAddScreensCalculatorAddsAndSubtractsDaysAndGivesTheMomentItsDate() throws Exception {
+        AddActivity activity = AddTest.openFromFab(HomeTest.start(), 0);
+        shadowOf(activity).clickMenuItem(R.id.menu_calculator);
+        DateCalculatorDialog calculator = (DateCalculatorDialog) ShadowDialog.getLatestDialog();
 
         pick(calculator, 2024, 1, 1, false);
         assertEquals(DateUtilsKt.printMediumString(new LocalDate(2024, 1, 1)), text(calculator, R.id.tv_date));
@@ -127,6 +136,10 @@ public class ToolsTest {
         assertTrue(text(calculator, R.id.tv_date), text(calculator, R.id.tv_date).endsWith("冬月二十"));
         assertTrue(text(calculator, R.id.tv_plus_day), text(calculator, R.id.tv_plus_day).endsWith("腊月廿一"));
         calculator.findViewById(R.id.btn_plus_select).performClick();
-        assertEquals(List.of(new LocalDate(2024, 1, 31)), picked);
+        AddTest.binding(activity).nameInput.setText("Exam");
+        AddTest.save(activity);
+        Moment stored = MomentRepository.INSTANCE.getAll().get(0);
+        assertEquals(new LocalDate(2024, 1, 31), stored.getSolarDate());
+        assertEquals(1, stored.getDateType());
     }
 }

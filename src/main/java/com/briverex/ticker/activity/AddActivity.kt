@@ -20,6 +20,7 @@ import com.briverex.ticker.databinding.ActivityAddBinding
 import com.briverex.ticker.repository.LabelRepository
 import com.briverex.ticker.repository.MomentRepository
 import com.briverex.ticker.service.core.util.StringUtils
+import com.briverex.ticker.ui.dialog.DateCalculatorDialog
 import com.briverex.ticker.ui.dialog.MyDatePickerDialog
 import com.briverex.ticker.ui.label.LabelSettingsAdapter
 import com.briverex.ticker.ui.label.LabelSettingsDialog
@@ -29,6 +30,7 @@ import com.briverex.ticker.util.GlideHelper
 import com.briverex.ticker.util.getTargetTimeString
 import com.yalantis.ucrop.UCrop
 import org.joda.time.DateTime
+import org.joda.time.LocalDate
 import org.joda.time.LocalTime
 import java.io.File
 
@@ -75,7 +77,11 @@ class AddActivity : BaseActivity(), LabelSettingsDialog.OnTagOperateListener {
         setSupportActionBar(binding.toolbar, true)
         val id = intent.getLongExtra("id", 0)
         moment = (if (id > 0) MomentRepository.INSTANCE.findById(id) else null)
-            ?: Moment().apply { uuid = StringUtils.randomUuid() }
+            ?: Moment().apply {
+                uuid = StringUtils.randomUuid()
+                // "type" from the FAB's popup: 1 adds an anniversary
+                if (intent.getIntExtra("type", 0) == 1) periodType = Moment.PERIOD_YEAR
+            }
         if (moment.id != null) labels = moment.labels.toList()
         // Name, note, cover, period and auto-delete are bound both ways through the binding.
         binding.moment = moment
@@ -93,13 +99,10 @@ class AddActivity : BaseActivity(), LabelSettingsDialog.OnTagOperateListener {
         }
         // rlt_date: the day, solar or lunar, then the time of day
         binding.repeatLayout.setOnClickListener {
-            val date = moment.solarDate
+            val date = moment.sourceSolarDate
             val picker = MyDatePickerDialog(this, date.year, date.monthOfYear, date.dayOfMonth, moment.dateType)
             picker.setOnDateSelectedListener { solar, type ->
-                moment.dateType = type
-                moment.solarDate = solar.toLocalDate()
-                moment.sourceSolarDate = moment.solarDate
-                showDate()
+                pickDate(solar.toLocalDate(), type)
                 val time = moment.time ?: LocalTime.MIDNIGHT
                 TimePickerDialog(this, { _, hour, minute ->
                     moment.time = LocalTime(hour, minute)
@@ -134,6 +137,14 @@ class AddActivity : BaseActivity(), LabelSettingsDialog.OnTagOperateListener {
         showType()
         showDate()
         showLabels()
+    }
+
+    /** The picked day becomes the first date; the same day keeps a repeating moment's next one. */
+    private fun pickDate(date: LocalDate, type: Int) {
+        moment.dateType = type
+        if (date != moment.sourceSolarDate) moment.solarDate = date
+        moment.sourceSolarDate = date
+        showDate()
     }
 
     private fun showType() {
@@ -190,6 +201,7 @@ class AddActivity : BaseActivity(), LabelSettingsDialog.OnTagOperateListener {
         when (item.itemId) {
             android.R.id.home -> finish()
             R.id.menu_save -> save()
+            R.id.menu_calculator -> DateCalculatorDialog(this).apply { setOnDatePickedListener(::pickDate) }.show()
         }
         return super.onOptionsItemSelected(item)
     }

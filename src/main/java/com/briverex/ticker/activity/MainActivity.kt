@@ -304,7 +304,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, SharedPreferences.OnS
                         LabelTypeDialog.showSelectLabelTypeDialog(activity, fab)
                             .setThemeColor(AppConstants.DEFAULT_COLOR)
                             .setOnSelectedListener {
-                                startActivity(Intent(activity, AddActivity::class.java))
+                                startActivity(Intent(activity, AddActivity::class.java).putExtra("type", it))
                             }
                     }
 

@@ -8,6 +8,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.briverex.ticker.R;
 import com.briverex.ticker.activity.BaseActivity;
+import com.briverex.ticker.bean.Label;
 import com.briverex.ticker.bean.Moment;
 import com.briverex.ticker.db.MomentService;
 import com.briverex.ticker.repository.MomentRepository;
@@ -72,11 +73,15 @@ public final class CloneMomentDialog {
                                 return;
                             }
                             // The Moment instances from the passed list are changed in place: each
-                            // gets a new id, a new UUID and the update flag before being put.
+                            // gets a new id, a new UUID, the update flag and its labels again
+                            // (written for the new id) before being put.
                             for (Moment moment : selectedMoments) {
+                                List<Label> labels = new ArrayList<>(moment.labels);
                                 moment.setId(0); // 0: ObjectBox assigns a new id on put
                                 moment.setUuid(StringUtils.randomUuid());
                                 moment.setNeedUpdate(true);
+                                moment.labels.clear();
+                                moment.labels.addAll(labels);
                                 MomentService.put(moment);
                             }
                             CloneMomentDialog.this.dismiss();

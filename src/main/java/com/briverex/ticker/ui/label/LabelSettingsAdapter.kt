@@ -124,7 +124,8 @@ class LabelSettingsAdapter(val context: BaseActivity, val listener: LabelSetting
         if (label.id > 0) {
             binding.fourthIcon.setImageResource(R.drawable.ic_tag_outline)
             // Moments with a deleteAt value are not counted. For example, 3 moments with one
-            // deleted show a count of 2.
+            // deleted show a count of 2. The relation is reloaded, as its moments may have changed.
+            label.moments.reset()
             val momentCount = label.moments.count { it.deleteAt == null }
             if (momentCount > 0) {
                 binding.labelText.text = String.format(context.getString(R.string.tag_label),

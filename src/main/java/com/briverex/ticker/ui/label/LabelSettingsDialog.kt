@@ -29,8 +29,9 @@ class LabelSettingsDialog(val context: BaseActivity) : BottomSheetDialog(context
             super.show()
             // Runs only while the dialog is not yet showing, after super.show(). Call
             // setSelectedTags and setAdapter before this, because getAdapter fails without an
-            // adapter.
+            // adapter. Every row is drawn again, so its count is read from the store anew.
             getAdapter().selectedTags = selectedLabels
+            getAdapter().notifyDataSetChanged()
         }
     }
 
