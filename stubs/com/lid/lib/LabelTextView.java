@@ -21,7 +21,7 @@ public class LabelTextView extends TextView {
 
     private final float density = getResources().getDisplayMetrics().density;
     /** The band's distance from the corner along each edge, and its width. */
-    private final float labelDistance = 12 * density;
+    private final float labelDistance = 24 * density;
     private final float labelHeight = 16 * density;
     private final Path band = new Path();
     private final Paint bandPaint = new Paint(Paint.ANTI_ALIAS_FLAG);

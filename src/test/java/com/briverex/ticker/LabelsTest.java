@@ -2,11 +2,13 @@ package com.briverex.ticker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
 
@@ -72,6 +74,7 @@ public class LabelsTest {
         AlertDialog edit = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(edit instanceof EditLabelDialog);
         ((EditText) edit.findViewById(R.id.editTagName)).setText(name);
+        assertNotEquals("OK is drawn white on the white dialog", Color.WHITE, edit.getButton(DialogInterface.BUTTON_POSITIVE).getCurrentTextColor());
         edit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
     }

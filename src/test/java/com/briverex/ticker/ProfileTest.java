@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -148,6 +149,10 @@ public class ProfileTest {
     public void syncNowStartsTheSyncAndTheLastSyncTimeFollowsIt() throws Exception {
         ProfileDialog profile = open("sync");
         TextView lastSync = profile.findViewById(R.id.tv_last_sync_at);
+        // The tapped rows lie one under another, each with a size.
+        View trash = profile.findViewById(R.id.ll_recycle_bin), syncRow = profile.findViewById(R.id.ll_sync);
+        assertTrue(trash.getHeight() > 0 && trash.getBottom() <= syncRow.getTop()
+                && syncRow.getBottom() <= profile.findViewById(R.id.ll_sign_out).getTop());
         profile.findViewById(R.id.ll_sync).performClick();
         assertEquals(context.getString(R.string.syncing), ShadowToast.getTextOfLatestToast());
 
