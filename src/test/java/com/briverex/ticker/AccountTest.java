@@ -161,6 +161,8 @@ public class AccountTest {
         assertEquals(3, plans.getAdapter().getItemCount());
         plans.measure(0, 0);
         plans.layout(0, 0, 1080, 2000);
+        TextView monthly = plans.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_content);
+        assertEquals("¥300/month", monthly.getText().toString());
         plans.findViewHolderForAdapterPosition(2).itemView.performClick();
         premium.findViewById(R.id.btn_buy).performClick();
         // The stand-in makes an order only for a plan's id at that plan's own fee.
@@ -169,7 +171,9 @@ public class AccountTest {
         answer(WXPayEntryActivity.class, pay(BaseResp.ErrCode.ERR_USER_CANCEL));
         assertEquals(context.getString(R.string.cancel_pay), ShadowToast.getTextOfLatestToast());
         answer(WXPayEntryActivity.class, pay(BaseResp.ErrCode.ERR_OK));
+        // A first payment sends the user to WeChat's sign-in, which reads premium again: the toast says so, not that premium is on.
         assertEquals(context.getString(R.string.thanks_for_your_support_2), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("Sign in with WeChat"));
         assertFalse(UserInfoProvider.getInstance().isPremium());
     }
 

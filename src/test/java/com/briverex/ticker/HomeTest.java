@@ -4,17 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.preference.PreferenceFragmentCompat;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.briverex.ticker.activity.CommonFragmentActivity;
 import com.briverex.ticker.activity.MainActivity;
 import com.briverex.ticker.bean.Label;
 import com.briverex.ticker.bean.Moment;
@@ -27,6 +36,7 @@ import com.briverex.ticker.service.core.util.StringUtils;
 import com.briverex.ticker.ui.adapter.MomentsListAdapter;
 import com.briverex.ticker.ui.fragment.MomentListFragment;
 import com.briverex.ticker.ui.fragment.SettingsFragment2;
+import com.yalantis.ucrop.UCropActivity;
 
 import org.joda.time.DateTime;
 import org.joda.time.LocalDate;
@@ -40,6 +50,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -209,6 +221,32 @@ public class HomeTest {
         callback.onSwiped(list.findViewHolderForAdapterPosition(1), ItemTouchHelper.LEFT);
         assertNotNull(MomentRepository.INSTANCE.findById(a.getId()).getDeleteAt());
         assertEquals(List.of("B", "C"), shownNames(activity));
+    }
+
+    /** J13's profile background: picked and cropped in the preferences, it shows in the home header, then at each start. */
+    @Test
+    public void theCroppedProfileBackgroundShowsInTheHomeHeader() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        MainActivity main = SettingsTest.settingsTab();
+        SettingsTest.row(main, R.id.ll_preferences).performClick();
+        CommonFragmentActivity screen = Robolectric.buildActivity(CommonFragmentActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        PreferenceFragmentCompat preferences = (PreferenceFragmentCompat) screen.getSupportFragmentManager().getFragments().get(0);
+        preferences.findPreference(preferences.getString(R.string.key_profile_bg)).performClick();
+        File picked = new File(main.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picked)));
+        Intent cropIntent = shadowOf(screen).getNextStartedActivity();
+        UCropActivity crop = Robolectric.buildActivity(UCropActivity.class, cropIntent).setup().get();
+        shadowOf(screen).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+
+        for (MainActivity activity : List.of(main, start())) {
+            Bitmap shown = ((BitmapDrawable) activity.findViewById(R.id.rlt_header).getBackground()).getBitmap();
+            assertEquals("the 2:1 crop", shown.getWidth(), 2 * shown.getHeight());
+        }
     }
 
     private static Label allLabel() {

@@ -121,6 +121,9 @@ public class LockScreenTest {
         swipe(cards);
         assertEquals("Exam", top(lock));
 
+        // Reopened, the switch shows it on, and one tap turns it off.
+        toggle = (SwitchCompat) SettingsTest.row(SettingsTest.settingsTab(), R.id.switch_lock_screen);
+        assertTrue(toggle.isChecked());
         toggle.performClick();
         context.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
         ShadowLooper.idleMainLooper();

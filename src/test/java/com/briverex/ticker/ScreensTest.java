@@ -31,6 +31,7 @@ import com.briverex.ticker.activity.PremiumActivity;
 import com.briverex.ticker.activity.WebActivity;
 import com.briverex.ticker.bean.Moment;
 import com.briverex.ticker.repository.MomentRepository;
+import com.briverex.ticker.server.TickerServer;
 import com.briverex.ticker.ui.dialog.FontUpgradeDialog;
 import com.briverex.ticker.util.CalendarUtils;
 import com.briverex.ticker.util.ad.UtilsTransActivity;
@@ -45,6 +46,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -131,10 +135,16 @@ public class ScreensTest {
     }
 
     @Test
-    public void theWebPageShowsTheHelpUrlAndOffersTheBrowser() {
+    public void theWebPageShowsTheHelpPageTheStandInServesAndOffersTheBrowser() throws Exception {
         WebActivity web = Robolectric.buildActivity(WebActivity.class).setup().get();
         WebView page = web.findViewById(R.id.mWebView);
         assertEquals(web.getString(R.string.url_help), shadowOf(page).getLastLoadedUrl());
+        TickerServer server = TickerServer.start(TickerServer.PORT);
+        try (InputStream in = new URL(shadowOf(page).getLastLoadedUrl()).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<title>Ticker help</title>"));
+        } finally {
+            server.stop();
+        }
         shadowOf(web).clickMenuItem(R.id.menu_open_in_browser);
         Intent browser = shadowOf(web).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
@@ -151,6 +161,7 @@ public class ScreensTest {
             ContentValues event = new ContentValues();
             event.put(CalendarContract.Events.CALENDAR_ID, calendar);
             event.put(CalendarContract.Events.TITLE, title);
+            event.put(CalendarContract.Events.DESCRIPTION, "Bring the tickets");
             event.put(CalendarContract.Events.DTSTART, System.currentTimeMillis() + 86_400_000L);
             app.getContentResolver().insert(CalendarContract.Events.CONTENT_URI, event);
         }
@@ -163,7 +174,8 @@ public class ScreensTest {
         events.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         List<String> names = new ArrayList<>();
-        for (Moment moment : MomentRepository.INSTANCE.getActiveMoments()) names.add(moment.getName());
-        assertEquals(List.of("Concert", "Dentist"), names.stream().sorted().collect(Collectors.toList()));
+        for (Moment moment : MomentRepository.INSTANCE.getActiveMoments()) names.add(moment.getName() + ": " + moment.getNote());
+        assertEquals(List.of("Concert: Bring the tickets", "Dentist: Bring the tickets"),
+                names.stream().sorted().collect(Collectors.toList()));
     }
 }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.webkit.MimeTypeMap;
 
@@ -17,6 +18,7 @@ import androidx.work.Worker;
 import androidx.work.WorkerFactory;
 import androidx.work.WorkerParameters;
 
+import com.briverex.ticker.activity.AddActivity;
 import com.briverex.ticker.api.Api;
 import com.briverex.ticker.api.MomentApi;
 import com.briverex.ticker.api.UserApi;
@@ -47,6 +49,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -226,6 +229,29 @@ public class SyncTest {
         assertEquals(2, school.moments.size());
         long tripId = MomentRepository.INSTANCE.findByUuid(trip.getUuid()).getId();
         assertEquals("school", LabelRepository.INSTANCE.findByContainedMoment(tripId).get(0).getName());
+    }
+
+    @Test
+    public void labelsGivenToAMomentOnTheEditScreenGoUpWithTheNextSync() throws Exception {
+        signIn("wechat-code-8");
+        Moment trip = moment("Trip");
+        Label work = new Label();
+        work.setName("Work");
+        LabelRepository.INSTANCE.save(work);
+        run(UploadMomentWorker.class);
+        run(UploadLabelWorker.class);
+        // As MomentActivity's edit menu opens it; the labels come back from the label dialog.
+        AddActivity add = Robolectric.buildActivity(AddActivity.class,
+                new Intent(context, AddActivity.class).putExtra("id", trip.getId())).setup().get();
+        add.onLabelsChanged(List.of(LabelRepository.INSTANCE.findByName("Work")));
+        shadowOf(add).clickMenuItem(R.id.menu_save);
+        run(UploadLabelWorker.class);
+
+        DBBox.INSTANCE.getBoxStore().removeAllObjects();
+        run(DownloadMomentWorker.class);
+        run(DownloadLabelWorker.class);
+        long tripId = MomentRepository.INSTANCE.findByUuid(trip.getUuid()).getId();
+        assertEquals("Work", LabelRepository.INSTANCE.findByContainedMoment(tripId).get(0).getName());
     }
 
     @Test

@@ -320,6 +320,8 @@ class MainActivity : BaseActivity(), View.OnClickListener, SharedPreferences.OnS
             40 -> {
                 updateThemeColor()
             }
+            // The profile background was cropped or removed in the preferences.
+            303 -> if (mMomentListFragment.view != null) mMomentListFragment.showHeaderBg()
 
             Event.INSTANCE.getEventLogin() -> {
 

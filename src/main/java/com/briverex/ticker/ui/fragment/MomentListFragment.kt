@@ -2,6 +2,8 @@ package com.briverex.ticker.ui.fragment
 
 import android.content.Intent
 import android.graphics.Canvas
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -30,6 +32,7 @@ import com.briverex.ticker.ui.adapter.MomentsListAdapter
 import com.briverex.ticker.ui.dialog.ProfileDialog
 import com.briverex.ticker.ui.label.LabelSettingsAdapter
 import com.briverex.ticker.ui.label.LabelSettingsDialog
+import com.briverex.ticker.util.FileUtils
 import com.briverex.ticker.util.GlideHelper
 import com.briverex.ticker.util.SORT_CUSTOM
 import com.briverex.ticker.util.customSort2
@@ -60,6 +63,7 @@ class MomentListFragment : BaseFragment(), MomentsListAdapter.OnItemChildClickLi
     private var momentsData: LiveData<List<Moment>>? = null
     private var moments: MutableList<Moment> = ArrayList()
     private var dragged = false
+    private var headerBg: Drawable? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentMomentListBinding.inflate(inflater, container, false)
@@ -137,6 +141,8 @@ class MomentListFragment : BaseFragment(), MomentsListAdapter.OnItemChildClickLi
         }
 
         binding.tvDate.text = DateUtilsKt.printString(LocalDate.now(), 0)
+        headerBg = binding.rltHeader.background
+        showHeaderBg()
         userModel.liveData.observe(viewLifecycleOwner) { user ->
             binding.tvNick.text = user?.nick
             GlideHelper.getRequestManager(requireContext()).load(user?.avatar)
@@ -149,6 +155,12 @@ class MomentListFragment : BaseFragment(), MomentsListAdapter.OnItemChildClickLi
                 ProfileDialog(baseActivity).show()
             }
         }
+    }
+
+    /** The profile background picked in the preferences (header_bg.png), or the layout's own. */
+    fun showHeaderBg() {
+        val file = FileUtils.getHeaderBgFile(requireContext())
+        binding.rltHeader.background = if (file.exists()) BitmapDrawable(resources, file.path) else headerBg
     }
 
     private fun showMoments(list: List<Moment>) {

@@ -509,7 +509,8 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceChan
                                                 return@setPositiveButton
                                             }
                                             // Each selected event becomes a new Moment. It is
-                                            // dated at the event's start, gets a random image from
+                                            // dated at the event's start, keeps the event's note
+                                            // (description and location), gets a random image from
                                             // url_images and a fresh uuid, and is stored through
                                             // MomentService.
                                             for (event in selectEvents) {
@@ -519,7 +520,7 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceChan
                                                     resources.getStringArray(R.array.url_images)
                                                 )
                                                 moment.uuid = StringUtils.randomUuid()
-                                                moment.note = moment.note
+                                                moment.note = event.note
                                                 moment.unionDate = UnionDate(
                                                     event.startTime,
                                                     0

@@ -293,7 +293,7 @@ class SettingsFragment2 : BaseFragment(), View.OnClickListener, SharedPreference
         // The saved states are applied before the listeners are attached. Otherwise restoring a
         // switch would run its listener and re-register receivers or reopen screens.
         requireView().findViewById<SwitchCompat>(R.id.switch_lock_screen).isChecked =
-            getSharedPreferences().getBoolean("4oBjx2A9", false)
+            MyApplication.getPreferences().getBoolean("4oBjx2A9", false)
         requireView().findViewById<SwitchCompat>(R.id.switch_lock_screen)
             .setOnCheckedChangeListener { compoundButton, b ->
                 val app = baseActivity.applicationContext as MyApplication

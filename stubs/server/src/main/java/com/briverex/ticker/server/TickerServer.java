@@ -29,9 +29,10 @@ import java.util.UUID;
 
 /**
  * Stand-in for the app's server, which is not available here: a small HTTP server on this machine
- * that keeps accounts, moments, labels, uploaded images and premium orders in memory. It speaks
- * what the app's API client expects: the v1 envelope {code, message, data:[...]} and plain v2
- * JSON; dates are epoch milliseconds, as the app's GsonUtil writes them. WeChat sign-in and
+ * that keeps accounts, moments, labels, uploaded images and premium orders in memory, and serves the
+ * app's help page (GET /help, plain HTML). It speaks what the app's API client expects: the v1
+ * envelope {code, message, data:[...]} and plain v2 JSON; dates are epoch milliseconds, as the
+ * app's GsonUtil writes them. WeChat sign-in and
  * payment themselves are not here: a login code names an account, and an order is only made.
  * Premium is never set over HTTP; only {@link #setPremium} (a test's own call) sets it.
  * <p>
@@ -42,7 +43,28 @@ public class TickerServer {
     /** The same code as the app's ResultError.CODE_PERMISSION_DENY. */
     static final int CODE_PERMISSION_DENY = 403;
     static final String WECHAT_APP_ID = "YOUR_WECHAT_APP_ID";
-    static final String[][] PLANS = {{"1", "PERMANENT", "1800"}, {"2", "YEARLY", "1200"}, {"3", "MONTHLY", "300"}};
+    /** id, durationType, fee and the duration that the plan list shows after the fee. */
+    static final String[][] PLANS = {{"1", "PERMANENT", "1800", "lifetime"}, {"2", "YEARLY", "1200", "year"},
+            {"3", "MONTHLY", "300", "month"}};
+    /** The help page that the app's url_help names. */
+    static final String HELP = """
+            <!DOCTYPE html>
+            <html><head><meta charset="utf-8"><meta name="viewport" content="width=device-width">
+            <title>Ticker help</title></head>
+            <body style="font-family: sans-serif; color: #212121; background: #ffffff; padding: 8px">
+            <h2>Ticker help</h2>
+            <p><b>Moments.</b> Tap + on the home tab to add a countdown or an anniversary: a name, a solar
+            or lunar date, a time, a note, a cover and labels. Tap a card to expand it and again to open
+            it; drag to reorder, swipe to move it to the trash.</p>
+            <p><b>Labels.</b> Tap the labels above the list to filter it, or to add, rename and delete labels.</p>
+            <p><b>Widgets.</b> Add a Ticker widget from the home screen and choose its moment.</p>
+            <p><b>Sync.</b> Sign in with WeChat from the avatar: moments, labels and images are kept on the
+            server. The trash is in the profile.</p>
+            <p><b>Premium.</b> More than 5 moments, the lock-screen cards, the floating window, the device
+            calendar and every typeface.</p>
+            <p><b>Feedback.</b> Rate Ticker from the Settings tab and tell us what you think.</p>
+            </body></html>
+            """;
 
     private final HttpServer http;
     private final Gson gson = new Gson();
@@ -116,6 +138,11 @@ public class TickerServer {
         try {
             String route = exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath();
             byte[] body = read(exchange.getRequestBody());
+            if (route.equals("GET /help")) {
+                exchange.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
+                send(exchange, 200, HELP);
+                return;
+            }
             if (route.equals("POST /v1/wechat/login")) {
                 login(exchange, form(body).get("code"));
                 return;
@@ -323,6 +350,7 @@ public class TickerServer {
         json.addProperty("fee", Integer.parseInt(plan[2]));
         json.addProperty("originalPrice", Integer.parseInt(plan[2]) * 2);
         json.addProperty("durationType", plan[1]);
+        json.addProperty("duration", plan[3]);
         json.addProperty("content", plan[1].toLowerCase() + " premium");
         return json;
     }
