@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.NotificationManager;
 import android.database.Cursor;
+import android.graphics.Rect;
+import android.view.View;
 import android.provider.CalendarContract;
 import android.content.Context;
 import android.content.Intent;
@@ -72,6 +74,22 @@ public class MomentScreenTest {
         assertNotNull(reread(moment).getPauseAt());
         activity.findViewById(R.id.linear_play_pause).performClick();
         assertNull(reread(moment).getPauseAt());
+    }
+
+    @Test
+    public void theCountdownAndEveryRowLieWholeInAPortraitAndALandscapeWindow() {
+        Moment moment = HomeTest.store("Exam", 10, 0);
+        for (String qualifiers : new String[]{"w320dp-h470dp", "w800dp-h400dp-land"}) {
+            RuntimeEnvironment.setQualifiers(qualifiers);
+            MomentActivity activity = open(moment);
+            for (int id : new int[]{R.id.countdown_view, R.id.tv_date, R.id.linear_play_pause,
+                    R.id.linear_notification, R.id.linear_shortcut, R.id.linear_calendar}) {
+                View view = activity.findViewById(id);
+                Rect shown = new Rect();
+                assertTrue(qualifiers, view.getGlobalVisibleRect(shown));
+                assertEquals(qualifiers, view.getWidth() * view.getHeight(), shown.width() * shown.height());
+            }
+        }
     }
 
     @Test
