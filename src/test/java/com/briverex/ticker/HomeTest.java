@@ -7,12 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -37,7 +34,6 @@ import com.briverex.ticker.service.core.util.StringUtils;
 import com.briverex.ticker.ui.adapter.MomentsListAdapter;
 import com.briverex.ticker.ui.fragment.MomentListFragment;
 import com.briverex.ticker.ui.fragment.SettingsFragment2;
-import com.yalantis.ucrop.UCropActivity;
 
 import org.joda.time.DateTime;
 import org.joda.time.LocalDate;
@@ -51,8 +47,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -248,15 +242,7 @@ public class HomeTest {
                 shadowOf(main).getNextStartedActivity()).setup().get();
         PreferenceFragmentCompat preferences = (PreferenceFragmentCompat) screen.getSupportFragmentManager().getFragments().get(0);
         preferences.findPreference(preferences.getString(R.string.key_profile_bg)).performClick();
-        File picked = new File(main.getCacheDir(), "picked.png");
-        try (FileOutputStream out = new FileOutputStream(picked)) {
-            Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(picked)));
-        Intent cropIntent = shadowOf(screen).getNextStartedActivity();
-        UCropActivity crop = Robolectric.buildActivity(UCropActivity.class, cropIntent).setup().get();
-        shadowOf(screen).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        ProfileTest.pickAndCrop(screen);
 
         for (MainActivity activity : List.of(main, start())) {
             Bitmap shown = ((BitmapDrawable) activity.findViewById(R.id.rlt_header).getBackground()).getBitmap();

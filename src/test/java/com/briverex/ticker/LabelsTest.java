@@ -87,15 +87,20 @@ public class LabelsTest {
         return dialog;
     }
 
+    /** Stores a label of that name and gives it to the moment. */
+    static void label(Moment moment, String name) {
+        Label label = new Label();
+        label.setName(name);
+        LabelRepository.INSTANCE.update(label);
+        moment.labels.add(label);
+        MomentRepository.INSTANCE.save(moment);
+    }
+
     @Test
     public void anAddedLabelIsInTheFilterAndEditModeRenamesAndDeletesIt() throws Exception {
         Moment trip = HomeTest.store("Trip", 3, 0);
         HomeTest.store("Wedding", -300, 1);
-        Label travel = new Label();
-        travel.setName("Travel");
-        LabelRepository.INSTANCE.update(travel);
-        trip.labels.add(travel);
-        MomentRepository.INSTANCE.save(trip);
+        LabelsTest.label(trip, "Travel");
         MainActivity activity = HomeTest.start();
         Dialog labels = openLabels(activity);
         assertEquals(List.of(activity.getString(R.string.all) + " (2)", activity.getString(R.string.countdown) + " (1)",
@@ -129,11 +134,7 @@ public class LabelsTest {
     public void theCountsFollowTheStoreEachTimeTheDialogOpens() throws Exception {
         Moment trip = HomeTest.store("Trip", 3, 0);
         HomeTest.store("Exam", 10, 1);
-        Label travel = new Label();
-        travel.setName("Travel");
-        LabelRepository.INSTANCE.update(travel);
-        trip.labels.add(travel);
-        MomentRepository.INSTANCE.save(trip);
+        LabelsTest.label(trip, "Travel");
         MainActivity activity = HomeTest.start();
         HomeTest.settle(() -> HomeTest.shownNames(activity).equals(List.of("Trip", "Exam")));
         String all = activity.getString(R.string.all), countdown = activity.getString(R.string.countdown);

@@ -132,6 +132,19 @@ public class ProfileTest {
         click(edit, DialogInterface.BUTTON_POSITIVE);
     }
 
+    /** Answers the image picker that the host started with a picture, and its crop screen. */
+    static void pickAndCrop(Activity host) throws Exception {
+        File picked = new File(host.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(host).receiveResult(shadowOf(host).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picked)));
+        Intent cropIntent = shadowOf(host).getNextStartedActivity();
+        UCropActivity crop = Robolectric.buildActivity(UCropActivity.class, cropIntent).setup().get();
+        shadowOf(host).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+    }
+
     @Test
     public void theNickChangesHereAndOnTheServerAndAnEmptyNickIsRefused() throws Exception {
         ProfileDialog profile = open("nick");
@@ -225,15 +238,7 @@ public class ProfileTest {
         main.findViewById(R.id.iv_avatar).performClick();
         ShadowLooper.idleMainLooper();
         ShadowDialog.getLatestDialog().findViewById(R.id.img_avatar).performClick();
-        File picked = new File(context.getCacheDir(), "picked.png");
-        try (FileOutputStream out = new FileOutputStream(picked)) {
-            Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(picked)));
-        Intent cropIntent = shadowOf(main).getNextStartedActivity();
-        UCropActivity crop = Robolectric.buildActivity(UCropActivity.class, cropIntent).setup().get();
-        shadowOf(main).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        pickAndCrop(main);
 
         HomeTest.settle(() -> String.valueOf(UserInfoProvider.getUser().getAvatar()).startsWith("http://127.0.0.1:8090/"));
         try (InputStream in = new URL(UserInfoProvider.getUser().getAvatar()).openStream()) {

@@ -18,7 +18,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.briverex.ticker.activity.AddActivity;
 import com.briverex.ticker.activity.MainActivity;
-import com.briverex.ticker.bean.Label;
 import com.briverex.ticker.bean.Moment;
 import com.briverex.ticker.repository.LabelRepository;
 import com.briverex.ticker.repository.MomentRepository;
@@ -66,11 +65,7 @@ public class ToolsTest {
     public void twoChosenMomentsAreCopiedAsNewMomentsWithTheirLabels() throws Exception {
         Moment trip = HomeTest.store("Trip", 3, 0);
         HomeTest.store("Exam", 10, 1);
-        Label travel = new Label();
-        travel.setName("Travel");
-        LabelRepository.INSTANCE.update(travel);
-        trip.labels.add(travel);
-        MomentRepository.INSTANCE.save(trip);
+        LabelsTest.label(trip, "Travel");
         MainActivity activity = HomeTest.start();
         copy(activity, 0, 1);
         assertEquals(4, MomentRepository.INSTANCE.count());
