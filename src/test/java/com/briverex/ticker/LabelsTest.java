@@ -100,7 +100,7 @@ public class LabelsTest {
     public void anAddedLabelIsInTheFilterAndEditModeRenamesAndDeletesIt() throws Exception {
         Moment trip = HomeTest.store("Trip", 3, 0);
         HomeTest.store("Wedding", -300, 1);
-        LabelsTest.label(trip, "Travel");
+        label(trip, "Travel");
         MainActivity activity = HomeTest.start();
         Dialog labels = openLabels(activity);
         assertEquals(List.of(activity.getString(R.string.all) + " (2)", activity.getString(R.string.countdown) + " (1)",
@@ -134,7 +134,7 @@ public class LabelsTest {
     public void theCountsFollowTheStoreEachTimeTheDialogOpens() throws Exception {
         Moment trip = HomeTest.store("Trip", 3, 0);
         HomeTest.store("Exam", 10, 1);
-        LabelsTest.label(trip, "Travel");
+        label(trip, "Travel");
         MainActivity activity = HomeTest.start();
         HomeTest.settle(() -> HomeTest.shownNames(activity).equals(List.of("Trip", "Exam")));
         String all = activity.getString(R.string.all), countdown = activity.getString(R.string.countdown);
