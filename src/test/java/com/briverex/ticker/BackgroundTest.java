@@ -22,6 +22,7 @@ import com.briverex.ticker.service.AppService;
 import com.briverex.ticker.service.CountdownService;
 import com.briverex.ticker.service.RefreshTileService;
 import com.briverex.ticker.service.worker.NotificationWorker;
+import com.briverex.ticker.util.NotificationUtils;
 import com.briverex.ticker.util.WorkScheduler;
 
 import org.joda.time.LocalDateTime;
@@ -87,6 +88,8 @@ public class BackgroundTest {
         assertFalse("the moment's own notification stays off", MomentRepository.INSTANCE.findById(moment.getId()).isShowNotification());
         Notification.Action ignore = shadowOf(countdown).getLastForegroundNotification().actions[0];
         assertEquals(app.getString(R.string.ignore), ignore.title.toString());
+        // Another approaching moment's action, built later, leaves this one's moment in it.
+        NotificationUtils.Companion.buildIgnoreAction(moment.getId() + 1, app);
         // Its PendingIntent has no FLAG_IMMUTABLE, which Android 12 and later accept only up to target 30.
         assertTrue(app.getApplicationInfo().targetSdkVersion <= Build.VERSION_CODES.R);
         Robolectric.buildService(AppService.class, shadowOf(ignore.actionIntent).getSavedIntent()).create().startCommand(0, 1);

@@ -76,7 +76,7 @@ class NotificationUtils {
       intent.action = "ACTION_IGNORE_COUNTDOWN"
       intent.putExtra("id", momentId)
       return AppHelper.createForegroundPendingIntent(
-        context, requestCode = 804,
+        context, requestCode = momentId.toInt(), // one per moment: the same code would share one intent
         intent = intent,
         flag = PendingIntent.FLAG_UPDATE_CURRENT
       )
