@@ -20,7 +20,6 @@ import com.briverex.ticker.activity.PremiumActivity;
 import com.briverex.ticker.api.Api;
 import com.briverex.ticker.bean.Moment;
 import com.briverex.ticker.repository.MomentRepository;
-import com.briverex.ticker.server.TickerServer;
 import com.briverex.ticker.service.core.impl.UserInfoProvider;
 import com.briverex.ticker.ui.dialog.ProfileDialog;
 import com.briverex.ticker.ui.dialog.UpgradeDialog;
@@ -33,9 +32,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,23 +42,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 
 /** Sign-in with WeChat (J17) and buying premium (J20), WeChat's answers arriving as the intents it sends. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountTest {
-    private static TickerServer server;
+public class AccountTest extends ServerTest {
     private final Context context = RuntimeEnvironment.getApplication();
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        server = TickerServer.start(TickerServer.PORT);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void signedOutWithWeChatInstalled() {

@@ -27,7 +27,6 @@ import com.briverex.ticker.api.result.WebMoment;
 import com.briverex.ticker.activity.MainActivity;
 import com.briverex.ticker.bean.Moment;
 import com.briverex.ticker.repository.MomentRepository;
-import com.briverex.ticker.server.TickerServer;
 import com.briverex.ticker.service.core.impl.UserInfoProvider;
 import com.briverex.ticker.service.worker.sync.MomentConverter;
 import com.briverex.ticker.ui.dialog.ProfileDialog;
@@ -37,9 +36,7 @@ import com.yalantis.ucrop.UCropActivity;
 
 import org.joda.time.DateTime;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,7 +48,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
@@ -60,20 +56,9 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /** J18 and J10: the profile dialog the home list's avatar opens for a signed-in user, and its trash. */
 @RunWith(RobolectricTestRunner.class)
-public class ProfileTest {
-    private static TickerServer server;
+public class ProfileTest extends ServerTest {
     private final SyncTest sync = new SyncTest();
     private final Context context = RuntimeEnvironment.getApplication();
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        server = TickerServer.start(TickerServer.PORT);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void signedOut() {

@@ -31,7 +31,6 @@ import com.briverex.ticker.bean.Moment;
 import com.briverex.ticker.db.DBBox;
 import com.briverex.ticker.repository.LabelRepository;
 import com.briverex.ticker.repository.MomentRepository;
-import com.briverex.ticker.server.TickerServer;
 import com.briverex.ticker.service.core.impl.UserInfoProvider;
 import com.briverex.ticker.service.core.util.StringUtils;
 import com.briverex.ticker.service.worker.sync.DownloadLabelWorker;
@@ -44,9 +43,7 @@ import com.briverex.ticker.service.worker.sync.UploadMomentWorker;
 import org.joda.time.LocalDate;
 import org.joda.time.LocalTime;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,7 +51,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
@@ -68,19 +64,8 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /** Sign-in and sync against the server stand-in, with the app's API client and sync workers. */
 @RunWith(RobolectricTestRunner.class)
-public class SyncTest {
-    private static TickerServer server;
+public class SyncTest extends ServerTest {
     private final Context context = RuntimeEnvironment.getApplication();
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        server = TickerServer.start(TickerServer.PORT);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     /** The account store is static; each test starts signed out, as a fresh install does. */
     @Before
