@@ -1,16 +1,14 @@
 #!/usr/bin/env bash
-# Stages the sources (../src/main/java less the files in not-yet.txt, plus ../stubs but its
-# server) into target/staged-src, and runs Debian's aapt once over the app's res and every AAR's
-# res: it writes target/resources.ap_ and the R classes of the app's two packages and of each
-# library.
+# Stages the sources (../src/main/java, plus ../stubs but its server) into target/staged-src,
+# and runs Debian's aapt once over the app's res and every AAR's res: it writes
+# target/resources.ap_ and the R classes of the app's two packages and of each library.
 set -euo pipefail
 app=$(cd "$(dirname "$0")" && pwd)
 root=$(dirname "$app")
 target="$app/target"
 rm -rf "$target/staged-src" "$target/generated-sources/r"
 mkdir -p "$target/staged-src" "$target/generated-sources/r"
-(cd "$root/src/main/java" && find . -type f | sed 's|^\./||' | grep -vxF -f "$app/not-yet.txt" \
-  | tar -cf - -T - | tar -xf - -C "$target/staged-src")
+cp -r "$root/src/main/java/." "$target/staged-src"
 (cd "$root/stubs" && tar -cf - --exclude=./server .) | tar -xf - -C "$target/staged-src"
 
 args=() packages=com.briverex.ticker

@@ -3,6 +3,7 @@ package com.briverex.ticker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -135,6 +136,16 @@ public class AccountTest extends ServerTest {
         MainActivity main = HomeTest.start();
         main.findViewById(R.id.iv_avatar).performClick();
         assertEquals(context.getString(R.string.wechat_doesnt_installed), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void signedOutThePremiumCardOpensAScreenListingThePlansWithoutAToast() throws Exception {
+        Intent card = SettingsTest.tap(SettingsTest.settingsTab(), R.id.card_premium);
+        ShadowToast.reset(); // the analytics library's own notice at start
+        PremiumActivity premium = Robolectric.buildActivity(PremiumActivity.class, card).setup().get();
+        RecyclerView plans = premium.findViewById(R.id.recycler_view);
+        HomeTest.settle(() -> plans.getAdapter() != null && plans.getAdapter().getItemCount() == 3);
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test

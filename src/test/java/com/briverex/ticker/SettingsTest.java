@@ -56,7 +56,7 @@ public class SettingsTest {
         throw new AssertionError("no settings tab");
     }
 
-    private static Intent tap(MainActivity activity, int id) {
+    static Intent tap(MainActivity activity, int id) {
         row(activity, id).performClick();
         ShadowLooper.idleMainLooper();
         return shadowOf(activity).getNextStartedActivity();

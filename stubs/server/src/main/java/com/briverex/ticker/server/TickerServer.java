@@ -147,6 +147,10 @@ public class TickerServer {
                 login(exchange, form(body).get("code"));
                 return;
             }
+            if (route.equals("GET /v1/premium")) { // what is for sale, shown to anyone
+                send(exchange, 200, envelope(0, "", plans(exchange.getRequestURI().getRawQuery())));
+                return;
+            }
             if (route.matches("\\w+ /v[12]/.*")) {
                 Account account = accountsByToken.get(exchange.getRequestHeaders().getFirst("token"));
                 if (account == null) {
@@ -232,9 +236,6 @@ public class TickerServer {
                 return;
             case "GET /v1/premium/info":
                 send(exchange, 200, envelope(0, "", account.premium == null ? new JsonArray() : array(account.premium)));
-                return;
-            case "GET /v1/premium":
-                send(exchange, 200, envelope(0, "", plans(exchange.getRequestURI().getRawQuery())));
                 return;
             case "POST /v2/wechat/pay/premium/unified":
                 order(exchange, form(body), account);
