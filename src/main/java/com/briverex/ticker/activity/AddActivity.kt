@@ -216,7 +216,8 @@ class AddActivity : BaseActivity(), LabelSettingsDialog.OnTagOperateListener {
             moment.createAt = DateTime()
             moment.position = MomentRepository.INSTANCE.count().toInt()
         }
-        // The labels it leaves or joins go up with the next sync, as EditLabelDialog marks them.
+        // The labels it had and has (so those it leaves or joins) go up with the next sync, as
+        // EditLabelDialog marks them.
         (moment.labels + labels).forEach { it.synced = false; LabelRepository.INSTANCE.update(it) }
         moment.labels.clear()
         moment.labels.addAll(labels)

@@ -32,8 +32,8 @@ import java.util.UUID;
  * that keeps accounts, moments, labels, uploaded images and premium orders in memory, and serves the
  * app's help page (GET /help, plain HTML). It speaks what the app's API client expects: the v1
  * envelope {code, message, data:[...]} and plain v2 JSON; dates are epoch milliseconds, as the
- * app's GsonUtil writes them. WeChat sign-in and
- * payment themselves are not here: a login code names an account, and an order is only made.
+ * app's GsonUtil writes them. WeChat sign-in and payment themselves are not here: a login code
+ * names an account, and an order is only made.
  * Premium is never set over HTTP; only {@link #setPremium} (a test's own call) sets it.
  * <p>
  * By hand: {@code mvn -q -pl stubs/server exec:java} (port 8090, or the first argument).
