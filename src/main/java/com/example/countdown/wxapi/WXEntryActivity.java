@@ -131,6 +131,9 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                                         finish();
                                     }
                                 });
+                            } else {
+                                loadingDialog.dismiss();
+                                finish();
                             }
                         }
                     });

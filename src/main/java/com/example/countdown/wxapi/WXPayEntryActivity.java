@@ -53,6 +53,7 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
+        WXApiHelper.getApi(this).handleIntent(intent, this);
     }
 
     @Override
