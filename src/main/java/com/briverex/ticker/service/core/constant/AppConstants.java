@@ -86,7 +86,7 @@ public class AppConstants {
     public static final String AVATAR_KEY = "NrW3FGLuiJrg";
     public static final String SORT_MODE_KEY = "KEY_SORT_MODE";
     public static final String WIDGET_TAG_KEY = "we5Gaegh";
-    public static final String WIDGET_SORT_KEY = "we5Gaegh";
+    public static final String WIDGET_SORT_KEY = "appwidget_list_sort";
     public static final String THEME_KEY = "Pheu1wee";
     public static final String THEME_MODE_KEY = "uS4ieDi3";
     public static final String TYPEFACE_KEY = "Tei6iju9";
