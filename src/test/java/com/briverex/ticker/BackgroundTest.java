@@ -22,6 +22,8 @@ import com.briverex.ticker.service.AppService;
 import com.briverex.ticker.service.CountdownService;
 import com.briverex.ticker.service.RefreshTileService;
 import com.briverex.ticker.service.worker.NotificationWorker;
+import com.briverex.ticker.service.worker.RefreshWorker;
+import com.briverex.ticker.ui.OverlapCountdownWindow;
 import com.briverex.ticker.util.NotificationUtils;
 import com.briverex.ticker.util.WorkScheduler;
 
@@ -32,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
 
 import java.util.List;
 
@@ -110,5 +114,18 @@ public class BackgroundTest {
         MomentRepository.INSTANCE.softDelete(moment);
         Robolectric.setupService(RefreshTileService.class).onClick();
         HomeTest.settle(() -> shadowOf(manager).getNotification(moment.getId().intValue()) == null);
+    }
+
+    @Test
+    public void withTheOverlayReminderTheRefreshClosesTheWindowOnceNoMomentIsDue() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        OverlapCountdownWindow window = OverlapCountdownWindow.Companion.getInstance(app);
+        window.show(HomeTest.store("Exam", 10, 0).getId());
+        ShadowLooper.idleMainLooper();
+        assertTrue(window.isShowing());
+        MyApplication.getPreferences().edit().putString(app.getString(R.string.key_auto_reminder), "1").commit();
+        new SyncTest().run(RefreshWorker.class);
+        HomeTest.settle(() -> !window.isShowing());
+        ShadowSettings.setCanDrawOverlays(false);
     }
 }

@@ -118,8 +118,10 @@ class RefreshWorker(context: Context, workerParameters: WorkerParameters) : Work
         // close countdown window if no moment is upcoming
         if (valAutoRemind != null && valAutoRemind == 1 && moments.isEmpty()) {
             // The window is dismissed only while it holds no moment id.
-            if (!OverlapCountdownWindow.getInstance(context).isUserUsing()) {
-                OverlapCountdownWindow.getInstance(context).dismiss()
+            GlobalScope.launch(Dispatchers.Main) {
+                if (!OverlapCountdownWindow.getInstance(context).isUserUsing()) {
+                    OverlapCountdownWindow.getInstance(context).dismiss()
+                }
             }
         }
         val now = DateTime.now()
