@@ -154,7 +154,7 @@ public class ProfileTest extends ServerTest {
         profile.findViewById(R.id.ll_sync).performClick();
         assertEquals(context.getString(R.string.syncing), ShadowToast.getTextOfLatestToast());
 
-        // What SyncWorker stores when its chain is enqueued (SyncTest runs the chain's workers).
+        // What SyncWorker stores once its chain has run (SyncTest runs the chain's workers).
         DateTime synced = DateTime.now().minusHours(2);
         PreferenceManager.getDefaultSharedPreferences(context).edit().putLong("Wangie0g", synced.getMillis()).commit();
         ShadowLooper.idleMainLooper();

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.webkit.MimeTypeMap;
 
+import androidx.preference.PreferenceManager;
 import androidx.work.Data;
 import androidx.work.ListenableWorker;
 import androidx.work.Worker;
@@ -36,6 +37,7 @@ import com.briverex.ticker.service.core.util.StringUtils;
 import com.briverex.ticker.service.worker.sync.DownloadLabelWorker;
 import com.briverex.ticker.service.worker.sync.DownloadMomentWorker;
 import com.briverex.ticker.service.worker.sync.MomentConverter;
+import com.briverex.ticker.service.worker.sync.SyncWorker;
 import com.briverex.ticker.service.worker.sync.UploadImageWorker;
 import com.briverex.ticker.service.worker.sync.UploadLabelWorker;
 import com.briverex.ticker.service.worker.sync.UploadMomentWorker;
@@ -337,5 +339,14 @@ public class SyncTest extends ServerTest {
         assertEquals(1, LabelRepository.INSTANCE.getUnsyncedLabels().size());
         assertEquals(ListenableWorker.Result.success(), run(DownloadMomentWorker.class));
         assertEquals(2, MomentRepository.INSTANCE.getNeedUpdateMoments().size());
+    }
+
+    @Test
+    public void theSyncStoresItsTimeOnlyOnceItsChainHasRun() throws Exception {
+        signIn("wechat-code-9");
+        Moment exam = moment("Exam");
+        assertEquals(ListenableWorker.Result.success(), run(SyncWorker.class));
+        assertFalse(MomentRepository.INSTANCE.findById(exam.getId()).isNeedUpdate());
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(context).getLong("Wangie0g", -1) > 0);
     }
 }

@@ -7,6 +7,7 @@ import androidx.preference.PreferenceManager;
 import androidx.work.ListenableWorker;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.Operation;
+import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
@@ -23,8 +24,8 @@ import java.util.concurrent.ThreadPoolExecutor;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Chains the upload and download workers, then blocks until the completion listener has stored the
- * timestamp.
+ * Chains the upload and download workers, then blocks until the chain has run and, when it
+ * succeeded, the completion listener has stored the timestamp.
  */
 public final class SyncWorker extends Worker {
     private final String UPLOAD_TAG = "upload";
@@ -70,8 +71,18 @@ public final class SyncWorker extends Worker {
         if (executor == null) {
             throw new NullPointerException();
         }
-        result.addListener(saveSyncTime, executor);
         try {
+            // The result completes once the chain is enqueued, not once it has run: the time is
+            // stored only after the chain's last step has succeeded.
+            WorkInfo last = null;
+            while (!isStopped() && (last == null || !last.getState().isFinished())) {
+                Thread.sleep(200);
+                last = WorkManager.getInstance(context).getWorkInfoById(downloadLabelRequest.getId()).get();
+            }
+            if (last == null || last.getState() != WorkInfo.State.SUCCEEDED) {
+                return ListenableWorker.Result.failure();
+            }
+            result.addListener(saveSyncTime, executor);
             latch.await();
         } catch (InterruptedException e) {
             e.printStackTrace();
