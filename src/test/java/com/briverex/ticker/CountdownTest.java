@@ -164,4 +164,13 @@ public class CountdownTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(stopped, text.getText().toString());
     }
+
+    @Test
+    public void aNameOrNoteWithADollarOrBackslashIsShownAsWritten() {
+        Moment moment = moment(new LocalDate(2030, 1, 11));
+        moment.setName("Rent $1");
+        moment.setNote("C:\\bills");
+        assertEquals("Rent $1: C:\\bills", new CountdownBuilder(context).withMoment(moment)
+                .withUntilTemplate("<font>@name: @note</font>").withSinceTemplate("").buildString());
+    }
 }

@@ -330,9 +330,9 @@ class CountdownBuilder(val context: Context) {
         if (days in 0..30) {
             template = Regex(mResource.getString(R.string.still)).replace(input = template, replacement = mResource.getString(R.string.only))
         }
-        template = Regex("@name").replace(input = template, mMoment.name)
+        template = Regex("@name").replace(input = template, Regex.escapeReplacement(mMoment.name))
         val note = if (mMoment.note == null || mMoment.note!!.isEmpty()) "" else mMoment.note!!
-        template = Regex(pattern = "@note").replace(template, replacement = note)
+        template = Regex(pattern = "@note").replace(template, replacement = Regex.escapeReplacement(note))
         template = Regex(pattern = "@countdown").replace(template, replacement = realCountdown)
         template = Regex(pattern = "@titleSize").replace(template, replacement = mTitleSize.toString())
         template = Regex(pattern = "@descriptionSize").replace(template, replacement = mDescriptionSize.toString())
