@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.databinding.DataBindingUtil;
@@ -79,5 +80,18 @@ public class BindingTest {
         assertTrue(binding.welcomeCard instanceof ItemWelcomeCardBinding);
         assertNotNull(binding.recyclerView);
         assertSame(binding, DataBindingUtil.getBinding(binding.getRoot()));
+    }
+
+    @Test
+    public void aNoteHiddenWhileEmptyShowsWhenTheRowIsBoundAgainWithOne() {
+        ItemMomentBinding binding = DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.item_moment, parent, false);
+        Moment empty = moment();
+        empty.setNote("");
+        binding.setMoment(empty);
+        binding.executePendingBindings();
+        assertEquals(View.GONE, binding.tvNote.getVisibility());
+        binding.setMoment(moment());
+        binding.executePendingBindings();
+        assertEquals(View.VISIBLE, binding.tvNote.getVisibility());
     }
 }

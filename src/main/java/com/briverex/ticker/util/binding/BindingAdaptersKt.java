@@ -89,8 +89,7 @@ public final class BindingAdaptersKt {
     @BindingAdapter({"textAndVisibility"})
     public static final void bindTextAndVisibility(TextView textView, String str) {
         boolean z = true;
-        // Null and empty text both hide the view. Non-empty text sets the text but leaves
-        // visibility as it is.
+        // Null and empty text both hide the view. Non-empty text sets the text and shows it.
         if (!(str == null || str.length() == 0)) {
             z = false;
         }
@@ -98,6 +97,7 @@ public final class BindingAdaptersKt {
             ViewExtensionsKt.gone(textView);
         } else {
             textView.setText(str);
+            ViewExtensionsKt.visible(textView);
         }
     }
 }
