@@ -2,13 +2,17 @@ package com.briverex.ticker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.graphics.Bitmap;
 
+import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.model.WorkSpec;
@@ -17,7 +21,9 @@ import com.briverex.ticker.bean.Moment;
 import com.briverex.ticker.repository.MomentRepository;
 import com.briverex.ticker.service.worker.NotificationWorker;
 import com.briverex.ticker.service.worker.RefreshWorker;
+import com.briverex.ticker.util.NotificationUtils;
 import com.briverex.ticker.util.WorkScheduler;
+import com.briverex.ticker.util.boottask.SyncScheduleTask;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,9 +31,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
-/** The rules the background jobs rest on: the refresh interval and the grouping of notifications. */
+/** The rules the background jobs rest on: the refresh and sync schedules and the moment notifications. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -81,5 +88,24 @@ public class RulesTest {
             assertEquals("com.example.countdown.notification",
                     shadowOf(manager).getNotification(moment.getId().intValue()).getGroup());
         }
+    }
+
+    @Test
+    public void aLaterStartKeepsTheHourlySyncItFindsScheduled() throws Exception {
+        WorkManager manager = WorkManager.getInstance(app);
+        String name = PeriodicWorkRequest.Builder.class.getName();
+        UUID scheduled = manager.getWorkInfosForUniqueWork(name).get().get(0).getId();
+        new SyncScheduleTask().run();
+        // WorkManager's own executor runs the task's enqueue before this query.
+        assertTrue(manager.getWorkInfosForUniqueWork(name).get().stream()
+                .anyMatch(info -> info.getId().equals(scheduled) && !info.getState().isFinished()));
+    }
+
+    @Test
+    public void everyMomentNotificationUsesTheOneMediaSession() {
+        Bitmap bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        Notification exam = NotificationUtils.Companion.buildMomentNotification(app, HomeTest.store("Exam", 10, 0), bitmap, false);
+        Notification trip = NotificationUtils.Companion.buildMomentNotification(app, HomeTest.store("Trip", 20, 1), bitmap, false);
+        assertSame(exam.extras.getParcelable(Notification.EXTRA_MEDIA_SESSION), trip.extras.getParcelable(Notification.EXTRA_MEDIA_SESSION));
     }
 }

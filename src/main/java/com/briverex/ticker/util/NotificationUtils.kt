@@ -49,6 +49,9 @@ class NotificationUtils {
 
     const val refreshGroup: String = "com.example.countdown.notification.refresh"
 
+    // One media session serves every moment notification, so a refresh creates none.
+    private var mediaSession: MediaSessionCompat? = null
+
     /**
      * Flags are cleared and saved before any cancel, because the hasShowNotificationMoments check
      * further down reads the repository and must already see this moment as hidden.
@@ -302,7 +305,7 @@ class NotificationUtils {
         group = notificationGroup
       }
 
-      val mediaSessionCompat = MediaSessionCompat(context, "iTime")
+      val mediaSessionCompat = mediaSession ?: MediaSessionCompat(context.applicationContext, "iTime").also { mediaSession = it }
       val metadata = MediaMetadata.Builder()
         .putLong(MediaMetadata.METADATA_KEY_DURATION, -1)
         .build()

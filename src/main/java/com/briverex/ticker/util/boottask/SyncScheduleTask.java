@@ -18,9 +18,9 @@ public final class SyncScheduleTask extends Task {
     @Override
     public void run() {
         PeriodicWorkRequest build = new PeriodicWorkRequest.Builder(SyncWorker.class, 1L, TimeUnit.HOURS, 5L, TimeUnit.MINUTES).build();
-        // The unique name is fixed, and REPLACE means each launch swaps in a fresh schedule rather
-        // than adding another.
-        WorkManager.getInstance(getContext()).enqueueUniquePeriodicWork(PeriodicWorkRequest.Builder.class.getName(), ExistingPeriodicWorkPolicy.REPLACE, build);
+        // The unique name is fixed, and KEEP means a later launch leaves the running schedule (and
+        // its next run) as it is rather than adding another.
+        WorkManager.getInstance(getContext()).enqueueUniquePeriodicWork(PeriodicWorkRequest.Builder.class.getName(), ExistingPeriodicWorkPolicy.KEEP, build);
         WorkScheduler.INSTANCE.schedulePeriodicRefresh(getContext());
     }
 }
