@@ -46,8 +46,10 @@ public final class UploadCallback implements Api.BatchResultsCallback<OssFile> {
     @Override
     public void onProgress(int current, int total, @NotNull OssFile ossFile) {
         Moment moment = MomentRepository.INSTANCE.findByUuid(ossFile.getUuid());
+        // A moment removed while its image was going up has nothing to update, but still counts.
         if (moment == null) {
-            throw new NullPointerException();
+            latch.countDown();
+            return;
         }
         // Replaces the moment's local image path with the uploaded file's URL.
         moment.setImage(ossFile.getUrl());
