@@ -25,7 +25,9 @@ import com.briverex.ticker.api.Api;
 import com.briverex.ticker.api.MomentApi;
 import com.briverex.ticker.api.result.WebMoment;
 import com.briverex.ticker.activity.MainActivity;
+import com.briverex.ticker.bean.CalendarEvent;
 import com.briverex.ticker.bean.Moment;
+import com.briverex.ticker.repository.CalendarEventRepository;
 import com.briverex.ticker.repository.MomentRepository;
 import com.briverex.ticker.service.core.impl.UserInfoProvider;
 import com.briverex.ticker.service.worker.sync.MomentConverter;
@@ -159,6 +161,19 @@ public class ProfileTest extends ServerTest {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putLong("Wangie0g", synced.getMillis()).commit();
         ShadowLooper.idleMainLooper();
         assertEquals(context.getString(R.string.last_sync_at, synced.toString("HH:mm")), lastSync.getText().toString());
+    }
+
+    @Test
+    public void wipingOnSignOutPassesOverACalendarEventNotYetWritten() throws Exception {
+        Moment exam = HomeTest.store("Exam", 10, 0);
+        // As the calendar switch leaves it until CalenderWorker writes it.
+        CalendarEvent pending = new CalendarEvent();
+        pending.getMoment().setTarget(exam);
+        pending.setId(exam.getId());
+        CalendarEventRepository.INSTANCE.insert(pending);
+        open("calendar").findViewById(R.id.ll_sign_out).performClick();
+        click(latest(), DialogInterface.BUTTON_NEGATIVE);
+        assertTrue(MomentRepository.INSTANCE.getAll().isEmpty());
     }
 
     @Test

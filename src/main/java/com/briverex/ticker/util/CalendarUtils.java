@@ -107,13 +107,13 @@ public final class CalendarUtils {
     public final void removeAllEvents(@NotNull Context context) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         // Only the calendar rows are deleted here, and the CalendarEvent records stay. A record
-        // with a null event id throws, and the loop stops before any later events.
+        // with a null event id has no calendar row and is passed over.
         Iterator<CalendarEvent> it = CalendarEventService.getAll().iterator();
         while (it.hasNext()) {
             CalendarEvent next = it.next();
             Long eventId = next.getEventId();
             if (eventId == null) {
-                Intrinsics.throwNpe();
+                continue;
             }
             INSTANCE.deleteEvent(context, eventId);
         }
