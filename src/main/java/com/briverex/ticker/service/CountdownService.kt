@@ -69,6 +69,7 @@ class CountdownService : Service(), NotificationUtils.OnNotificationBuildListene
         override fun onReceive(context: Context, intent: Intent) {
             if (Intent.ACTION_SCREEN_ON == intent.action) {
                 if (hasDelayedWork) {
+                    hasDelayedWork = false
                     doWorks()
                 }
             }

@@ -149,7 +149,7 @@ object AppHelper {
 
             // 方法2：媒体选择器
             val mediaPickerIntent = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI).apply {
-                type = "image/*"
+                setDataAndType(data, "image/*")
                 putExtra(Intent.EXTRA_MIME_TYPES, arrayOf("image/jpeg", "image/png", "image/jpg"))
             }
 
@@ -182,7 +182,7 @@ object AppHelper {
 
             // 方法2：媒体选择器
             val mediaPickerIntent = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI).apply {
-                type = "image/*"
+                setDataAndType(data, "image/*")
                 putExtra(Intent.EXTRA_MIME_TYPES, arrayOf("image/jpeg", "image/png", "image/jpg"))
             }
 

@@ -65,10 +65,11 @@ public final class CalenderWorker extends BaseWorker {
                 // nothing was updated: recreate the event
                 if (updated == 0) {
                     Logger.i("RENEW CALENDAR EVENT:" + moment.getName());
-                    // The old calendar entry and record are removed first; insertEvent then stores
-                    // the event again under the new id.
+                    // The old calendar entry is removed first and the record kept without its id;
+                    // insertEvent then stores the new id, or a later run tries the insert again.
                     CalendarUtils.INSTANCE.deleteEvent(context, event.getEventId());
-                    CalendarEventService.remove(event);
+                    event.setEventId(null);
+                    CalendarEventService.put(event);
                     insertEvent(event, moment);
                 }
             }

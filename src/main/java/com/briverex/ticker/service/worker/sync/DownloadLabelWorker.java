@@ -96,6 +96,7 @@ public final class DownloadLabelWorker extends BaseWorker {
                 savedLabels.add(LabelRepository.INSTANCE.update(label));
             }
         }
+        response.close();
         return ListenableWorker.Result.success();
     }
 

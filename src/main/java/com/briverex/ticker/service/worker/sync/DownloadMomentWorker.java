@@ -125,6 +125,7 @@ public final class DownloadMomentWorker extends BaseWorker {
             // Posted only after a successful response, once merging and flagging are done.
             EventBus.getDefault().post(new Event(20));
         }
+        response.close();
         return ListenableWorker.Result.success();
     }
 

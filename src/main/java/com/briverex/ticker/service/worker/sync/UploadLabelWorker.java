@@ -71,6 +71,7 @@ public final class UploadLabelWorker extends BaseWorker {
                 LabelRepository.INSTANCE.update(label);
             }
         }
+        response.close();
         ListenableWorker.Result result = ListenableWorker.Result.success();
         return result;
     }
