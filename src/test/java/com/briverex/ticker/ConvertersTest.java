@@ -76,6 +76,15 @@ public class ConvertersTest {
     }
 
     @Test
+    public void gsonAdaptersReadNullsAsNull() {
+        Gson gson = GsonUtil.getGson();
+        assertNull(gson.fromJson("{\"deleteAt\":null}", WebMoment.class).getDeleteAt());
+        assertNull(gson.fromJson("{\"unionDate\":null}", WebMoment.class).getUnionDate());
+        assertNull(gson.fromJson("{\"sourceSolarDate\":null}", WebMoment.class).getSourceSolarDate());
+        assertNull(gson.fromJson("{\"time\":null}", WebMoment.class).getTime());
+    }
+
+    @Test
     public void unionDatePacksSolarAndLunarDates() {
         UnionDate solar = new UnionDate(2021, 12, 25, 0);
         assertEquals(202112250, solar.getValue());

@@ -17,7 +17,7 @@ import java.io.IOException;
 
 /**
  * Holds one shared Gson with custom adapters. Each adapted type is written as one JSON value and
- * read back by passing one token to its constructor.
+ * read back by passing one token to its constructor; a JSON null reads back as null.
  */
 public class GsonUtil {
 
@@ -43,7 +43,7 @@ public class GsonUtil {
                         public DateTime read(JsonReader in) throws IOException {
                             return new DateTime(in.nextLong());
                         }
-                    })
+                    }.nullSafe())
                     .registerTypeAdapter(UnionDate.class, new TypeAdapter<UnionDate>() {
                         @Override
                         public void write(JsonWriter out, UnionDate value) throws IOException {
@@ -59,7 +59,7 @@ public class GsonUtil {
                         public UnionDate read(JsonReader in) throws IOException {
                             return new UnionDate(in.nextInt());
                         }
-                    })
+                    }.nullSafe())
                     .registerTypeAdapter(LocalDate.class, new TypeAdapter<LocalDate>() {
                         @Override
                         public void write(JsonWriter out, LocalDate value) throws IOException {
@@ -76,7 +76,7 @@ public class GsonUtil {
                         public LocalDate read(JsonReader in) throws IOException {
                             return new LocalDate(in.nextLong());
                         }
-                    })
+                    }.nullSafe())
                     .registerTypeAdapter(LocalTime.class, new TypeAdapter<LocalTime>() {
                         @Override
                         public void write(JsonWriter out, LocalTime value) throws IOException {
@@ -94,7 +94,7 @@ public class GsonUtil {
                             // second argument.
                             return new LocalTime(in.nextLong(), DateTimeZone.UTC);
                         }
-                    })
+                    }.nullSafe())
                     .create();
 
         }
