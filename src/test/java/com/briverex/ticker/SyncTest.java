@@ -21,7 +21,9 @@ import androidx.work.WorkerParameters;
 import com.briverex.ticker.activity.AddActivity;
 import com.briverex.ticker.api.Api;
 import com.briverex.ticker.api.MomentApi;
+import com.briverex.ticker.api.OssApi;
 import com.briverex.ticker.api.UserApi;
+import com.briverex.ticker.api.oss.OssFile;
 import com.briverex.ticker.api.result.ResultError;
 import com.briverex.ticker.api.result.User;
 import com.briverex.ticker.api.result.WebMoment;
@@ -54,6 +56,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
@@ -214,6 +217,41 @@ public class SyncTest extends ServerTest {
         assertEquals(2, school.moments.size());
         long tripId = MomentRepository.INSTANCE.findByUuid(trip.getUuid()).getId();
         assertEquals("school", LabelRepository.INSTANCE.findByContainedMoment(tripId).get(0).getName());
+    }
+
+    @Test
+    public void aBatchUploadFinishesAfterItsLastPendingFile() throws Exception {
+        signIn("wechat-code-9");
+        File cover = new File(context.getCacheDir(), "batch.png");
+        Files.write(cover.toPath(), new byte[]{5});
+        List<OssFile> files = new ArrayList<>();
+        for (File file : List.of(cover, new File(context.getCacheDir(), "missing.png"))) {
+            OssFile ossFile = new OssFile();
+            ossFile.setFile(file);
+            ossFile.setUuid(file.getName());
+            files.add(ossFile);
+        }
+        List<String> events = Collections.synchronizedList(new ArrayList<>());
+        OssApi.getInstance().uploadOssFiles(context, files, "moment", new Api.BatchResultsCallback<OssFile>() {
+            public void onProgress(int position, int size, OssFile result) {
+                events.add("progress " + position);
+            }
+
+            public void onFailure(int position, ResultError error) {
+                events.add("failure " + position);
+            }
+
+            public void onFinish() {
+                events.add("finish");
+            }
+        });
+        onWorkerThread(() -> {
+            while (events.size() < 3) {
+                Thread.sleep(5);
+            }
+            return null;
+        });
+        assertEquals(List.of("failure 1", "progress 0", "finish"), events);
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.briverex.ticker.api.result.User;
 import java.io.File;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.FormBody;
 import okhttp3.Request;
@@ -75,6 +76,8 @@ public class OssApi extends Api {
             @Override
             public void onSuccess (Credentials credentials) {
                 int index = 0;
+                // Counts the files whose upload has ended, in whatever order they end.
+                final AtomicInteger ended = new AtomicInteger();
                 for (OssFile file : fileList) {
                     File realFile = file.getFile();
                     if (realFile == null || !realFile.exists()) {
@@ -82,7 +85,7 @@ public class OssApi extends Api {
                         error.setCode(ResultError.CODE_FILE_NOT_EXISTS);
                         error.setMessage(context.getString(R.string.file_not_exists));
                         callback.onFailure(index, error);
-                        if (index == fileList.size() - 1) {
+                        if (ended.incrementAndGet() == fileList.size()) {
                             callback.onFinish();
                         }
                         index++;
@@ -118,10 +121,10 @@ public class OssApi extends Api {
                                     ossFile.setUuid(request.getCallbackVars().get(OSS_CUSTOM_UUID));
                                     ossFile.setUrl(urls.get(0));
                                     callback.onProgress(index, fileList.size(), ossFile);
-                                    if (index == fileList.size() - 1) {
-                                        callback.onFinish();
-                                    }
                                 }
+                            }
+                            if (ended.incrementAndGet() == fileList.size()) {
+                                callback.onFinish();
                             }
                         }
 
@@ -133,7 +136,7 @@ public class OssApi extends Api {
                             String errorMessage = clientException == null ? "" : clientException.getLocalizedMessage();
                             error.setMessage(serviceException == null ? errorMessage : serviceException.getRawMessage());
                             callback.onFailure(index, error);
-                            if (index == fileList.size() - 1) {
+                            if (ended.incrementAndGet() == fileList.size()) {
                                 callback.onFinish();
                             }
                         }
