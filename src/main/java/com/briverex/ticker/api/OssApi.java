@@ -72,7 +72,7 @@ public class OssApi extends Api {
             callback.onFinish();
             return;
         }
-        getFederationToken(context, OSS_ACTION_MOMENT, new ResultCallback<Credentials>() {
+        getFederationToken(context, action, new ResultCallback<Credentials>() {
             @Override
             public void onSuccess (Credentials credentials) {
                 int index = 0;
@@ -94,11 +94,12 @@ public class OssApi extends Api {
 
                     final User user = getUser();
                     OssService ossService = new OssService(context, credentials, OSS_ENDPOINT, OSS_BUCKET);
-                    HashMap<String, String> metaData = getOssCustomMetadata(file.getUuid(), OSS_ACTION_MOMENT, index, credentials.getAccessKeyId());
+                    HashMap<String, String> metaData = getOssCustomMetadata(file.getUuid(), action, index, credentials.getAccessKeyId());
                     index++;
 
                     ossService.setCallbackAddress(URL_OSS_CALLBACK);
-                    ossService.asyncPutImage(action + "/" + user.getUuid() + "/" + System.currentTimeMillis() + ".png", realFile.getPath(), metaData, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
+                    // The file's place in the list keeps keys apart within one millisecond.
+                    ossService.asyncPutImage(action + "/" + user.getUuid() + "/" + System.currentTimeMillis() + "-" + index + ".png", realFile.getPath(), metaData, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
                         @Override
                         public void onSuccess (PutObjectRequest request, PutObjectResult result) {
                             int index = Integer.parseInt(request.getCallbackVars().get(OSS_CUSTOM_INDEX));
