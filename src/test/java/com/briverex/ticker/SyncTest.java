@@ -26,6 +26,7 @@ import com.briverex.ticker.api.UserApi;
 import com.briverex.ticker.api.oss.OssFile;
 import com.briverex.ticker.api.result.ResultError;
 import com.briverex.ticker.api.result.User;
+import com.briverex.ticker.api.result.WebLabel;
 import com.briverex.ticker.api.result.WebMoment;
 import com.briverex.ticker.api.utils.GsonUtil;
 import com.briverex.ticker.bean.Label;
@@ -252,6 +253,18 @@ public class SyncTest extends ServerTest {
             return null;
         });
         assertEquals(List.of("failure 1", "progress 0", "finish"), events);
+    }
+
+    @Test
+    public void theServersLabelsComeBackAsAList() throws Exception {
+        signIn("wechat-code-10");
+        Label gym = new Label();
+        gym.setName("gym");
+        LabelRepository.INSTANCE.save(gym);
+        run(UploadLabelWorker.class);
+        AtomicReference<Object> reply = new AtomicReference<>();
+        com.briverex.ticker.api.v2.LabelApi.getInstance().getLabels(context, callback(reply));
+        assertEquals("gym", ((WebLabel) ((List<?>) await(reply)).get(0)).getName());
     }
 
     @Test

@@ -164,6 +164,8 @@ public class ApiV2 extends Api {
                             }
                         });
                     } else {
+                        // The unread body still holds the connection until it is closed.
+                        response.close();
                         HttpException exception = new HttpException(response.code());
                         failure(context, handler, callback, exception);
                     }

@@ -63,7 +63,7 @@ public class LabelApi extends ApiV2 {
         return new Request.Builder().url(URL).delete(body).build();
     }
 
-    public void getLabels(Context context, ResultCallback<WebLabel> callback) {
+    public void getLabels(Context context, ResultsCallback<WebLabel> callback) {
         Request request = new Request.Builder().url(URL).get().build();
         enqueue(context, request, WebLabel.class, callback);
     }
