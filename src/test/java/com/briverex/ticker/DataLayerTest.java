@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 
 /** The store as MyApplication opens it, through the repositories the jobs use. */
@@ -73,6 +74,12 @@ public class DataLayerTest {
         assertTrue(found.getUpdateAt() != null);
         assertEquals(1, found.labels.size());
         assertEquals("work", found.labels.get(0).getName());
+    }
+
+    @Test
+    public void twoLoadsOfOneMomentAreOneInAHashSet() {
+        long id = moments.saveUpdated(moment("Exam", new LocalDate(2030, 6, 7)));
+        assertEquals(1, new HashSet<>(List.of(moments.findById(id), moments.findById(id))).size());
     }
 
     @Test
@@ -146,6 +153,13 @@ public class DataLayerTest {
         assertEquals(1, ApproachingTaskRepository.INSTANCE.getIgnoredTasks().size());
         ApproachingTaskRepository.INSTANCE.deleteById(moment.getId());
         assertNull(ApproachingTaskRepository.INSTANCE.getById(moment.getId()));
+    }
+
+    @Test
+    public void widgetTypesListedByHandKeepTheirStoredIds() {
+        for (WidgetType type : WidgetType.values()) {
+            assertEquals((int) new WidgetType.WidgetConverter().convertToDatabaseValue(type), WidgetType.intValueOf(type));
+        }
     }
 
     @Test

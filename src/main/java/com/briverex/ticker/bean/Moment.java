@@ -119,6 +119,11 @@ public class Moment extends Base implements Serializable, MultiItemEntity {
                 && ((Moment) obj).getId().equals(getId());
     }
 
+    @Override
+    public int hashCode() {
+        return getId() == null ? 0 : getId().hashCode();
+    }
+
     public void setShowInLockScreen(boolean showInLockScreen) {
         this.showInLockScreen = showInLockScreen;
     }

@@ -44,7 +44,7 @@ public enum WidgetType {
     }
 
     /**
-     * Repeats the ids by hand. REFRESH and any unlisted constant get 3, and a null target throws
+     * Repeats the ids by hand. IMAGE and any unlisted constant get 3, and a null target throws
      * on the switch.
      */
     public static int intValueOf(WidgetType target) {
@@ -61,6 +61,8 @@ public enum WidgetType {
                 return 7;
             case REAL_TIME:
                 return 6;
+            case REFRESH:
+                return 4;
             default:
                 return 3;
         }
