@@ -107,6 +107,13 @@ public class ConvertersTest {
     }
 
     @Test
+    public void aLunarDateSetLeapPacksTheLeapFlag() {
+        UnionDate date = new UnionDate(2020, 4, 8, 1);
+        date.setLeap(true);
+        assertEquals(1202004081, date.getValue());
+    }
+
+    @Test
     public void countdownFormatsCycleInOrder() {
         CountdownFormatType type = CountdownFormatType.YDHms;
         StringBuilder order = new StringBuilder(type.name());

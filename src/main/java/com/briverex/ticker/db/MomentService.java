@@ -17,7 +17,7 @@ public class MomentService {
     }
 
     public static long countShowShortcutMoments() {
-        return DBBox.INSTANCE.getMomentBox().query().equal(Moment_.showShortcut, true).orderDesc(Moment_.updateAt).build().count();
+        return DBBox.INSTANCE.getMomentBox().query().equal(Moment_.showShortcut, true).isNull(Moment_.deleteAt).orderDesc(Moment_.updateAt).build().count();
     }
 
     /**

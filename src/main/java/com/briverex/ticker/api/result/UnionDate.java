@@ -117,6 +117,11 @@ public class UnionDate implements Comparable<UnionDate> {
         return getValue() == ((UnionDate) obj).getValue();
     }
 
+    @Override
+    public int hashCode() {
+        return getValue();
+    }
+
     public int getDayOfMonth() {
         return dayOfMonth;
     }
@@ -147,7 +152,7 @@ public class UnionDate implements Comparable<UnionDate> {
     }
 
     public void setLeap(boolean leap) {
-        isLeap = leap;
+        updateValue(year, monthOfYear, dayOfMonth, type, leap);
     }
 
     public void setMonthOfYear(int monthOfYear) {
