@@ -16,6 +16,7 @@ import com.briverex.ticker.databinding.FragmentMomentListBinding;
 import com.briverex.ticker.databinding.ItemMomentBinding;
 import com.briverex.ticker.databinding.ItemMomentExpandBinding;
 import com.briverex.ticker.databinding.ItemWelcomeCardBinding;
+import com.briverex.ticker.databinding.WidgetMiniBinding;
 import com.briverex.ticker.db.DBBox;
 import com.briverex.ticker.util.TickerUtilsKt;
 
@@ -70,6 +71,13 @@ public class BindingTest {
         binding.executePendingBindings();
         assertSame(moment, binding.countdownView.getMoment());
         assertEquals("Main hall", binding.tvTime.getText().toString());
+    }
+
+    @Test
+    public void theMiniWidgetsBackgroundsAreTheirOwnViews() {
+        WidgetMiniBinding binding = WidgetMiniBinding.inflate(LayoutInflater.from(activity), parent, false);
+        assertEquals(R.id.imgTitleBg, binding.imgTitleBg.getId());
+        assertEquals(R.id.imgBottomBg, binding.imgBottomBg.getId());
     }
 
     @Test

@@ -46,8 +46,8 @@ public class WidgetMiniBindingImpl extends WidgetMiniBinding {
 
     private WidgetMiniBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Local field count 2 matches registration slots 0 (widget) and 1 (moment).
-        super(bindingComponent, root, 2, (ImageView) bindings[5],
-                (ImageView) bindings[4], (ImageView) bindings[3], (RelativeLayout) bindings[0],
+        super(bindingComponent, root, 2, (ImageView) bindings[3],
+                (ImageView) bindings[4], (ImageView) bindings[5], (RelativeLayout) bindings[0],
                 (TextView) bindings[6], (TextView) bindings[2], (TextView) bindings[1]);
         this.layoutRoot.setTag(null);
         this.textTitle.setTag(null);
