@@ -96,6 +96,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put(9, "autoDelete");
       sKeys.put(10, "layoutType");
       sKeys.put(11, "time");
+      sKeys.put(12, "widget");
+      sKeys.put(13, "isEditMode");
+      sKeys.put(14, "moment");
     }
   }
 
