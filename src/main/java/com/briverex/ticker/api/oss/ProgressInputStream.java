@@ -30,12 +30,19 @@ public class ProgressInputStream extends InputStream {
     @Override
     public int read() throws IOException {
         int read = stream.read();
+        if (read == -1)
+            return read;
         currentSize++;
         // The equality check forces a final report, e.g. 1,005 bytes with step 10 reports at 1,000
         // and again at 1,005.
         if (currentSize % step == 0 || currentSize == totalSize)
             progressCallback.onProgress(null, currentSize, totalSize);
         return read;
+    }
+
+    @Override
+    public void close() throws IOException {
+        stream.close();
     }
 
 }
