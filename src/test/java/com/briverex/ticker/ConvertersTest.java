@@ -76,6 +76,15 @@ public class ConvertersTest {
     }
 
     @Test
+    public void gsonAdaptersReadNullsAsNull() {
+        Gson gson = GsonUtil.getGson();
+        assertNull(gson.fromJson("{\"deleteAt\":null}", WebMoment.class).getDeleteAt());
+        assertNull(gson.fromJson("{\"unionDate\":null}", WebMoment.class).getUnionDate());
+        assertNull(gson.fromJson("{\"sourceSolarDate\":null}", WebMoment.class).getSourceSolarDate());
+        assertNull(gson.fromJson("{\"time\":null}", WebMoment.class).getTime());
+    }
+
+    @Test
     public void unionDatePacksSolarAndLunarDates() {
         UnionDate solar = new UnionDate(2021, 12, 25, 0);
         assertEquals(202112250, solar.getValue());
@@ -95,6 +104,13 @@ public class ConvertersTest {
         moment.setUnionDate(new UnionDate(2024, 1, 1, 1));
         assertEquals(new LocalDate(2024, 2, 10), moment.getSolarDate());
         assertEquals(1, moment.getDateType());
+    }
+
+    @Test
+    public void aLunarDateSetLeapPacksTheLeapFlag() {
+        UnionDate date = new UnionDate(2020, 4, 8, 1);
+        date.setLeap(true);
+        assertEquals(1202004081, date.getValue());
     }
 
     @Test

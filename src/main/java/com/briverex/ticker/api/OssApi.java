@@ -17,6 +17,7 @@ import com.briverex.ticker.api.result.User;
 import java.io.File;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.FormBody;
 import okhttp3.Request;
@@ -71,10 +72,12 @@ public class OssApi extends Api {
             callback.onFinish();
             return;
         }
-        getFederationToken(context, OSS_ACTION_MOMENT, new ResultCallback<Credentials>() {
+        getFederationToken(context, action, new ResultCallback<Credentials>() {
             @Override
             public void onSuccess (Credentials credentials) {
                 int index = 0;
+                // Counts the files whose upload has ended, in whatever order they end.
+                final AtomicInteger ended = new AtomicInteger();
                 for (OssFile file : fileList) {
                     File realFile = file.getFile();
                     if (realFile == null || !realFile.exists()) {
@@ -82,7 +85,7 @@ public class OssApi extends Api {
                         error.setCode(ResultError.CODE_FILE_NOT_EXISTS);
                         error.setMessage(context.getString(R.string.file_not_exists));
                         callback.onFailure(index, error);
-                        if (index == fileList.size() - 1) {
+                        if (ended.incrementAndGet() == fileList.size()) {
                             callback.onFinish();
                         }
                         index++;
@@ -91,11 +94,12 @@ public class OssApi extends Api {
 
                     final User user = getUser();
                     OssService ossService = new OssService(context, credentials, OSS_ENDPOINT, OSS_BUCKET);
-                    HashMap<String, String> metaData = getOssCustomMetadata(file.getUuid(), OSS_ACTION_MOMENT, index, credentials.getAccessKeyId());
+                    HashMap<String, String> metaData = getOssCustomMetadata(file.getUuid(), action, index, credentials.getAccessKeyId());
                     index++;
 
                     ossService.setCallbackAddress(URL_OSS_CALLBACK);
-                    ossService.asyncPutImage(action + "/" + user.getUuid() + "/" + System.currentTimeMillis() + ".png", realFile.getPath(), metaData, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
+                    // The file's place in the list keeps keys apart within one millisecond.
+                    ossService.asyncPutImage(action + "/" + user.getUuid() + "/" + System.currentTimeMillis() + "-" + index + ".png", realFile.getPath(), metaData, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
                         @Override
                         public void onSuccess (PutObjectRequest request, PutObjectResult result) {
                             int index = Integer.parseInt(request.getCallbackVars().get(OSS_CUSTOM_INDEX));
@@ -118,10 +122,10 @@ public class OssApi extends Api {
                                     ossFile.setUuid(request.getCallbackVars().get(OSS_CUSTOM_UUID));
                                     ossFile.setUrl(urls.get(0));
                                     callback.onProgress(index, fileList.size(), ossFile);
-                                    if (index == fileList.size() - 1) {
-                                        callback.onFinish();
-                                    }
                                 }
+                            }
+                            if (ended.incrementAndGet() == fileList.size()) {
+                                callback.onFinish();
                             }
                         }
 
@@ -133,7 +137,7 @@ public class OssApi extends Api {
                             String errorMessage = clientException == null ? "" : clientException.getLocalizedMessage();
                             error.setMessage(serviceException == null ? errorMessage : serviceException.getRawMessage());
                             callback.onFailure(index, error);
-                            if (index == fileList.size() - 1) {
+                            if (ended.incrementAndGet() == fileList.size()) {
                                 callback.onFinish();
                             }
                         }
