@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -159,6 +160,30 @@ public class OverlayTest {
         assertEquals(x, ((WindowManager.LayoutParams) back.getLayoutParams()).x);
         assertEquals(y, ((WindowManager.LayoutParams) back.getLayoutParams()).y);
         assertNull(shadowOf(notifications).getNotification(999998));
+    }
+
+    @Test
+    public void grantedOnThePermissionScreenTheWindowShowsOnReturn() throws Exception {
+        LockScreenTest.premium("overlay");
+        HomeTest.store("Exam", 10, 0);
+        MainActivity main = SettingsTest.settingsTab();
+        SettingsTest.row(main, R.id.switch_overlap).performClick();
+        Intent permission = shadowOf(main).getNextStartedActivity();
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(main).receiveResult(permission, Activity.RESULT_CANCELED, null); // that screen always answers so
+        ShadowLooper.idleMainLooper();
+        assertEquals("Exam", title(window()));
+    }
+
+    @Test
+    public void theSavedSafeInsetsKeepTheWindowOutOfTheCutout() {
+        ShadowSettings.setCanDrawOverlays(true);
+        Moment exam = HomeTest.store("Exam", 10, 0);
+        MyApplication.getPreferences().edit().putString("Quu7ooth", "{\"left\":0,\"top\":100,\"right\":0,\"bottom\":0}")
+                .putInt("thae8Zuo", 0).putInt("aibo0Uiy", 0).apply();
+        OverlapCountdownWindow.Companion.getInstance(context).show(exam.getId());
+        ShadowLooper.idleMainLooper();
+        assertEquals(100, ((WindowManager.LayoutParams) window().getLayoutParams()).y);
     }
 
     private void dropOnTrash(FloatingView window) {

@@ -27,7 +27,9 @@ import com.rtugeek.android.colorseekbar.ColorSeekBar;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -116,6 +118,19 @@ public class SettingsTest {
             ShadowDialog.getLatestDialog().dismiss();
         }
         assertEquals(-1, activity.getPreferences().getLong("Tei6iju9", -1));
+    }
+
+    @Test
+    public void theOverlayTurnedOffElsewhereAsTheScreenClosesIsNoCrash() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().findViewById(R.id.ll_preferences).performClick();
+        MyApplication.getPreferences().edit().putLong("Tei6iju9", 5).apply();
+        controller.pause().stop();
+        Thread off = new Thread(() -> MyApplication.getPreferences().edit().putLong("Tei6iju9", -1).apply());
+        off.start(); // its notice reaches the settings tab on the main thread, after the screen is gone
+        off.join();
+        controller.destroy();
+        ShadowLooper.idleMainLooper();
     }
 
     @Test

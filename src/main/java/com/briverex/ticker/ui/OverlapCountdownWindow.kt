@@ -60,10 +60,9 @@ class OverlapCountdownWindow(val context: Context) : Runnable, FloatingViewListe
          * been garbage collected, a new one is built from the given context.
          */
         fun getInstance(context: Context): OverlapCountdownWindow {
-            if (instanceRef == null || instanceRef?.get() == null) {
-                instanceRef = WeakReference(OverlapCountdownWindow(context))
+            return instanceRef?.get() ?: OverlapCountdownWindow(context).also {
+                instanceRef = WeakReference(it)
             }
-            return instanceRef!!.get()!!
         }
 
         private var instanceRef: WeakReference<OverlapCountdownWindow>? = null
@@ -141,9 +140,9 @@ class OverlapCountdownWindow(val context: Context) : Runnable, FloatingViewListe
             if (value) { // open list
                 momentList.setVisible()
                 cardView.setGone()
+                expend()
                 // stop countdown
                 countdownView.stopCountdown()
-                expend()
                 floatingViewManager.onListShown()
             } else { // close list and resume countdown
                 cardView.setVisible()
@@ -193,8 +192,8 @@ class OverlapCountdownWindow(val context: Context) : Runnable, FloatingViewListe
         // id. show() cancels both once a moment is selected again.
         overlapView.findViewById<View>(R.id.linear_temporarily_closed).setOnClickListener {
             Toast.makeText(context, context.getString(R.string.overlap_hidden_tip), Toast.LENGTH_LONG).show()
-            dismiss(true)
             mLocked = false
+            dismiss(true)
             NotificationManagerCompat.from(context).notify(999998, createNotification(context, moment.id!!))
             preferences.edit().putLong("Ay3lo0Eephok", moment.id!!).apply()
         }
@@ -414,7 +413,7 @@ class OverlapCountdownWindow(val context: Context) : Runnable, FloatingViewListe
                 }
             )
             ScreenUtils.INSTANCE.loadSavedRect(context).also {
-                if (it == null) {
+                if (it != null) {
                     floatingViewManager.setSafeInsetRect2(it)
                 }
             }

@@ -1,7 +1,6 @@
 package com.briverex.ticker.ui.fragment
 
 import android.Manifest
-import android.app.Activity
 import android.content.Intent
 import android.content.SharedPreferences
 import android.net.Uri
@@ -259,10 +258,11 @@ class SettingsFragment2 : BaseFragment(), View.OnClickListener, SharedPreference
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
-            // 807 is the request code used for the overlay-permission screen below. If the user
-            // cancels, the switch stays off and no window is shown.
+            // 807 is the request code used for the overlay-permission screen below. That screen
+            // always answers cancelled, so the permission itself is checked: without it, the switch
+            // stays off and no window is shown.
             807 -> {
-                if (resultCode == Activity.RESULT_CANCELED) return
+                if (!Settings.canDrawOverlays(requireContext())) return
                 showOverlapWindow()
             }
         }
@@ -371,7 +371,7 @@ class SettingsFragment2 : BaseFragment(), View.OnClickListener, SharedPreference
                     if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(activity)) {
 
                         val packageUri = Uri.parse("package:${requireActivity().packageName}")
-                        requireActivity().startActivityForResult(
+                        startActivityForResult(
                             Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, packageUri),
                             807
                         )
@@ -490,13 +490,13 @@ class SettingsFragment2 : BaseFragment(), View.OnClickListener, SharedPreference
 
     override fun onSharedPreferenceChanged(p0: SharedPreferences?, p1: String?) {
         // Only clears the switch. When the stored id becomes -1 from anywhere, the switch is
-        // unchecked. A new id never checks it here.
+        // unchecked if its view still exists. A new id never checks it here.
         if (p1 == "Tei6iju9") {
-            val event = getPreferences().getLong("Tei6iju9", -1)
+            val event = p0?.getLong("Tei6iju9", -1)
             val isEnable = event != -1L
             Logger.i("KEY_OVERLAP_EVENT:$event")
             if (!isEnable) {
-                requireView().findViewById<SwitchCompat>(R.id.switch_overlap).isChecked = false
+                view?.findViewById<SwitchCompat>(R.id.switch_overlap)?.isChecked = false
             }
         }
 
