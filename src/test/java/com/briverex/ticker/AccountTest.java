@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -146,6 +147,19 @@ public class AccountTest extends ServerTest {
         RecyclerView plans = premium.findViewById(R.id.recycler_view);
         HomeTest.settle(() -> plans.getAdapter() != null && plans.getAdapter().getItemCount() == 3);
         assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPlanRowBoundLastShowsItsDividerWhenReboundForAnotherPlan() throws Exception {
+        PremiumActivity premium = Robolectric.buildActivity(PremiumActivity.class).setup().get();
+        RecyclerView plans = premium.findViewById(R.id.recycler_view);
+        HomeTest.settle(() -> plans.getAdapter() != null && plans.getAdapter().getItemCount() == 3);
+        plans.measure(0, 0);
+        plans.layout(0, 0, 1080, 2000);
+        RecyclerView.ViewHolder last = plans.findViewHolderForAdapterPosition(2);
+        assertEquals(View.GONE, last.itemView.findViewById(R.id.bg).getVisibility());
+        plans.getAdapter().bindViewHolder(last, 0); // as the list does with a recycled holder
+        assertEquals(View.VISIBLE, last.itemView.findViewById(R.id.bg).getVisibility());
     }
 
     @Test

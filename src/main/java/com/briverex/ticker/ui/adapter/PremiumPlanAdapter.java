@@ -131,9 +131,11 @@ public final class PremiumPlanAdapter extends RecyclerView.Adapter<PremiumPlanAd
 
         // the last plan hides its background view
         if (position == premiumPlans.size() - 1) {
-            // Only the last row's background view is set to gone; other rows leave its visibility
-            // unchanged.
+            // Only the last row's background view is set to gone; other rows show it again, since
+            // a holder bound last may be rebound for another row.
             ViewExtensionsKt.gone(holder.getBackgroundView());
+        } else {
+            ViewExtensionsKt.visible(holder.getBackgroundView());
         }
     }
 
