@@ -118,8 +118,14 @@ public class LabelsTest {
         row(labels, activity.getString(R.string.counting) + " (1)").itemView.performClick();
         HomeTest.settle(() -> HomeTest.shownNames(activity).equals(List.of("Wedding")));
 
+        LabelSettingsAdapter.ViewHolder travel = row(labels, "Travel (1)");
         labels.findViewById(R.id.btn_edit_label).performClick();
         assertFalse(rows(labels).contains(activity.getString(R.string.all) + " (2)"));
+        rowsView(labels).getAdapter().bindViewHolder(travel, 0); // a row bound to select, reused to edit
+        travel.itemView.performClick(); // its body selects nothing while editing
+        labels.findViewById(R.id.btn_edit_label).performClick();
+        assertEquals(View.GONE, row(labels, "Travel (1)").getBinding().firstIcon.getVisibility());
+        labels.findViewById(R.id.btn_edit_label).performClick();
         row(labels, "Gym").getBinding().thirdIcon.performClick();
         enterName("Sport");
         HomeTest.settle(() -> rows(labels).contains("Sport") && !rows(labels).contains("Gym"));
@@ -128,6 +134,15 @@ public class LabelsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         HomeTest.settle(() -> !rows(labels).contains("Sport"));
         assertNull(LabelRepository.INSTANCE.findByName("Sport"));
+    }
+
+    @Test
+    public void okTellsTheEditListenerOfTheSavedLabel() throws Exception {
+        MainActivity activity = HomeTest.start();
+        List<Label> edited = new ArrayList<>();
+        new EditLabelDialog(activity, null, edited::add).show();
+        enterName("Gym");
+        assertEquals("Gym", edited.get(0).getName());
     }
 
     @Test

@@ -69,6 +69,7 @@ class EditLabelDialog(
                         // Every save resets synced to false, whether the label is new or edited.
                         this.synced = false
                         LabelRepository.INSTANCE.save(this)
+                        listener?.onEdit(this)
                     }
                     dismiss()
                     MobclickAgent.onEvent(context, "ADD_LABEL")

@@ -162,6 +162,8 @@ class LabelSettingsAdapter(val context: BaseActivity, val listener: LabelSetting
             binding.firstIcon.setGone()
         }
         if (isEditMode) {
+            // A row bound in select mode keeps its row listener; editing must not toggle selection.
+            holder.itemView.setOnClickListener(null)
             binding.secondIcon.setOnClickListener {
                 val tag = it.tag as Label
                 AlertDialog.Builder(context)
