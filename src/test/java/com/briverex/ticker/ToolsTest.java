@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -18,6 +19,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.briverex.ticker.activity.AddActivity;
 import com.briverex.ticker.activity.MainActivity;
+import com.briverex.ticker.api.result.UnionDate;
 import com.briverex.ticker.bean.Moment;
 import com.briverex.ticker.repository.LabelRepository;
 import com.briverex.ticker.repository.MomentRepository;
@@ -29,7 +31,9 @@ import org.joda.time.LocalDate;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -136,5 +140,18 @@ public class ToolsTest {
         Moment stored = MomentRepository.INSTANCE.getAll().get(0);
         assertEquals(new LocalDate(2024, 1, 31), stored.getSolarDate());
         assertEquals(1, stored.getDateType());
+    }
+
+    @Test
+    public void aSelectButtonPressedBeforeAnyInputGivesTheMomentTheBaseDate() throws Exception {
+        Moment exam = HomeTest.store("Exam", 10, 0);
+        exam.setUnionDate(new UnionDate(exam.getSolarDate().toDateTimeAtStartOfDay())); // as a calendar import dates it
+        MomentRepository.INSTANCE.save(exam);
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), AddActivity.class).putExtra("id", exam.getId());
+        AddActivity activity = Robolectric.buildActivity(AddActivity.class, edit).setup().get();
+        shadowOf(activity).clickMenuItem(R.id.menu_calculator);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_minus_select).performClick();
+        AddTest.save(activity);
+        assertEquals(new LocalDate(), MomentRepository.INSTANCE.findById(exam.getId()).getSolarDate());
     }
 }

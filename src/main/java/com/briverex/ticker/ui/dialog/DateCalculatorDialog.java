@@ -27,9 +27,9 @@ public final class DateCalculatorDialog extends com.briverex.ticker.ui.dialog.Ba
     private org.joda.time.LocalDate solarDate = new org.joda.time.LocalDate();
     private int dateType;
     @org.jetbrains.annotations.NotNull()
-    public org.joda.time.LocalDate dateAfterMinus;
+    public org.joda.time.LocalDate dateAfterMinus = solarDate;
     @org.jetbrains.annotations.NotNull()
-    public org.joda.time.LocalDate dateAfterPlus;
+    public org.joda.time.LocalDate dateAfterPlus = solarDate;
     private android.widget.TextView tvDate;
     private final android.widget.EditText etPlusDays;
     private final android.widget.TextView tvPlusDay;
