@@ -11,7 +11,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.NotificationManager;
 import android.database.Cursor;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.view.View;
 import android.provider.CalendarContract;
 import android.content.Context;
@@ -29,6 +32,7 @@ import com.briverex.ticker.bean.Moment;
 import com.briverex.ticker.db.DBBox;
 import com.briverex.ticker.repository.CalendarEventRepository;
 import com.briverex.ticker.repository.MomentRepository;
+import com.briverex.ticker.ui.text.EvaporateTextView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -38,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -60,6 +65,22 @@ public class MomentScreenTest {
 
     private static Moment reread(Moment moment) {
         return MomentRepository.INSTANCE.findById(moment.getId());
+    }
+
+    @Test
+    public void aDateEvaporatingToNoTextEndsFullyFaded() {
+        EvaporateTextView date = open(HomeTest.store("Exam", 10, 0)).findViewById(R.id.tv_date);
+        date.animateText("");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        List<Integer> alphas = new ArrayList<>();
+        date.draw(new Canvas() {
+            @Override
+            public void drawText(String text, int start, int end, float x, float y, Paint paint) {
+                alphas.add(paint.getAlpha());
+            }
+        });
+        assertFalse(alphas.isEmpty());
+        assertTrue(alphas.toString(), alphas.stream().allMatch(alpha -> alpha == 0));
     }
 
     @Test

@@ -116,9 +116,8 @@ public class EvaporateTextAnimator extends TextAnimator {
             if (i < oldText.length()) {
                 // 原始文字：需要移动的字符平移，其余变透明并上移
                 float animateLength = progress * duration;
-                // Normalised by the new text's full duration. For non-empty text this equals
-                // progress.
-                float percent = animateLength / (baseDuration + baseDuration / charDelay * (text.length() - 1));
+                // Normalised by the animation's duration, so it ends at 1 also for empty new text.
+                float percent = animateLength / duration;
                 oldPaint.setTextSize(textSize);
                 int moveTo = CharacterUtils.needMove(i, diffResults);
                 if (moveTo != -1) {
