@@ -138,6 +138,7 @@ class ProfileDialog(val activity: BaseActivity) :
                                 nick,
                                 object : Api.ResultsCallback<User> {
                                     override fun onFailure(error: ResultError) {
+                                        activity.showToast(error.message)
                                         activity.dismissLoading()
                                     }
 

@@ -245,7 +245,7 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceChan
                         WorkScheduler.INSTANCE.schedulePeriodicRefresh(requireContext())
                     }
                     preference.key == getString(R.string.key_calendar_show_type) -> {
-                        MobclickAgent.onEvent(context, "CHANGE_REFRESH_INTERVAL")
+                        MobclickAgent.onEvent(context, "CHANGE_CALENDAR_SHOW_TYPE")
                     }
                     preference.key == getString(R.string.key_auto_reminder) -> {
                         // Reminder type 1 is the premium-only option.

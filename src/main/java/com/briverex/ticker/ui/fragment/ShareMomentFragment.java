@@ -132,6 +132,7 @@ public final class ShareMomentFragment extends BaseFragment {
                         Toast.makeText(requireActivity(), message, Toast.LENGTH_LONG).show();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(requireActivity(), getString(R.string.file_created_failed), Toast.LENGTH_SHORT).show();
                     }
                 }
             }
