@@ -173,6 +173,7 @@ public class OverlayTest {
         shadowOf(main).receiveResult(permission, Activity.RESULT_CANCELED, null); // that screen always answers so
         ShadowLooper.idleMainLooper();
         assertEquals("Exam", title(window()));
+        assertTrue(((SwitchCompat) main.findViewById(R.id.switch_overlap)).isChecked());
     }
 
     @Test

@@ -209,7 +209,9 @@ public class ProfileTest extends ServerTest {
         assertNull(MomentRepository.INSTANCE.findById(restored.getId()).getDeleteAt());
 
         click(pick(profile, 0), DialogInterface.BUTTON_NEUTRAL);
-        HomeTest.settle(() -> MomentRepository.INSTANCE.findById(gone.getId()) == null);
+        // The reopened trash list, not the loading dialog, is the latest once the delete has answered.
+        HomeTest.settle(() -> MomentRepository.INSTANCE.findById(gone.getId()) == null
+                && ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         assertFalse(serverUuids().contains(gone.getUuid()));
 
         latest().dismiss();

@@ -260,10 +260,11 @@ class SettingsFragment2 : BaseFragment(), View.OnClickListener, SharedPreference
         when (requestCode) {
             // 807 is the request code used for the overlay-permission screen below. That screen
             // always answers cancelled, so the permission itself is checked: without it, the switch
-            // stays off and no window is shown.
+            // stays off and no window is shown; with it, the switch is turned back on and its
+            // listener shows the window.
             807 -> {
                 if (!Settings.canDrawOverlays(requireContext())) return
-                showOverlapWindow()
+                requireView().findViewById<SwitchCompat>(R.id.switch_overlap).isChecked = true
             }
         }
     }
