@@ -68,6 +68,12 @@ public class HomeTest {
     static void quiesceAndCloseStore() throws InterruptedException {
         started.forEach(ActivityController::destroy);
         started.clear();
+        cancelWorkAndIdle();
+        DBBox.INSTANCE.getBoxStore().close();
+    }
+
+    /** Cancels the queued work and waits until nothing runs on WorkManager's, the app's or ObjectBox's threads. */
+    static void cancelWorkAndIdle() throws InterruptedException {
         WorkManagerImpl workManager = WorkManagerImpl.getInstance(RuntimeEnvironment.getApplication());
         try {
             workManager.cancelAllWork().getResult().get();
@@ -85,7 +91,6 @@ public class HomeTest {
             idle = busy ? 0 : idle + 1;
             Thread.sleep(10);
         }
-        DBBox.INSTANCE.getBoxStore().close();
     }
 
     static Moment store(String name, int days, int position) {

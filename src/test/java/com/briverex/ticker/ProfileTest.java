@@ -200,6 +200,7 @@ public class ProfileTest extends ServerTest {
     @Test
     public void theTrashRestoresDeletesForGoodAndClearsAllOnTheServerToo() throws Exception {
         ProfileDialog profile = open("trash");
+        HomeTest.cancelWorkAndIdle(); // no work that the start queued runs under the trash steps
         Moment restored = trashed("Restored");
         Moment gone = trashed("Gone");
         Moment cleared = trashed("Cleared");
