@@ -7,21 +7,21 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.yuyakaido.android.cardstackview.i.CardStackState;
-import com.yuyakaido.android.cardstackview.i.c_2;
+import com.yuyakaido.android.cardstackview.internal.CardStackSetting;
+import com.yuyakaido.android.cardstackview.internal.CardStackState;
 
 /**
  * Stand-in for CardStackView's layout manager (card-stack-view, not served by any registry). It
  * stacks the adapter's items as cards: the top card follows the finger (dragging scrolls the
  * RecyclerView, and each scrolled pixel moves the card), the ones under it are scaled down. The
- * snap helper (i.e_2) decides on release whether the card is swiped away or goes back; when that
- * animation ends the next card becomes the top one and the listener is told.
+ * snap helper (CardStackSnapHelper) decides on release whether the card is swiped away or goes
+ * back; when that animation ends the next card becomes the top one and the listener is told.
  */
 public class CardStackLayoutManager extends RecyclerView.LayoutManager
         implements RecyclerView.SmoothScroller.ScrollVectorProvider {
 
     private final CardStackListener listener;
-    private final c_2 setting = new c_2();
+    private final CardStackSetting setting = new CardStackSetting();
     private final CardStackState state = new CardStackState();
     /** The top position the listener last heard of in onCardAppeared, or -1. */
     private int appearedPosition = -1;
@@ -181,7 +181,7 @@ public class CardStackLayoutManager extends RecyclerView.LayoutManager
         state.topPosition = topPosition;
     }
 
-    public c_2 getCardStackSetting() {
+    public CardStackSetting getCardStackSetting() {
         return setting;
     }
 

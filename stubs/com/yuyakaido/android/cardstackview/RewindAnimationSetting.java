@@ -3,13 +3,13 @@ package com.yuyakaido.android.cardstackview;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.Interpolator;
 
-import com.yuyakaido.android.cardstackview.i.a;
+import com.yuyakaido.android.cardstackview.internal.AnimationSetting;
 
 /**
  * Stand-in for CardStackView's rewind animation setting (card-stack-view, not served by any
  * registry): here, how a released card that is not swiped returns to its place.
  */
-public class RewindAnimationSetting implements a {
+public class RewindAnimationSetting implements AnimationSetting {
     private final Direction direction;
     private final int duration;
     private final Interpolator interpolator;

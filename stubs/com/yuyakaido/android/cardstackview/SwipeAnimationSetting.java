@@ -3,13 +3,13 @@ package com.yuyakaido.android.cardstackview;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.Interpolator;
 
-import com.yuyakaido.android.cardstackview.i.a;
+import com.yuyakaido.android.cardstackview.internal.AnimationSetting;
 
 /**
  * Stand-in for CardStackView's swipe animation setting (card-stack-view, not served by any
  * registry): how a released card flies off.
  */
-public class SwipeAnimationSetting implements a {
+public class SwipeAnimationSetting implements AnimationSetting {
     private final Direction direction;
     private final int duration;
     private final Interpolator interpolator;

@@ -12,7 +12,7 @@ import com.briverex.ticker.ui.lockscreen.CardStackListenerAdapter;
 import com.briverex.ticker.ui.lockscreen.MomentAdapter;
 import com.yuyakaido.android.cardstackview.CardStackLayoutManager;
 import com.yuyakaido.android.cardstackview.Direction;
-import com.yuyakaido.android.cardstackview.i.e_2;
+import com.yuyakaido.android.cardstackview.internal.CardStackSnapHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ public class LockScreenActivity extends BaseActivity {
         });
         cards.setLayoutManager(manager[0]);
         cards.setAdapter(adapter);
-        new e_2().attachToRecyclerView(cards);
+        new CardStackSnapHelper().attachToRecyclerView(cards);
     }
 
     private static List<Moment> lockScreenMoments() {

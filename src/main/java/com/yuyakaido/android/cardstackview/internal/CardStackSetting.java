@@ -1,4 +1,4 @@
-package com.yuyakaido.android.cardstackview.i;
+package com.yuyakaido.android.cardstackview.internal;
 
 import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
@@ -7,14 +7,15 @@ import com.yuyakaido.android.cardstackview.SwipeableMethod;
 
 import java.util.List;
 
-public class c_2 {
+public class CardStackSetting {
 
     public com.yuyakaido.android.cardstackview.StackFrom stackFrom = com.yuyakaido.android.cardstackview.StackFrom.None;
     public int visibleCount = 3;
     public float translationInterval = 8.0f;
     public float scaleInterval = 0.95f;
     /**
-     * The drag fraction of card width or height that e_2 requires before a swipe completes.
+     * The drag fraction of card width or height that CardStackSnapHelper requires before a swipe
+     * completes.
      */
     public float swipeThreshold = 0.3f;
     public float maxDegree = 20.0f;

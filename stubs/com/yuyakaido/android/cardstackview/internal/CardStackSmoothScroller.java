@@ -1,4 +1,4 @@
-package com.yuyakaido.android.cardstackview.i;
+package com.yuyakaido.android.cardstackview.internal;
 
 import android.view.View;
 
@@ -42,7 +42,7 @@ public class CardStackSmoothScroller extends RecyclerView.SmoothScroller {
         // (current - target) brings it to the target.
         int targetX = 0;
         int targetY = 0;
-        a setting;
+        AnimationSetting setting;
         if (type == ScrollType.ManualSwipe) {
             Direction direction = state.getDirection();
             targetX = state.dx;

@@ -1,4 +1,4 @@
-package com.yuyakaido.android.cardstackview.i;
+package com.yuyakaido.android.cardstackview.internal;
 
 import com.yuyakaido.android.cardstackview.Direction;
 

@@ -1,4 +1,4 @@
-package com.yuyakaido.android.cardstackview.i;
+package com.yuyakaido.android.cardstackview.internal;
 
 import android.view.View;
 
@@ -9,12 +9,12 @@ import androidx.recyclerview.widget.SnapHelper;
 
 import com.yuyakaido.android.cardstackview.CardStackLayoutManager;
 
-public class e_2 extends SnapHelper {
+public class CardStackSnapHelper extends SnapHelper {
     /**
      * The last fling's absolute x and y velocities, stored by findTargetSnapPosition.
      */
-    private int e = 0;
-    private int f = 0;
+    private int velocityX = 0;
+    private int velocityY = 0;
 
     @Nullable
     @Override
@@ -30,13 +30,13 @@ public class e_2 extends SnapHelper {
                 int dy = (int) targetView.getTranslationY();
                 // A card already at rest needs no settle animation.
                 if(dx != 0 || dy != 0) {
-                    c_2 setting = cardLayoutManager.getCardStackSetting();
+                    CardStackSetting setting = cardLayoutManager.getCardStackSetting();
                     // For example, a 120 px drag on a 400 px card gives 0.3, which does not exceed
                     // a 0.3 threshold.
                     float ratioX = ((float) Math.abs(dx)) / ((float) targetView.getWidth());
                     float ratioY = ((float) Math.abs(dy)) / ((float) targetView.getHeight());
                     // The larger of the two velocities picks the swipe animation speed.
-                    int speed = e < f ? f : e;
+                    int speed = velocityX < velocityY ? velocityY : velocityX;
                     com.yuyakaido.android.cardstackview.Duration swipeAnimationSetting = com.yuyakaido.android.cardstackview.Duration.fromVelocity(speed);
                     // A fast fling or a drag past the threshold in either axis swipes the card
                     if(swipeAnimationSetting == com.yuyakaido.android.cardstackview.Duration.Fast || setting.swipeThreshold < ratioX || setting.swipeThreshold < ratioY) {
@@ -50,8 +50,8 @@ public class e_2 extends SnapHelper {
                                     .build());
                             // The velocities are cleared once used, so a later snap without a
                             // fling does not reuse them.
-                            e = 0;
-                            f = 0;
+                            velocityX = 0;
+                            velocityY = 0;
                             RecyclerView.SmoothScroller smoothScroller = new CardStackSmoothScroller(
                                     CardStackSmoothScroller.ScrollType.ManualSwipe, cardLayoutManager
                             );
@@ -107,8 +107,8 @@ public class e_2 extends SnapHelper {
             int velocityY
     ) {
         // Recorded for calculateDistanceToFinalSnap, which uses them to pick the swipe speed.
-        this.e = Math.abs(velocityX);
-        this.f = Math.abs(velocityY);
+        this.velocityX = Math.abs(velocityX);
+        this.velocityY = Math.abs(velocityY);
         if(layoutManager instanceof CardStackLayoutManager) {
             // Always targets the top card whatever the velocity; -1 means no position for other
             // layout managers.
