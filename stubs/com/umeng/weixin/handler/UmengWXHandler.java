@@ -3,18 +3,18 @@ package com.umeng.weixin.handler;
 import android.content.Context;
 
 import com.umeng.socialize.PlatformConfig;
-import com.umeng.weixin.umengwx.WXApi;
+import com.umeng.weixin.umengwx.WeChat;
 import com.umeng.weixin.umengwx.a;
 import com.umeng.weixin.umengwx.b;
-import com.umeng.weixin.umengwx.e_2;
+import com.umeng.weixin.umengwx.e;
 
 /**
  * Stand-in for Umeng's simplified WeChat handler (share-wx, not served by any registry). Shares
  * are reported done by ShareAction itself, so WeChat's requests and responses need no handling.
  */
 public class UmengWXHandler {
-    private final WXApi wxApi = new WXApi();
-    private final e_2 wxEventHandler = new e_2() {
+    private final WeChat wxApi = new WeChat();
+    private final e wxEventHandler = new e() {
         @Override
         public void a(b request) {
         }
@@ -29,11 +29,11 @@ public class UmengWXHandler {
         this.platform = platform;
     }
 
-    public WXApi getWXApi() {
+    public WeChat getWXApi() {
         return wxApi;
     }
 
-    public e_2 getWXEventHandler() {
+    public e getWXEventHandler() {
         return wxEventHandler;
     }
 }

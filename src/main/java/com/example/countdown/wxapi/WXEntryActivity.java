@@ -20,7 +20,7 @@ import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.weixin.handler.UmengWXHandler;
 import com.umeng.weixin.umengwx.b;
-import com.umeng.weixin.umengwx.e_2;
+import com.umeng.weixin.umengwx.e;
 import com.briverex.ticker.api.Api;
 import com.briverex.ticker.api.UserApi;
 import com.briverex.ticker.api.result.Premium;
@@ -34,7 +34,7 @@ import java.util.List;
 /**
  * 微信登录和分享
  */
-public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHandler, e_2 {
+public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHandler, e {
 
     private static final String TAG = "WX ENTRY";
 

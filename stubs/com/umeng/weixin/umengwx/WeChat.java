@@ -7,8 +7,8 @@ import android.content.Intent;
  * registry; the app's code reaches it only through UmengWXHandler.getWXApi()). Nothing comes from
  * WeChat here: every intent is taken as WeChat's response that the share is done.
  */
-public class WXApi {
-    public boolean handleIntent(Intent intent, e_2 handler) {
+public class WeChat {
+    public boolean handleIntent(Intent intent, e handler) {
         handler.a(new a());
         return true;
     }
