@@ -1,4 +1,4 @@
-package com.chad.library.d.a.x;
+package com.chad.library.adapter.base.diff;
 
 import androidx.annotation.NonNull;
 
@@ -9,7 +9,7 @@ import java.util.List;
  *
  * @param <T> the type of object
  */
-public interface e_2<T> {
+public interface ListChangeListener<T> {
   /**
    * Called on current list is changed.
    *

@@ -1,4 +1,4 @@
-package com.chad.library.d.a.x;
+package com.chad.library.adapter.base.diff;
 
 import androidx.annotation.NonNull;
 
@@ -7,13 +7,13 @@ import androidx.annotation.NonNull;
  *
  * @param <T> the type of object
  */
-public interface d_2<T> {
+public interface DifferImp<T> {
   /**
    * Add a callback to be invoked when the current list is changed.
    *
    * @param listener Listener whose {@code onCurrentListChanged} method is
    *                 invoked when the current list is changed.
    */
-  void a(
-          @NonNull e_2<T> listener);
+  void addListListener(
+          @NonNull ListChangeListener<T> listener);
 }

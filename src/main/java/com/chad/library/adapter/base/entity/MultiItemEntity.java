@@ -1,9 +1,9 @@
-package com.chad.library.d.a.z;
+package com.chad.library.adapter.base.entity;
 
 /**
  * <p> Used to return itemType for multi item type.
  * </p>
  */
-public interface b {
+public interface MultiItemEntity {
     int getItemType();
 }

@@ -1,4 +1,4 @@
-package com.chad.library.d.a.y;
+package com.chad.library.adapter.base.dragswipe;
 
 import android.graphics.Canvas;
 import android.view.View;
@@ -8,22 +8,23 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.R;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Drag and swipe callback that forwards its events to a listener
  */
-public class a extends ItemTouchHelper.Callback {
+public class DragAndSwipeCallback extends ItemTouchHelper.Callback {
 
-    private int j = ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
-    private int k = ItemTouchHelper.END;
+    private int mDragMoveFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
+    private int mSwipeMoveFlags = ItemTouchHelper.END;
 
-    private com.chad.library.adapter.base.module.BaseDraggableModule g;
-    private float h = 0.1f;
-    private float i = .7f;
+    private com.chad.library.adapter.base.module.BaseDraggableModule mDraggableModule;
+    private float mMoveThreshold = 0.1f;
+    private float mSwipeThreshold = .7f;
 
-    public a(com.chad.library.adapter.base.module.BaseDraggableModule listener) {
+    public DragAndSwipeCallback(com.chad.library.adapter.base.module.BaseDraggableModule listener) {
         super();
-        this.g = listener;
+        this.mDraggableModule = listener;
     }
 
     /**
@@ -32,65 +33,65 @@ public class a extends ItemTouchHelper.Callback {
      * @param moveThreshold fraction of the view that has to be moved
      * @see #getMoveThreshold(RecyclerView.ViewHolder)
      */
-    public void a(float moveThreshold) {
-        this.h = moveThreshold;
+    public void setMoveThreshold(float moveThreshold) {
+        this.mMoveThreshold = moveThreshold;
     }
 
-    public void b(float swipeThreshold) {
-        this.i = swipeThreshold;
+    public void setSwipeThreshold(float swipeThreshold) {
+        this.mSwipeThreshold = swipeThreshold;
     }
 
     @Override
     public void clearView(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
         super.clearView(recyclerView, viewHolder);
-        if (a(viewHolder)) {
+        if (isViewCreateByAdapter(viewHolder)) {
             return;
         }
         if (viewHolder.itemView.getTag(R.id.BaseQuickAdapter_dragging_support) != null
                 && (boolean) viewHolder.itemView.getTag(R.id.BaseQuickAdapter_dragging_support)) {
-            if (g != null) g.onItemDragEnd(viewHolder);
+            if (mDraggableModule != null) mDraggableModule.onItemDragEnd(viewHolder);
             viewHolder.itemView.setTag(R.id.BaseQuickAdapter_dragging_support, false);
         }
         if (viewHolder.itemView.getTag(R.id.BaseQuickAdapter_swiping_support) != null
                 && (boolean) viewHolder.itemView.getTag(R.id.BaseQuickAdapter_swiping_support)) {
-            if (g != null) g.onItemSwipeClear(viewHolder);
+            if (mDraggableModule != null) mDraggableModule.onItemSwipeClear(viewHolder);
             viewHolder.itemView.setTag(R.id.BaseQuickAdapter_swiping_support, false);
         }
     }
 
     @Override
     public float getMoveThreshold(@NonNull RecyclerView.ViewHolder viewHolder) {
-        return h;
+        return mMoveThreshold;
     }
 
     @Override
     public int getMovementFlags(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
-        if (a(viewHolder)) {
+        if (isViewCreateByAdapter(viewHolder)) {
             return makeMovementFlags(0, 0);
         }
-        return makeMovementFlags(j, k);
+        return makeMovementFlags(mDragMoveFlags, mSwipeMoveFlags);
     }
 
     @Override
     public float getSwipeThreshold(@NonNull RecyclerView.ViewHolder viewHolder) {
-        return i;
+        return mSwipeThreshold;
     }
 
     @Override
     public boolean isItemViewSwipeEnabled() {
-        return g != null && g.isSwipeEnabled();
+        return mDraggableModule != null && mDraggableModule.isSwipeEnabled();
     }
 
     @Override
     public boolean isLongPressDragEnabled() {
-        return g != null && g.isDragEnabled() && !g.hasToggleView();
+        return mDraggableModule != null && mDraggableModule.isDragEnabled() && !mDraggableModule.hasToggleView();
     }
 
     @Override
     public void onChildDrawOver(@NonNull Canvas c, @NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         super.onChildDrawOver(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
         if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
-            if (a(viewHolder)) {
+            if (isViewCreateByAdapter(viewHolder)) {
                 return;
             }
 
@@ -105,8 +106,8 @@ public class a extends ItemTouchHelper.Callback {
                 c.translate(view.getRight() + dX, view.getTop());
             }
 
-            if (g != null) {
-                g.onItemSwiping(c, viewHolder, dX, dY, isCurrentlyActive);
+            if (mDraggableModule != null) {
+                mDraggableModule.onItemSwiping(c, viewHolder, dX, dY, isCurrentlyActive);
             }
             c.restore();
         }
@@ -121,21 +122,21 @@ public class a extends ItemTouchHelper.Callback {
     public void onMoved(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder, int fromPos, @NonNull RecyclerView.ViewHolder target, int toPos, int x, int y) {
         super.onMoved(recyclerView, viewHolder, fromPos, target, toPos, x, y);
 
-        if (g != null) {
-            g.onItemDragMoving(viewHolder, target);
+        if (mDraggableModule != null) {
+            mDraggableModule.onItemDragMoving(viewHolder, target);
         }
     }
 
     @Override
     public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
-        if (actionState == ItemTouchHelper.ACTION_STATE_DRAG && !a(viewHolder)) {
-            if (g != null) {
-                g.onItemDragStart(viewHolder);
+        if (actionState == ItemTouchHelper.ACTION_STATE_DRAG && !isViewCreateByAdapter(viewHolder)) {
+            if (mDraggableModule != null) {
+                mDraggableModule.onItemDragStart(viewHolder);
             }
             viewHolder.itemView.setTag(R.id.BaseQuickAdapter_dragging_support, true);
-        } else if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE && !a(viewHolder)) {
-            if (g != null) {
-                g.onItemSwipeStart(viewHolder);
+        } else if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE && !isViewCreateByAdapter(viewHolder)) {
+            if (mDraggableModule != null) {
+                mDraggableModule.onItemSwipeStart(viewHolder);
             }
             viewHolder.itemView.setTag(R.id.BaseQuickAdapter_swiping_support, true);
         }
@@ -144,29 +145,29 @@ public class a extends ItemTouchHelper.Callback {
 
     @Override
     public void onSwiped(@NonNull RecyclerView.ViewHolder viewHolder, int direction) {
-        if (a(viewHolder)) {
+        if (isViewCreateByAdapter(viewHolder)) {
             return;
         }
 
-        if (g != null) {
-            g.onItemSwiped(viewHolder);
+        if (mDraggableModule != null) {
+            mDraggableModule.onItemSwiped(viewHolder);
         }
     }
 
-    public void a(int dragFlags) {
-        this.j = dragFlags;
+    public void setDragMoveFlags(int dragFlags) {
+        this.mDragMoveFlags = dragFlags;
     }
 
-    public void b(int swipeFlags) {
-        this.k = swipeFlags;
+    public void setSwipeMoveFlags(int swipeFlags) {
+        this.mSwipeMoveFlags = swipeFlags;
     }
 
     // view types that are never dragged or swiped
-    private boolean a(@NonNull RecyclerView.ViewHolder viewHolder) {
+    private boolean isViewCreateByAdapter(@NonNull RecyclerView.ViewHolder viewHolder) {
         int type = viewHolder.getItemViewType();
-        return type == 268435729
-                || type == 268436002
-                || type == 268436275
-                || type == 268436821;
+        return type == BaseQuickAdapter.HEADER_VIEW
+                || type == BaseQuickAdapter.LOAD_MORE_VIEW
+                || type == BaseQuickAdapter.FOOTER_VIEW
+                || type == BaseQuickAdapter.EMPTY_VIEW;
     }
 }

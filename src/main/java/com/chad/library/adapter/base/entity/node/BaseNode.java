@@ -1,14 +1,14 @@
-package com.chad.library.d.a.z.d;
+package com.chad.library.adapter.base.entity.node;
 
 import org.jetbrains.annotations.Nullable;
 
 import java.util.List;
 
-public abstract class b {
+public abstract class BaseNode {
 
     /**
      * return the children of the node.
      */
     @Nullable
-    public abstract List<b> a();
+    public abstract List<BaseNode> getChildNode();
 }

@@ -1,4 +1,4 @@
-package com.chad.library.d.a.z.d;
+package com.chad.library.adapter.base.entity.node;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -6,12 +6,12 @@ import org.jetbrains.annotations.Nullable;
  * <p> Used to return a node
  * </p>
  */
-public interface c_2 {
+public interface NodeFooterImp {
     /**
      * get a node
      *
      * @return node
      */
     @Nullable
-    b a();
+    BaseNode getFooterNode();
 }
