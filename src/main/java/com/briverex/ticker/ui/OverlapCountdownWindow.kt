@@ -414,7 +414,7 @@ class OverlapCountdownWindow(val context: Context) : Runnable, FloatingViewListe
             )
             ScreenUtils.INSTANCE.loadSavedRect(context).also {
                 if (it != null) {
-                    floatingViewManager.setSafeInsetRect2(it)
+                    floatingViewManager.setSafeInsetRect(it)
                 }
             }
             // The view is attached only once. A repeated show reuses the attached view and only

@@ -93,7 +93,7 @@ class FloatingViewManager(context: Context, private val listener: FloatingViewLi
     }
 
     /** Sets the safe insets; null means none. */
-    fun setSafeInsetRect2(rect: Rect?) {
+    fun setSafeInsetRect(rect: Rect?) {
         safeInsets = if (rect == null) Rect() else Rect(rect)
         floatingViews.forEach { it.keepInsideLater() }
     }
