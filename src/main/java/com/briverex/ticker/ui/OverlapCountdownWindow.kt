@@ -140,7 +140,7 @@ class OverlapCountdownWindow(val context: Context) : Runnable, FloatingViewListe
             if (value) { // open list
                 momentList.setVisible()
                 cardView.setGone()
-                expend()
+                expand()
                 // stop countdown
                 countdownView.stopCountdown()
                 floatingViewManager.onListShown()
@@ -177,7 +177,7 @@ class OverlapCountdownWindow(val context: Context) : Runnable, FloatingViewListe
             initialY = currentY /* currentX, currentY are saved in the method onTouchFinished(isFinishing: Boolean, x: Int, y: Int). */
         }
 
-    var expend = true
+    var expanded = true
 
     init {
         if (momentId == -1L && MomentRepository.INSTANCE.count() > 0) {
@@ -200,7 +200,7 @@ class OverlapCountdownWindow(val context: Context) : Runnable, FloatingViewListe
 
         overlapView.findViewById<View>(R.id.linear_close).setOnClickListener {
             mLocked = false
-            expend()
+            expand()
         }
     }
 
@@ -268,21 +268,21 @@ class OverlapCountdownWindow(val context: Context) : Runnable, FloatingViewListe
         Log.d(TAG, "onShowPress: $event")
     }
 
-    private fun expend() {
+    private fun expand() {
         rightContainer.visibility = View.VISIBLE
-        expend = true
+        expanded = true
         countdownView.startCountdown()
         overlapView.alpha = 1f
         countdownView.alpha = 1f
     }
 
     /**
-     * Collapsing dims the whole window to fadeOutAlpha (0.3) and pauses the countdown. expend()
+     * Collapsing dims the whole window to fadeOutAlpha (0.3) and pauses the countdown. expand()
      * undoes both.
      */
     private fun collapse() {
         rightContainer.visibility = View.GONE
-        expend = false
+        expanded = false
         overlapView.alpha = fadeOutAlpha
         countdownView.stopCountdown()
     }
@@ -296,8 +296,8 @@ class OverlapCountdownWindow(val context: Context) : Runnable, FloatingViewListe
         if (mLocked || mLockedDelay) {
             return true
         }
-        if (!expend) {
-            expend()
+        if (!expanded) {
+            expand()
         } else {
             collapse()
         }
@@ -345,7 +345,7 @@ class OverlapCountdownWindow(val context: Context) : Runnable, FloatingViewListe
             .apply()
         countdownView.startCountdown()
         Logger.d("x:$currentX y:$currentY")
-        if (!expend) {
+        if (!expanded) {
             countdownView.alpha = fadeOutAlpha
         }
     }
@@ -402,7 +402,7 @@ class OverlapCountdownWindow(val context: Context) : Runnable, FloatingViewListe
                             .apply()
                         updateMoment(clickedMoment)
                         mLocked = false
-                        expend()
+                        expand()
                         mLockedDelay = true
                         // Reopens single-tap handling 500 ms later on the main thread.
                         GlobalScope.launch(Dispatchers.Main) {
