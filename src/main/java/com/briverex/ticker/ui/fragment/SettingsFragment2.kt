@@ -206,10 +206,10 @@ class SettingsFragment2 : BaseFragment(), View.OnClickListener, SharedPreference
     }
 
     private fun showOverlapWindow() {
-        val m = MomentRepository.INSTANCE.findFirst()
+        val moment = MomentRepository.INSTANCE.findFirst()
         // With no moment to show, the switch is turned back off. That runs the switch listener
         // with false, which stores -1 and dismisses the window.
-        if (m == null) {
+        if (moment == null) {
             Snackbar.make(
                 requireView(),
                 getString(R.string.emtpy_moments),
@@ -224,7 +224,7 @@ class SettingsFragment2 : BaseFragment(), View.OnClickListener, SharedPreference
             // The moment id is saved before the window is shown. -1 in this key means the overlap
             // window is off.
             getPreferences()
-                .edit().putLong("Tei6iju9", m.id)
+                .edit().putLong("Tei6iju9", moment.id)
                 .apply()
             OverlapCountdownWindow.getInstance(requireContext().applicationContext)
                 .show()
@@ -296,12 +296,12 @@ class SettingsFragment2 : BaseFragment(), View.OnClickListener, SharedPreference
         requireView().findViewById<SwitchCompat>(R.id.switch_lock_screen).isChecked =
             MyApplication.getPreferences().getBoolean("4oBjx2A9", false)
         requireView().findViewById<SwitchCompat>(R.id.switch_lock_screen)
-            .setOnCheckedChangeListener { compoundButton, b ->
+            .setOnCheckedChangeListener { compoundButton, isChecked ->
                 val app = baseActivity.applicationContext as MyApplication
                 requireView().findViewById<ImageView>(R.id.img_lock_screen).animateVectorDrawable()
                 // Turning the switch off always saves false and unregisters the receiver, whether
                 // or not the user is premium.
-                if (!b) {
+                if (!isChecked) {
                     MyApplication.getPreferences().edit().run {
                         putBoolean("4oBjx2A9", false)
                         apply()
@@ -347,9 +347,9 @@ class SettingsFragment2 : BaseFragment(), View.OnClickListener, SharedPreference
 
         }
         requireView().findViewById<SwitchCompat>(R.id.switch_overlap)
-            .setOnCheckedChangeListener { compoundButton, b ->
+            .setOnCheckedChangeListener { compoundButton, isChecked ->
                 requireView().findViewById<ImageView>(R.id.img_overlap).animateVectorDrawable()
-                if (b && !UserInfoProvider.getInstance().isPremium()) {
+                if (isChecked && !UserInfoProvider.getInstance().isPremium()) {
                     requireView().findViewById<SwitchCompat>(R.id.switch_overlap).isChecked =
                         false
                     FunctionIntroDialog(
@@ -361,15 +361,15 @@ class SettingsFragment2 : BaseFragment(), View.OnClickListener, SharedPreference
 
                 // The safe insets are stored on every toggle, before the premium and permission
                 // branches, so the overlap window reads current values.
-                val win = FloatingViewManager.getSafeInsets(requireActivity())
+                val insets = FloatingViewManager.getSafeInsets(requireActivity())
 
                 getPreferences().edit()
-                    .putString("Quu7ooth", GsonUtil.getGson().toJson(win))
+                    .putString("Quu7ooth", GsonUtil.getGson().toJson(insets))
                     .apply()
-                if (b) {
+                if (isChecked) {
                     // Overlay permission is only checked on API 23 and later. Below that, the
                     // window is shown directly.
-                    if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(activity)) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(activity)) {
 
                         val packageUri = Uri.parse("package:${requireActivity().packageName}")
                         startActivityForResult(
@@ -454,7 +454,7 @@ class SettingsFragment2 : BaseFragment(), View.OnClickListener, SharedPreference
             }
             R.id.ll_preferences -> CommonFragmentActivity.start(
                 baseActivity,
-                3
+                CommonFragmentActivity.TYPE_PREFERENCES
             )
             R.id.ll_help_feedback -> startActivity(
                 Intent(
@@ -464,7 +464,7 @@ class SettingsFragment2 : BaseFragment(), View.OnClickListener, SharedPreference
             )
             R.id.ll_about -> CommonFragmentActivity.start(
                 baseActivity,
-                2
+                CommonFragmentActivity.TYPE_ABOUT
             )
             R.id.ll_rate_app -> AppHelper.rateApp(baseActivity)
             // Tapping the row flips the switch, so it goes through the same premium and permission
@@ -480,7 +480,7 @@ class SettingsFragment2 : BaseFragment(), View.OnClickListener, SharedPreference
 
             R.id.ll_numerals_typeface -> CommonFragmentActivity.start(
                 baseActivity,
-                4
+                CommonFragmentActivity.TYPE_TYPEFACE
             )
             R.id.card_premium -> launchActivity(
                 PremiumActivity::class.java
@@ -489,11 +489,11 @@ class SettingsFragment2 : BaseFragment(), View.OnClickListener, SharedPreference
 
     }
 
-    override fun onSharedPreferenceChanged(p0: SharedPreferences?, p1: String?) {
+    override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences?, key: String?) {
         // Only clears the switch. When the stored id becomes -1 from anywhere, the switch is
         // unchecked if its view still exists. A new id never checks it here.
-        if (p1 == "Tei6iju9") {
-            val event = p0?.getLong("Tei6iju9", -1)
+        if (key == "Tei6iju9") {
+            val event = sharedPreferences?.getLong("Tei6iju9", -1)
             val isEnable = event != -1L
             Logger.i("KEY_OVERLAP_EVENT:$event")
             if (!isEnable) {
