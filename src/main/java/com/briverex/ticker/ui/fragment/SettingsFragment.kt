@@ -101,7 +101,7 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceChan
             getString(R.string.settings_calendar_description),
             calendarName
         )
-        calendarPreference!!.summary = string
+        calendarPreference.summary = string
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -289,12 +289,12 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceChan
                 if (preference.key == getString(R.string.key_round_days)){
                     // A SwitchPreference always delivers a Boolean. The value is mirrored to
                     // "xou4EiCh" and to CountdownBuilder before rescheduling.
-                    val newScheduled = newValue as Boolean
+                    val roundDays = newValue as Boolean
                     val prefs = PreferenceManager.getDefaultSharedPreferences(requireContext())
                     prefs.edit {
-                        putBoolean("xou4EiCh", newScheduled)
+                        putBoolean("xou4EiCh", roundDays)
                     }
-                    CountdownBuilder.compactFormat = newScheduled
+                    CountdownBuilder.compactFormat = roundDays
                     WorkScheduler.INSTANCE.schedulePeriodicRefresh(requireContext())
                     MobclickAgent.onEvent(context, "CHANGE_ROUND_DAYS")
                 }
@@ -407,13 +407,13 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceChan
                 ) {
                     return super.onPreferenceTreeClick(preference)
                 }
-                val calendars1 = CalendarUtils.INSTANCE.getCalendars(
+                val calendars = CalendarUtils.INSTANCE.getCalendars(
                     requireContext()
                 )
-                // Built in the same order as calendars1, so the dialog's `which` maps straight
+                // Built in the same order as calendars, so the dialog's `which` maps straight
                 // back to a calendar.
                 val calendarNames =
-                    Array<String>(calendars1.size) { i -> calendars1[i].name }
+                    Array<String>(calendars.size) { i -> calendars[i].name }
                 when {
                     preference.key == getString(R.string.key_calendar) -> {
                         val builder = AlertDialog.Builder(requireContext())
@@ -421,17 +421,17 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceChan
                             .setItems(
                                 calendarNames
                             ) { dialog, which ->
-                                val user =
-                                    calendars1[which]
+                                val calendar =
+                                    calendars[which]
                                 // Name and id are stored together, and id!! throws if the calendar
                                 // has no id. A worker is then queued with zero delay, and the
                                 // summary is refreshed.
                                 MyApplication.instance.getBillProvider().edit()
                                     .putString(
                                         "r4Z6Y3BR",
-                                        user.name
+                                        calendar.name
                                     )
-                                    .putLong("IC6lMvIl", user.id!!).apply()
+                                    .putLong("IC6lMvIl", calendar.id!!).apply()
                                 WorkScheduler.INSTANCE.enqueueDelayedWork(
                                     requireContext(),
                                     CalenderWorker::class.java, 0L
@@ -455,14 +455,14 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceChan
                                 .setItems(
                                     calendarNames
                                 ) { dialog, which ->
-                                    val calendar1 =
-                                        calendars1[which]
-                                    val events1 = CalendarUtils.INSTANCE.queryUpcomingEvents(
-                                        requireContext(), calendar1.id!!
+                                    val calendar =
+                                        calendars[which]
+                                    val events = CalendarUtils.INSTANCE.queryUpcomingEvents(
+                                        requireContext(), calendar.id!!
                                     )
                                     // A calendar with no upcoming events shows a toast and stops
                                     // here.
-                                    if (events1.isEmpty()) {
+                                    if (events.isEmpty()) {
                                         Toast.makeText(
                                             context,
                                             R.string.none_events,
@@ -473,10 +473,10 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceChan
                                     val selectEvents =
                                         ArrayList<SimpleCalendarEvent>()
                                     // Each label is the event name followed by its formatted start
-                                    // date in parentheses, in the same order as events1.
-                                    val eventsArray = Array<String?>(events1.size) { i ->
+                                    // date in parentheses, in the same order as events.
+                                    val eventsArray = Array<String?>(events.size) { i ->
                                         val origEvent =
-                                            events1[i]
+                                            events[i]
                                         origEvent.name.toString() + "(" + DateFormatUtil.INSTANCE.formatDate(
                                             origEvent.startTime
                                         ).toString() + ")"
@@ -488,11 +488,11 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceChan
                                         .setMultiChoiceItems(
                                             eventsArray,
                                             null,
-                                            CalendarEventChoiceListener(events1, selectEvents)
+                                            CalendarEventChoiceListener(events, selectEvents)
                                         )
                                         .setPositiveButton(
                                             android.R.string.ok
-                                        ) { dialog1, which1 ->
+                                        ) { _, _ ->
                                             if (selectEvents.size == 0) {
                                                 // OK with nothing selected imports nothing.
                                                 return@setPositiveButton
