@@ -5,8 +5,6 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.briverex.ticker.R;
 import com.briverex.ticker.service.core.constant.AppConstants;
@@ -61,8 +59,8 @@ public final class DateCalculatorDialog extends com.briverex.ticker.ui.dialog.Ba
         return dateType;
     }
     
-    public final void setDateType(int p0) {
-        this.dateType = p0;
+    public final void setDateType(int dateType) {
+        this.dateType = dateType;
     }
     
     @org.jetbrains.annotations.NotNull()
@@ -71,8 +69,8 @@ public final class DateCalculatorDialog extends com.briverex.ticker.ui.dialog.Ba
     }
     
     public final void setDateAfterMinus(@org.jetbrains.annotations.NotNull()
-    org.joda.time.LocalDate p0) {
-        dateAfterMinus = p0;
+    org.joda.time.LocalDate date) {
+        dateAfterMinus = date;
     }
     
     @org.jetbrains.annotations.NotNull()
@@ -81,8 +79,8 @@ public final class DateCalculatorDialog extends com.briverex.ticker.ui.dialog.Ba
     }
     
     public final void setDateAfterPlus(@org.jetbrains.annotations.NotNull()
-    org.joda.time.LocalDate p0) {
-        this.dateAfterPlus = p0;
+    org.joda.time.LocalDate date) {
+        this.dateAfterPlus = date;
     }
     
     @Override
@@ -124,13 +122,11 @@ public final class DateCalculatorDialog extends com.briverex.ticker.ui.dialog.Ba
     android.content.Context context) {
         super(context);
         setContentLayout(R.layout.dialog_date_calculator);
-        tvDate = (TextView) findViewById(com.example.countdown.R.id.tv_date);
-        etPlusDays = (EditText) findViewById(R.id.et_plus_days);
-        tvPlusDay = (TextView) findViewById(R.id.tv_plus_day);
-        etMinusDays = (EditText) findViewById(R.id.et_minus_days);
-        tvMinusDay = (TextView) findViewById(R.id.tv_minus_day);
-        etMinusDays = (EditText) findViewById(R.id.et_minus_days);
-        tvDate = (TextView) findViewById(com.example.countdown.R.id.tv_date);
+        tvDate = findViewById(com.example.countdown.R.id.tv_date);
+        etPlusDays = findViewById(R.id.et_plus_days);
+        tvPlusDay = findViewById(R.id.tv_plus_day);
+        etMinusDays = findViewById(R.id.et_minus_days);
+        tvMinusDay = findViewById(R.id.tv_minus_day);
         findViewById(R.id.ripple_date).setOnClickListener(this);
         findViewById(R.id.btn_plus_select).setOnClickListener(this);
         findViewById(R.id.btn_minus_select).setOnClickListener(this);
