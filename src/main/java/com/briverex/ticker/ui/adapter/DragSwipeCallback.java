@@ -62,9 +62,8 @@ public final class DragSwipeCallback extends ItemTouchHelper.Callback {
     public int getMovementFlags(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
         Intrinsics.checkParameterIsNotNull(recyclerView, "recyclerView");
         Intrinsics.checkParameterIsNotNull(viewHolder, "viewHolder");
-        // ItemTouchHelper flags: 3 is UP|DOWN for dragging and 48 is START|END for swiping.
-        int dragFlags = 3;
-        int swipeFlags = 48;
+        int dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
+        int swipeFlags = ItemTouchHelper.START | ItemTouchHelper.END;
         return ItemTouchHelper.Callback.makeMovementFlags(dragFlags, swipeFlags);
     }
 
@@ -131,14 +130,14 @@ public final class DragSwipeCallback extends ItemTouchHelper.Callback {
             switch(this.previousState) {
                 // 0 is ACTION_STATE_IDLE; ItemTouchHelper passes a null viewHolder here, so the
                 // listener receives null together with the last toPosition.
-                case 0:
+                case ItemTouchHelper.ACTION_STATE_IDLE:
                     com.chad.library.adapter.base.listener.OnItemDragListener idleListener = this.dragListener;
                     if (idleListener != null) {
                         idleListener.onItemDragEnd(viewHolder, this.toPosition);
                     }
                     break;
                 // 2 is ACTION_STATE_DRAG; a swipe (1) only updates previousState.
-                case 2:
+                case ItemTouchHelper.ACTION_STATE_DRAG:
                     com.chad.library.adapter.base.listener.OnItemDragListener dragStateListener = this.dragListener;
                     if (dragStateListener != null) {
                         dragStateListener.onItemDragStart(viewHolder, this.toPosition);
