@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.DiffUtil;
 import com.briverex.ticker.bean.Moment;
 
 import java.util.List;
+import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -38,7 +39,7 @@ public final class MomentDiffCallback extends DiffUtil.Callback {
         Moment newItem = this.newMoments.get(newItemPosition);
         // Only name, note, dateType, solarDate, image and time are compared; a change in any other
         // field produces no change update.
-        return Intrinsics.areEqual(old.getName(), newItem.getName()) && Intrinsics.areEqual(old.getNote(), newItem.getNote()) && old.getDateType() == newItem.getDateType() && Intrinsics.areEqual(old.getSolarDate(), newItem.getSolarDate()) && Intrinsics.areEqual(old.getImage(), newItem.getImage()) && Intrinsics.areEqual(old.getTime(), newItem.getTime());
+        return Objects.equals(old.getName(), newItem.getName()) && Objects.equals(old.getNote(), newItem.getNote()) && old.getDateType() == newItem.getDateType() && Objects.equals(old.getSolarDate(), newItem.getSolarDate()) && Objects.equals(old.getImage(), newItem.getImage()) && Objects.equals(old.getTime(), newItem.getTime());
     }
 
     @NonNull
@@ -60,6 +61,6 @@ public final class MomentDiffCallback extends DiffUtil.Callback {
     public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         // Identity is the id alone, so two moments with equal ids are treated as the same item
         // even if the rest differs.
-        return Intrinsics.areEqual(this.oldMoments.get(oldItemPosition).getId(), this.newMoments.get(newItemPosition).getId());
+        return Objects.equals(this.oldMoments.get(oldItemPosition).getId(), this.newMoments.get(newItemPosition).getId());
     }
 }

@@ -111,7 +111,6 @@ public final class PremiumPlanAdapter extends RecyclerView.Adapter<PremiumPlanAd
             @Override
             public final void onClick(View it) {
                 PremiumPlanAdapter adapter = PremiumPlanAdapter.this;
-                Intrinsics.checkExpressionValueIsNotNull(it, "it");
                 // The tag is the Integer set during binding; its string form is parsed back to an
                 // int.
                 PremiumPlanAdapter.setSelectedPosition(adapter, Integer.parseInt(it.getTag().toString()));
@@ -220,7 +219,6 @@ public final class PremiumPlanAdapter extends RecyclerView.Adapter<PremiumPlanAd
 
         public ViewHolder(@NonNull View rootView) {
             super(rootView);
-            Intrinsics.checkParameterIsNotNull(rootView, "rootView");
             itemView = rootView;
             View view = rootView.findViewById(R.id.tv_content);
             Intrinsics.checkExpressionValueIsNotNull(view, "rootView.findViewById(R.id.tv_content)");

@@ -31,8 +31,6 @@ public final class RecyclerTouchListener implements RecyclerView.OnItemTouchList
 
     @Override
     public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
-        Intrinsics.checkParameterIsNotNull(rv, "rv");
-        Intrinsics.checkParameterIsNotNull(e, "e");
         View view = rv.findChildViewUnder(e.getX(), e.getY());
         // Short-circuit order means the gesture detector only sees events that land on a child
         // while a listener is set.
@@ -58,7 +56,6 @@ public final class RecyclerTouchListener implements RecyclerView.OnItemTouchList
 
             @Override
             public void onLongPress(MotionEvent e) {
-                Intrinsics.checkParameterIsNotNull(e, "e");
                 View view = recycleView.findChildViewUnder(e.getX(), e.getY());
                 // A long press on empty space reports nothing.
                 if (view != null && clickListener != null) {
