@@ -20,10 +20,10 @@ public final class MainPagerAdapter extends FragmentStateAdapter {
     @NonNull
     private SettingsFragment2 secondFragment;
 
-    public MainPagerAdapter(@NonNull FragmentManager fm, @NonNull Lifecycle lifeclycle) {
-        super(fm, lifeclycle);
+    public MainPagerAdapter(@NonNull FragmentManager fm, @NonNull Lifecycle lifecycle) {
+        super(fm, lifecycle);
         Intrinsics.checkParameterIsNotNull(fm, "fm");
-        Intrinsics.checkParameterIsNotNull(lifeclycle, "lifeclycle");
+        Intrinsics.checkParameterIsNotNull(lifecycle, "lifecycle");
         // Both fragments are created once here, and createFragment hands back these same instances
         // rather than new ones.
         this.firstFragment = MomentListFragment.Companion.newInstance();
