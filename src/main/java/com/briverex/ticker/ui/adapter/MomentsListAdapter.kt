@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import androidx.databinding.ViewDataBinding
+import androidx.databinding.library.baseAdapters.BR
 import androidx.recyclerview.widget.RecyclerView
 import com.briverex.ticker.R
 import com.briverex.ticker.bean.Moment
@@ -67,7 +68,7 @@ class MomentsListAdapter(val context: Context) :
     override fun onBindViewHolder(holder: MomentCardHolder, position: Int) {
         val moment = data[position]
         val binding = holder.binding
-        binding.setVariable(14, moment)
+        binding.setVariable(BR.moment, moment)
 
         //检测是否读取到封面主色
         if (moment.imagePrimaryColor == -1) {
