@@ -49,12 +49,12 @@ class CommonMomentAdapter : BaseQuickAdapter<Moment, CommonMomentAdapter.Default
                 .withUntilTemplate(R.string.count_list_until_inline)
             builder.autoRenewPersist = false
 
-            val k1 = GlideHelper.with(avatarImage)
+            val request = GlideHelper.with(avatarImage)
                 .asBitmap()
                 .load(moment.getImage(context))
 
             daysText.text = builder.buildString()
-            k1.let {
+            request.let {
                 // override scales the decoded bitmap to 200 by 100 before BlurTransformation(5)
                 // runs, so the blur works on the small bitmap.
                 it.override(200, 100).transform(BlurTransformation(5)).into(avatarImage)
