@@ -2,11 +2,13 @@ package com.briverex.ticker.ui.adapter
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.briverex.ticker.bean.Widget
+import com.briverex.ticker.bean.util.LayoutType
 import com.briverex.ticker.databinding.WidgetBannerBinding
 import com.briverex.ticker.databinding.WidgetBlurBinding
 import com.briverex.ticker.databinding.WidgetNormalBinding
@@ -32,11 +34,11 @@ class WidgetTypeAdapter(var widget: Widget) :
         // Each cast relies on onCreateViewHolder having inflated the matching binding for the same
         // view type. Values other than 1 and 2 fall through to the normal binding.
         when (holder.itemViewType) {
-            1 -> {
+            LayoutType.BLUR -> {
                 val binding = holder.viewDataBinding as WidgetBlurBinding
                 WidgetViewHelper.INSTANCE.updateBlurWidget(context, binding, widget)
             }
-            2 -> {
+            LayoutType.BANNER -> {
                 val binding = holder.viewDataBinding as WidgetBannerBinding
                 WidgetViewHelper.INSTANCE.updateBannerWidget(context, binding, widget)
             }
@@ -49,10 +51,10 @@ class WidgetTypeAdapter(var widget: Widget) :
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val binding: ViewDataBinding = when (viewType) {
-            1 -> {
+            LayoutType.BLUR -> {
                 WidgetBlurBinding.inflate(LayoutInflater.from(context), parent, false)
             }
-            2 -> {
+            LayoutType.BANNER -> {
                 WidgetBannerBinding.inflate(LayoutInflater.from(context), parent, false)
             }
             else -> {
@@ -68,9 +70,8 @@ class WidgetTypeAdapter(var widget: Widget) :
          * These params replace the ones the binding got from inflating against the parent.
          */
         init {
-            // -1 is MATCH_PARENT for both width and height. The margins are 30dp at the sides and
-            // 8dp at top and bottom, converted to pixels.
-            val layoutParams = RecyclerView.LayoutParams(-1, -1).apply {
+            // The margins are 30dp at the sides and 8dp at top and bottom, converted to pixels.
+            val layoutParams = RecyclerView.LayoutParams(MATCH_PARENT, MATCH_PARENT).apply {
                 val horizontal = ScreenUtils.INSTANCE.dpToPx(30f)
                 val vertical = ScreenUtils.INSTANCE.dpToPx(8f)
                 setMargins(horizontal, vertical, horizontal, vertical)
@@ -86,9 +87,9 @@ class WidgetTypeAdapter(var widget: Widget) :
     companion object {
         // View types: banner (2), normal (0), blur (1)
         val viewTypes = listOf(
-            2,
-            0,
-            1
+            LayoutType.BANNER,
+            LayoutType.NORMAL,
+            LayoutType.BLUR
         )
     }
 }
