@@ -37,7 +37,6 @@ import com.briverex.ticker.util.transformation.BlurTransformation;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.Arrays;
 import java.util.HashMap;
 
 /**
@@ -101,7 +100,6 @@ public final class ShareMomentFragment extends BaseFragment {
         } else {
             textView = (TextView) getCachedView(R.id.tv_share_note);
             textView.setVisibility(View.VISIBLE);
-            textView = (TextView) getCachedView(R.id.tv_share_note);
             textView.setText(note);
         }
         ((Button) getCachedView(R.id.btn_save)).setBackgroundColor(AppConstants.DEFAULT_COLOR);
@@ -127,8 +125,7 @@ public final class ShareMomentFragment extends BaseFragment {
                         // The media scanner is notified so the saved image appears in the gallery.
                         FileUtils.notifyMediaScanner(getContext(), file);
                         String savedInText = getString(R.string.saved_in);
-                        Object[] formatArgs = new Object[]{file.getPath()};
-                        String message = String.format(savedInText, Arrays.copyOf(formatArgs, formatArgs.length));
+                        String message = String.format(savedInText, file.getPath());
                         Toast.makeText(requireActivity(), message, Toast.LENGTH_LONG).show();
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -151,13 +148,10 @@ public final class ShareMomentFragment extends BaseFragment {
     private Bitmap getBitmap() {
         FrameLayout shareLayout = (FrameLayout) getCachedView(R.id.layout_share);
         shareLayout.setDrawingCacheEnabled(true);
-        shareLayout = (FrameLayout) getCachedView(R.id.layout_share);
         shareLayout.buildDrawingCache();
-        shareLayout = (FrameLayout) getCachedView(R.id.layout_share);
         // The bitmap must be created before the drawing cache is disabled below, because disabling
         // it discards the cache.
         Bitmap bit = Bitmap.createBitmap(shareLayout.getDrawingCache());
-        shareLayout = (FrameLayout) getCachedView(R.id.layout_share);
         shareLayout.setDrawingCacheEnabled(false);
         return bit;
     }
