@@ -1,11 +1,8 @@
 package com.briverex.ticker.ui.lockscreen;
 
-import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,7 +10,6 @@ import com.briverex.ticker.R;
 import com.briverex.ticker.bean.Moment;
 import com.briverex.ticker.ui.text.CountdownView;
 import com.briverex.ticker.util.GlideHelper;
-import com.briverex.ticker.util.GlideRequest;
 import com.briverex.ticker.util.TickerUtilsKt;
 
 import org.jetbrains.annotations.NotNull;
@@ -61,14 +57,13 @@ public final class MomentAdapter extends RecyclerView.Adapter<MomentViewHolder> 
     // Moves the first moment to the end and returns the new first one
     @NotNull
     public final Moment rotateToNext() {
-        ArrayList<Moment> arrayList = moments;
         // Throws IndexOutOfBoundsException on an empty list. With one moment, that same moment
         // comes back as the new first.
-        Moment moment = arrayList.remove(0);
+        Moment moment = moments.remove(0);
         // The removal and the insertion are notified separately, so the top card animates out and
         // reappears at the end.
         notifyItemRemoved(0);
-        arrayList.add(moment);
+        moments.add(moment);
         notifyItemInserted(moments.size() - 1);
         return moments.get(0);
     }
@@ -83,13 +78,11 @@ public final class MomentAdapter extends RecyclerView.Adapter<MomentViewHolder> 
     @Override
     public void onBindViewHolder(@NotNull MomentViewHolder holder, int position) {
         Moment moment = moments.get(position);
-        GlideRequest<Bitmap> request = GlideHelper.with(holder.getAlbumView()).asBitmap();
-        ImageView albumView = holder.getAlbumView();
-        request.load(TickerUtilsKt.getImage(moment, albumView.getContext())).into(holder.getAlbumView());
-        TextView dateView = holder.getDateView();
-        dateView.setText(TickerUtilsKt.getTargetTimeString(moment, true));
-        TextView nameView = holder.getNameView();
-        nameView.setText(moment.getName());
+        GlideHelper.with(holder.getAlbumView()).asBitmap()
+                .load(TickerUtilsKt.getImage(moment, holder.getAlbumView().getContext()))
+                .into(holder.getAlbumView());
+        holder.getDateView().setText(TickerUtilsKt.getTargetTimeString(moment, true));
+        holder.getNameView().setText(moment.getName());
         holder.getCountdownView().setMoment(moment);
     }
 

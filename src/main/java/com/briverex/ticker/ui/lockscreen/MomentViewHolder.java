@@ -39,11 +39,11 @@ public final class MomentViewHolder extends RecyclerView.ViewHolder {
 
     public MomentViewHolder(@NotNull View itemView) {
         super(itemView);
-        this.albumView = (ImageView) itemView.findViewById(R.id.iv_album);
+        this.albumView = itemView.findViewById(R.id.iv_album);
         // The countdown and date ids come from com.example.countdown.R. The layout must contain
         // them, or the field is null or the cast throws.
-        this.countdownView = (CountdownView) itemView.findViewById(com.example.countdown.R.id.countdown_view);
-        this.dateView = (TextView) itemView.findViewById(com.example.countdown.R.id.tv_date);
-        this.nameView = (TextView) itemView.findViewById(R.id.tv_name);
+        this.countdownView = itemView.findViewById(com.example.countdown.R.id.countdown_view);
+        this.dateView = itemView.findViewById(com.example.countdown.R.id.tv_date);
+        this.nameView = itemView.findViewById(R.id.tv_name);
     }
 }
