@@ -318,7 +318,7 @@ class MomentActivity : BaseActivity(), Animation.AnimationListener, View.OnClick
         super.onCreate(savedInstanceState)
         mBinding = DataBindingUtil.setContentView(this, R.layout.activity_moment)
         toolbar.setBackgroundColor(AppConstants.DEFAULT_COLOR)
-        defaultPaddingBottom = ScreenUtils.INSTANCE.dpToPx(318f).toInt()
+        defaultPaddingBottom = ScreenUtils.INSTANCE.dpToPx(318f)
         toolbar.title = ""
         setSupportActionBar(toolbar, true)
         // A missing extra reads as -1. Returning here matters because the code below uses mMoment
@@ -352,8 +352,8 @@ class MomentActivity : BaseActivity(), Animation.AnimationListener, View.OnClick
             mBinding.tvSubtitle.setTextColor(ContextCompat.getColor(this, R.color.white_alpha_127))
         } else if (!UserInfoProvider.getInstance().isPremium()) {
             // 不显示 “分享解锁” 图标，如果应用已经有此能力。
-            val sp = getPreferences().getBoolean("ashaiph7Ieri", false)
-            if (!sp) {
+            val shared = getPreferences().getBoolean("ashaiph7Ieri", false)
+            if (!shared) {
                 mBinding.imgAlarm.setVisible()
             }
         }
@@ -451,8 +451,8 @@ class MomentActivity : BaseActivity(), Animation.AnimationListener, View.OnClick
         if (mMoment.isShowNotification) {
             mSwitchNotification.isChecked = true
         }
-        val calEvent = CalendarEventRepository.INSTANCE.exists(mMoment.id!!)
-        if (calEvent) {
+        val inCalendar = CalendarEventRepository.INSTANCE.exists(mMoment.id!!)
+        if (inCalendar) {
             mBinding.imgShare.setVisible()
         }
         mBinding.tvTitle.setOnClickListener(this)
