@@ -108,12 +108,12 @@ class MainActivity : BaseActivity(), View.OnClickListener, SharedPreferences.OnS
         }
 
         //统一 SharedPreferences 存储
-        val nextPauseTime = getSp().getLong("Tei6iju9", -1)
-        // -1 means no pause time is stored. The value moves with the JSON pause settings and is
-        // then removed from the old store, so this migration runs at most once.
-        if (nextPauseTime != -1L) {
+        val oldOverlapMomentId = getSp().getLong("Tei6iju9", -1)
+        // -1 means no overlap window moment is stored. The id moves with the JSON safe insets and
+        // is then removed from the old store, so this migration runs at most once.
+        if (oldOverlapMomentId != -1L) {
             preferencesFile.edit()
-                .putLong("Tei6iju9", nextPauseTime)
+                .putLong("Tei6iju9", oldOverlapMomentId)
                 .putString(
                     "Quu7ooth",
                     GsonUtil.getGson()
@@ -130,18 +130,18 @@ class MainActivity : BaseActivity(), View.OnClickListener, SharedPreferences.OnS
         }
 
         // This read comes after the migration above. apply() updates the in-memory preferences at
-        // once, so a moved pause time is already visible here.
-        val nextTime = preferences.getLong("Tei6iju9", -1)
-        if (nextTime != -1L) {
+        // once, so a moved moment id is already visible here.
+        val overlapMomentId = preferences.getLong("Tei6iju9", -1)
+        if (overlapMomentId != -1L) {
             OverlapCountdownWindow.getInstance(applicationContext).show()
         } else {
-            val nextLabelTime = preferences.getLong("Ay3lo0Eephok", -1)
-            if (nextLabelTime != -1L) {
-                // A fixed notification id makes each launch replace the label notification instead
+            val hiddenMomentId = preferences.getLong("Ay3lo0Eephok", -1)
+            if (hiddenMomentId != -1L) {
+                // A fixed notification id makes each launch replace the window notification instead
                 // of adding another.
                 NotificationManagerCompat.from(this).notify(
                     999998,
-                    OverlapCountdownWindow.createNotification(this, nextLabelTime)
+                    OverlapCountdownWindow.createNotification(this, hiddenMomentId)
                 )
             }
         }
