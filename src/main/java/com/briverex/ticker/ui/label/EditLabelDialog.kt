@@ -37,7 +37,7 @@ class EditLabelDialog(
             DialogInterface.BUTTON_POSITIVE,
             context.getString(android.R.string.ok),
             object : DialogInterface.OnClickListener {
-                override fun onClick(di: DialogInterface?, p1: Int) {
+                override fun onClick(dialog: DialogInterface?, which: Int) {
                     // Trims the ends, then drops every inner space, e.g. "  my tag " becomes
                     // "mytag".
                     val name: String = editTagName.text.toString().trim().replace(" ", "")

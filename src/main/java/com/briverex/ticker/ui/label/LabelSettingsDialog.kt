@@ -21,7 +21,7 @@ class LabelSettingsDialog(val context: BaseActivity) : BottomSheetDialog(context
 
     fun getAdapter(): LabelSettingsAdapter {
         // Throws if setAdapter has not been called or another adapter type was set.
-        return recyclerView!!.adapter as LabelSettingsAdapter
+        return recyclerView.adapter as LabelSettingsAdapter
     }
 
     override fun show() {
@@ -36,7 +36,7 @@ class LabelSettingsDialog(val context: BaseActivity) : BottomSheetDialog(context
     }
 
     fun setAdapter(labelSettingsAdapter: LabelSettingsAdapter) {
-        recyclerView!!.adapter = labelSettingsAdapter
+        recyclerView.adapter = labelSettingsAdapter
     }
 
     fun setSelectedTags(label: List<Label>) {
@@ -53,8 +53,8 @@ class LabelSettingsDialog(val context: BaseActivity) : BottomSheetDialog(context
     }
 
     init {
-        recyclerView = view.findViewById<View>(R.id.recycler_view) as RecyclerView
-        recyclerView!!.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
+        recyclerView = view.findViewById(R.id.recycler_view)
+        recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         // One edit dialog is built per settings dialog and reused for every add tap.
         val editLabelDialog = EditLabelDialog(context)
         btnAddTag.setOnClickListener {
