@@ -19,8 +19,8 @@ import com.briverex.ticker.R;
 import com.briverex.ticker.util.GlideHelper;
 
 /**
- * Stateful: the view fields belong to the last view built by a(Context), so each instance serves
- * one page view.
+ * Stateful: the view fields belong to the last view built by createView(Context), so each
+ * instance serves one page view.
  */
 public class BannerHolder implements com.freegeek.android.materialbanner.holder.Holder<LabelValue> {
     private ImageView imageView;
@@ -38,8 +38,8 @@ public class BannerHolder implements com.freegeek.android.materialbanner.holder.
     }
 
     /**
-     * Precondition: a(Context) must have run on this instance first, or the view fields are still
-     * null.
+     * Precondition: createView(Context) must have run on this instance first, or the view fields
+     * are still null.
      */
     @Override
     public void UpdateUI(Context context, int position, LabelValue data) {
