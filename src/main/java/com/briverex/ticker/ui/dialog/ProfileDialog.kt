@@ -7,7 +7,6 @@ import android.content.SharedPreferences
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
-import android.view.Window
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -74,7 +73,6 @@ class ProfileDialog(val activity: BaseActivity) :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        val window: Window? = window
         window!!.setBackgroundDrawable(ColorDrawable(0))
 
         // Paired with the unregister call in dismiss; both must stay together so the listener
