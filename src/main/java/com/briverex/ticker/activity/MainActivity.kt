@@ -94,13 +94,12 @@ class MainActivity : BaseActivity(), View.OnClickListener, SharedPreferences.OnS
         MyApplication.myModule.dependOn(this)
         EventBus.getDefault().register(this)
 
-        val preferencesFile = preferences
         //兼容旧版本：从旧的 SharedPreferences 迁移
-        if (!preferencesFile.contains("Uo9ASNArjMhcdj") && getSp().contains(
+        if (!preferences.contains("Uo9ASNArjMhcdj") && getSp().contains(
                 "Uo9ASNArjMhcdj"
             )
         ) {
-            preferencesFile.edit().putBoolean(
+            preferences.edit().putBoolean(
                 "Uo9ASNArjMhcdj",
                 getSp().getBoolean("Uo9ASNArjMhcdj", true)
             )
@@ -112,7 +111,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, SharedPreferences.OnS
         // -1 means no overlap window moment is stored. The id moves with the JSON safe insets and
         // is then removed from the old store, so this migration runs at most once.
         if (oldOverlapMomentId != -1L) {
-            preferencesFile.edit()
+            preferences.edit()
                 .putLong("Tei6iju9", oldOverlapMomentId)
                 .putString(
                     "Quu7ooth",
@@ -213,12 +212,10 @@ class MainActivity : BaseActivity(), View.OnClickListener, SharedPreferences.OnS
     @WorkerThread
     override fun init() {
 
-        val preferencesFile = preferences
-
         //创建默认标签，仅创建一次
-        if (preferencesFile.getBoolean("ejooY2uu", true)) {
+        if (preferences.getBoolean("ejooY2uu", true)) {
             LabelRepository.INSTANCE.createDefaultTags(this)
-            preferencesFile.edit().putBoolean("ejooY2uu", false).apply()
+            preferences.edit().putBoolean("ejooY2uu", false).apply()
         }
 
         // A failure to read the package info is logged only, so the remaining init steps still
