@@ -152,9 +152,9 @@ class SettingsFragment2 : BaseFragment(), View.OnClickListener, SharedPreference
         // One widget opens its settings at once. Two or more show a chooser. Zero shows a toast.
         if (widgets.size == 1) {
             //启动 Widget设置activity
-            val i = Intent(baseActivity, WidgetSettingsActivity::class.java)
-            i.putExtra("id", widgets[0].id)
-            baseActivity.startActivity(i)
+            val intent = Intent(baseActivity, WidgetSettingsActivity::class.java)
+            intent.putExtra("id", widgets[0].id)
+            baseActivity.startActivity(intent)
         } else if (widgets.size > 1) {
             val view = LayoutInflater.from(baseActivity).inflate(R.layout.dialog_list, null)
             val rv = view.findViewById<RecyclerView>(R.id.dialog_list)
@@ -162,9 +162,9 @@ class SettingsFragment2 : BaseFragment(), View.OnClickListener, SharedPreference
                 WidgetListAdapter(baseActivity, widgets, object : WidgetListAdapter.OnWidgetClickListener {
                     override fun onWidgetClick(widget: Widget) {
                         //启动 Widget设置activity
-                        val i = Intent(baseActivity, WidgetSettingsActivity::class.java)
-                        i.putExtra("id", widget.id)
-                        baseActivity.startActivity(i)
+                        val intent = Intent(baseActivity, WidgetSettingsActivity::class.java)
+                        intent.putExtra("id", widget.id)
+                        baseActivity.startActivity(intent)
                         mWidgetChooseDialog.dismiss()
                     }
                 })
