@@ -591,9 +591,9 @@ class MomentActivity : BaseActivity(), Animation.AnimationListener, View.OnClick
         } else {
             if (isAnniversaryMode) {
                 // 纪念日模式。
-                val m = Moment()
-                m.solarDate = mMoment.sourceSolarDate
-                countdown_view.moment = m
+                val anniversary = Moment()
+                anniversary.solarDate = mMoment.sourceSolarDate
+                countdown_view.moment = anniversary
                 countdown_view.findViewById<TextView>(R.id.tv_prefix).text = getString(R.string.count_since_only)
             } else {
                 countdown_view.findViewById<TextView>(R.id.tv_prefix).text = getString(R.string.count_until_only)
