@@ -11,12 +11,12 @@ import java.util.List;
  * Keeps the shared selection list in step with the checkboxes; which is an index into moments.
  */
 final class CloneMomentChoiceListener implements DialogInterface.OnMultiChoiceClickListener {
-    final List moments;
-    final ArrayList selectedMoments;
+    final List<? extends Moment> moments;
+    final ArrayList<Moment> selectedMoments;
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which, boolean isChecked) {
-        Moment moment = (Moment) this.moments.get(which);
+        Moment moment = this.moments.get(which);
         // Selection order follows click order, not list order.
         if (isChecked) {
             this.selectedMoments.add(moment);
@@ -25,8 +25,8 @@ final class CloneMomentChoiceListener implements DialogInterface.OnMultiChoiceCl
         }
     }
 
-    CloneMomentChoiceListener(List list, ArrayList arrayList) {
-        this.moments = list;
-        this.selectedMoments = arrayList;
+    CloneMomentChoiceListener(List<? extends Moment> moments, ArrayList<Moment> selectedMoments) {
+        this.moments = moments;
+        this.selectedMoments = selectedMoments;
     }
 }
