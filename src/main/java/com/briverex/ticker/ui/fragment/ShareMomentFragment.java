@@ -16,7 +16,6 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.FragmentActivity;
 
 import com.orhanobut.logger.Logger;
 
@@ -160,10 +159,7 @@ public final class ShareMomentFragment extends BaseFragment {
      * Every share outcome except onStart finishes the hosting activity.
      */
     public final void share() {
-        AppHelper appHelper = AppHelper.INSTANCE;
-        Bitmap bitmap = this.getBitmap();
-        FragmentActivity activity = requireActivity();
-        appHelper.shareText("", bitmap, activity, new UMShareListener() {
+        AppHelper.INSTANCE.shareText("", getBitmap(), requireActivity(), new UMShareListener() {
             @Override
             public void onCancel(SHARE_MEDIA share_media) {
                 requireActivity().finish();
