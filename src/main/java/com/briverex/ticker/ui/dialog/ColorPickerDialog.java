@@ -55,8 +55,8 @@ public class ColorPickerDialog {
     /**
      * Only stored and returned by getTag; the dialog itself never reads it.
      */
-    public void setTag(int theme) {
-        tag = theme;
+    public void setTag(int tag) {
+        this.tag = tag;
     }
 
     public ColorPickerDialog setPositiveButton(@StringRes int textId, DialogInterface.OnClickListener listener) {
