@@ -94,13 +94,12 @@ class MainActivity : BaseActivity(), View.OnClickListener, SharedPreferences.OnS
         MyApplication.myModule.dependOn(this)
         EventBus.getDefault().register(this)
 
-        val preferencesFile = preferences
         //兼容旧版本：从旧的 SharedPreferences 迁移
-        if (!preferencesFile.contains("Uo9ASNArjMhcdj") && getSp().contains(
+        if (!preferences.contains("Uo9ASNArjMhcdj") && getSp().contains(
                 "Uo9ASNArjMhcdj"
             )
         ) {
-            preferencesFile.edit().putBoolean(
+            preferences.edit().putBoolean(
                 "Uo9ASNArjMhcdj",
                 getSp().getBoolean("Uo9ASNArjMhcdj", true)
             )
@@ -108,12 +107,12 @@ class MainActivity : BaseActivity(), View.OnClickListener, SharedPreferences.OnS
         }
 
         //统一 SharedPreferences 存储
-        val nextPauseTime = getSp().getLong("Tei6iju9", -1)
-        // -1 means no pause time is stored. The value moves with the JSON pause settings and is
-        // then removed from the old store, so this migration runs at most once.
-        if (nextPauseTime != -1L) {
-            preferencesFile.edit()
-                .putLong("Tei6iju9", nextPauseTime)
+        val oldOverlapMomentId = getSp().getLong("Tei6iju9", -1)
+        // -1 means no overlap window moment is stored. The id moves with the JSON safe insets and
+        // is then removed from the old store, so this migration runs at most once.
+        if (oldOverlapMomentId != -1L) {
+            preferences.edit()
+                .putLong("Tei6iju9", oldOverlapMomentId)
                 .putString(
                     "Quu7ooth",
                     GsonUtil.getGson()
@@ -130,18 +129,18 @@ class MainActivity : BaseActivity(), View.OnClickListener, SharedPreferences.OnS
         }
 
         // This read comes after the migration above. apply() updates the in-memory preferences at
-        // once, so a moved pause time is already visible here.
-        val nextTime = preferences.getLong("Tei6iju9", -1)
-        if (nextTime != -1L) {
+        // once, so a moved moment id is already visible here.
+        val overlapMomentId = preferences.getLong("Tei6iju9", -1)
+        if (overlapMomentId != -1L) {
             OverlapCountdownWindow.getInstance(applicationContext).show()
         } else {
-            val nextLabelTime = preferences.getLong("Ay3lo0Eephok", -1)
-            if (nextLabelTime != -1L) {
-                // A fixed notification id makes each launch replace the label notification instead
+            val hiddenMomentId = preferences.getLong("Ay3lo0Eephok", -1)
+            if (hiddenMomentId != -1L) {
+                // A fixed notification id makes each launch replace the window notification instead
                 // of adding another.
                 NotificationManagerCompat.from(this).notify(
                     999998,
-                    OverlapCountdownWindow.createNotification(this, nextLabelTime)
+                    OverlapCountdownWindow.createNotification(this, hiddenMomentId)
                 )
             }
         }
@@ -213,12 +212,10 @@ class MainActivity : BaseActivity(), View.OnClickListener, SharedPreferences.OnS
     @WorkerThread
     override fun init() {
 
-        val preferencesFile = preferences
-
         //创建默认标签，仅创建一次
-        if (preferencesFile.getBoolean("ejooY2uu", true)) {
+        if (preferences.getBoolean("ejooY2uu", true)) {
             LabelRepository.INSTANCE.createDefaultTags(this)
-            preferencesFile.edit().putBoolean("ejooY2uu", false).apply()
+            preferences.edit().putBoolean("ejooY2uu", false).apply()
         }
 
         // A failure to read the package info is logged only, so the remaining init steps still

@@ -16,7 +16,6 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.FragmentActivity;
 
 import com.orhanobut.logger.Logger;
 
@@ -37,7 +36,6 @@ import com.briverex.ticker.util.transformation.BlurTransformation;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.Arrays;
 import java.util.HashMap;
 
 /**
@@ -101,7 +99,6 @@ public final class ShareMomentFragment extends BaseFragment {
         } else {
             textView = (TextView) getCachedView(R.id.tv_share_note);
             textView.setVisibility(View.VISIBLE);
-            textView = (TextView) getCachedView(R.id.tv_share_note);
             textView.setText(note);
         }
         ((Button) getCachedView(R.id.btn_save)).setBackgroundColor(AppConstants.DEFAULT_COLOR);
@@ -127,8 +124,7 @@ public final class ShareMomentFragment extends BaseFragment {
                         // The media scanner is notified so the saved image appears in the gallery.
                         FileUtils.notifyMediaScanner(getContext(), file);
                         String savedInText = getString(R.string.saved_in);
-                        Object[] formatArgs = new Object[]{file.getPath()};
-                        String message = String.format(savedInText, Arrays.copyOf(formatArgs, formatArgs.length));
+                        String message = String.format(savedInText, file.getPath());
                         Toast.makeText(requireActivity(), message, Toast.LENGTH_LONG).show();
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -151,13 +147,10 @@ public final class ShareMomentFragment extends BaseFragment {
     private Bitmap getBitmap() {
         FrameLayout shareLayout = (FrameLayout) getCachedView(R.id.layout_share);
         shareLayout.setDrawingCacheEnabled(true);
-        shareLayout = (FrameLayout) getCachedView(R.id.layout_share);
         shareLayout.buildDrawingCache();
-        shareLayout = (FrameLayout) getCachedView(R.id.layout_share);
         // The bitmap must be created before the drawing cache is disabled below, because disabling
         // it discards the cache.
         Bitmap bit = Bitmap.createBitmap(shareLayout.getDrawingCache());
-        shareLayout = (FrameLayout) getCachedView(R.id.layout_share);
         shareLayout.setDrawingCacheEnabled(false);
         return bit;
     }
@@ -166,10 +159,7 @@ public final class ShareMomentFragment extends BaseFragment {
      * Every share outcome except onStart finishes the hosting activity.
      */
     public final void share() {
-        AppHelper appHelper = AppHelper.INSTANCE;
-        Bitmap bitmap = this.getBitmap();
-        FragmentActivity activity = requireActivity();
-        appHelper.shareText("", bitmap, activity, new UMShareListener() {
+        AppHelper.INSTANCE.shareText("", getBitmap(), requireActivity(), new UMShareListener() {
             @Override
             public void onCancel(SHARE_MEDIA share_media) {
                 requireActivity().finish();
