@@ -25,8 +25,8 @@ import com.briverex.ticker.databinding.ItemWidgetMiniBindingImpl;
 import com.briverex.ticker.databinding.LabelPreviewBindingImpl;
 import com.briverex.ticker.databinding.MomentCardBinding;
 import com.briverex.ticker.databinding.MomentDetailBinding;
-import com.briverex.ticker.databinding.MomentItemBindingImpl;
-import com.briverex.ticker.databinding.MomentItemBindingImpl2;
+import com.briverex.ticker.databinding.PublicMomentItemBindingImpl;
+import com.briverex.ticker.databinding.DialogPublicMomentBindingImpl;
 import com.briverex.ticker.databinding.OverlapWindowBindingImpl;
 import com.briverex.ticker.databinding.TitledCardBindingImpl;
 import com.briverex.ticker.databinding.ViewLoadMoreBindingImpl;
@@ -215,7 +215,7 @@ public class LayoutBinderMapper extends DataBinderMapper {
         }
         case  LAYOUT_DIALOGPUBLICMOMENT: {
           if ("layout/dialog_public_moment_0".equals(tag)) {
-            return new MomentItemBindingImpl2(bindingComponent, view);
+            return new DialogPublicMomentBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for dialog_public_moment is invalid. Received: " + tag);
         }
@@ -281,7 +281,7 @@ public class LayoutBinderMapper extends DataBinderMapper {
         }
         case  LAYOUT_ITEMPUBLICMOMENT: {
           if ("layout/item_public_moment_0".equals(tag)) {
-            return new MomentItemBindingImpl(bindingComponent, view);
+            return new PublicMomentItemBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_public_moment is invalid. Received: " + tag);
         }

@@ -20,7 +20,7 @@ import com.briverex.ticker.ui.text.CountdownView;
  * Binds a Moment to this layout. The name, the note, and the formatted text with note visibility
  * each refresh only when a dirty bit they depend on is set.
  */
-public class MomentItemBindingImpl2 extends DialogPublicMomentBinding  {
+public class DialogPublicMomentBindingImpl extends DialogPublicMomentBinding  {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -53,11 +53,11 @@ public class MomentItemBindingImpl2 extends DialogPublicMomentBinding  {
         sViewsWithIds.put(R.id.btn_copy, 8);
     }
 
-    public MomentItemBindingImpl2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public DialogPublicMomentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
-    private MomentItemBindingImpl2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private DialogPublicMomentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Local field count 1: the moment is the only observed object, registered as field 0 in
         // setMoment. Arguments follow the base constructor's order, not slot order.
         super(bindingComponent, root, 1

@@ -12,7 +12,7 @@ import com.briverex.ticker.R;
  * Binds a Moment to the card's title, time and date texts. Each dirty bit decides which of the
  * three texts a rebind refreshes.
  */
-public class MomentItemBindingImpl extends PublicMomentItemBinding {
+public class PublicMomentItemBindingImpl extends PublicMomentItemBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -30,12 +30,12 @@ public class MomentItemBindingImpl extends PublicMomentItemBinding {
     @NonNull
     private final androidx.cardview.widget.CardView cardRoot;
 
-    public MomentItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public PublicMomentItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The array size 7 must cover the highest slot, 6.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
-    private MomentItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private PublicMomentItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 1 reserves one observable slot, index 0, which setMoment registers the moment in.
         super(bindingComponent, root, 1
                 , (android.widget.ImageView) bindings[4]
