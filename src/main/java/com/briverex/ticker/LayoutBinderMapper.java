@@ -8,7 +8,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.briverex.ticker.databinding.AddMomentBinding;
+import com.briverex.ticker.databinding.ActivityAddBindingImpl;
 import com.briverex.ticker.databinding.AnniversaryItemBindingImpl;
 import com.briverex.ticker.databinding.DialogProfileBindingImpl;
 import com.briverex.ticker.databinding.DiscoveryHeaderBindingImpl;
@@ -16,25 +16,25 @@ import com.briverex.ticker.databinding.FragmentDiscoveryBindingImpl;
 import com.briverex.ticker.databinding.FragmentFontsBindingImpl;
 import com.briverex.ticker.databinding.FragmentMomentListBindingImpl;
 import com.briverex.ticker.databinding.FragmentTimeProgressBindingImpl;
-import com.briverex.ticker.databinding.FullscreenMomentBinding;
-import com.briverex.ticker.databinding.ImageItemBindingImpl;
-import com.briverex.ticker.databinding.ItemMomentCardBinding;
-import com.briverex.ticker.databinding.ItemPrefixBinding;
+import com.briverex.ticker.databinding.MomentActivityBindingImpl;
+import com.briverex.ticker.databinding.PremiumFunctionDialogBindingImpl;
+import com.briverex.ticker.databinding.ItemMomentBindingImpl;
+import com.briverex.ticker.databinding.ItemLabelBindingImpl;
 import com.briverex.ticker.databinding.ItemPublicMomentCommonBindingImpl;
 import com.briverex.ticker.databinding.ItemWidgetMiniBindingImpl;
-import com.briverex.ticker.databinding.LabelPreviewBindingImpl;
-import com.briverex.ticker.databinding.MomentCardBinding;
-import com.briverex.ticker.databinding.MomentDetailBinding;
+import com.briverex.ticker.databinding.FontItemBindingImpl;
+import com.briverex.ticker.databinding.ItemMomentExpandBindingImpl;
+import com.briverex.ticker.databinding.MomentActivityBindingLandImpl;
 import com.briverex.ticker.databinding.PublicMomentItemBindingImpl;
 import com.briverex.ticker.databinding.DialogPublicMomentBindingImpl;
 import com.briverex.ticker.databinding.OverlapWindowBindingImpl;
-import com.briverex.ticker.databinding.TitledCardBindingImpl;
+import com.briverex.ticker.databinding.ItemWelcomeCardBindingImpl;
 import com.briverex.ticker.databinding.ViewLoadMoreBindingImpl;
 import com.briverex.ticker.databinding.WidgetBannerBindingImpl;
 import com.briverex.ticker.databinding.WidgetBlurBindingImpl;
 import com.briverex.ticker.databinding.WidgetMiniBindingImpl;
 import com.briverex.ticker.databinding.WidgetMiniTransparentBindingImpl;
-import com.briverex.ticker.databinding.ItemWidgetBinding;
+import com.briverex.ticker.databinding.WidgetNormalBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -186,24 +186,24 @@ public class LayoutBinderMapper extends DataBinderMapper {
           // The tag has the form "<folder>/<layout name>_0" and must equal it exactly; a tag from
           // another layout or folder reaches the throw below rather than binding the wrong class.
           if ("layout/activity_add_0".equals(tag)) {
-            return new AddMomentBinding(bindingComponent, view);
+            return new ActivityAddBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_add is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITY_MOMENT: {
           if ("layout/activity_moment_0".equals(tag)) {
-            return new FullscreenMomentBinding(bindingComponent, view);
+            return new MomentActivityBindingImpl(bindingComponent, view);
           }
           // activity_moment is the only layout with two tags: the landscape folder variant gets a
           // different binding class than the default one, and any other tag throws.
           if ("layout-land/activity_moment_0".equals(tag)) {
-            return new MomentDetailBinding(bindingComponent, view);
+            return new MomentActivityBindingLandImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_moment is invalid. Received: " + tag);
         }
         case  LAYOUT_DIALOGPREMIUMFUNCTION: {
           if ("layout/dialog_premium_function_0".equals(tag)) {
-            return new ImageItemBindingImpl(bindingComponent, view);
+            return new PremiumFunctionDialogBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for dialog_premium_function is invalid. Received: " + tag);
         }
@@ -257,25 +257,25 @@ public class LayoutBinderMapper extends DataBinderMapper {
         }
         case  LAYOUT_ITEMFONT: {
           if ("layout/item_font_0".equals(tag)) {
-            return new LabelPreviewBindingImpl(bindingComponent, view);
+            return new FontItemBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_font is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMLABEL: {
           if ("layout/item_label_0".equals(tag)) {
-            return new ItemPrefixBinding(bindingComponent, view);
+            return new ItemLabelBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_label is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMMOMENT: {
           if ("layout/item_moment_0".equals(tag)) {
-            return new ItemMomentCardBinding(bindingComponent, view);
+            return new ItemMomentBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_moment is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMMOMENTEXPAND: {
           if ("layout/item_moment_expand_0".equals(tag)) {
-            return new MomentCardBinding(bindingComponent, view);
+            return new ItemMomentExpandBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_moment_expand is invalid. Received: " + tag);
         }
@@ -293,7 +293,7 @@ public class LayoutBinderMapper extends DataBinderMapper {
         }
         case  LAYOUT_ITEMWELCOMECARD: {
           if ("layout/item_welcome_card_0".equals(tag)) {
-            return new TitledCardBindingImpl(bindingComponent, view);
+            return new ItemWelcomeCardBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_welcome_card is invalid. Received: " + tag);
         }
@@ -341,7 +341,7 @@ public class LayoutBinderMapper extends DataBinderMapper {
         }
         case  LAYOUT_WIDGETNORMAL: {
           if ("layout/widget_normal_0".equals(tag)) {
-            return new ItemWidgetBinding(bindingComponent, view);
+            return new WidgetNormalBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for widget_normal is invalid. Received: " + tag);
         }

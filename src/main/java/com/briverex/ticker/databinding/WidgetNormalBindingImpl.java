@@ -15,7 +15,7 @@ import com.briverex.ticker.R;
  * Binds the name text colour to a Widget. The Widget is observed in local slot 0, so its property
  * changes also trigger a rebind.
  */
-public class ItemWidgetBinding extends WidgetNormalBinding {
+public class WidgetNormalBindingImpl extends WidgetNormalBinding {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
   @Nullable
@@ -27,10 +27,10 @@ public class ItemWidgetBinding extends WidgetNormalBinding {
   @NonNull
   private final RelativeLayout rootLayout;
 
-  public ItemWidgetBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+  public WidgetNormalBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
-  private ItemWidgetBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private WidgetNormalBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Local field count 1 matches the single updateRegistration slot used in setWidget.
     super(bindingComponent, root, 1
         , (android.widget.ImageView) bindings[2]

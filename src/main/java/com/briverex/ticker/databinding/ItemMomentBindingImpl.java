@@ -11,10 +11,11 @@ import androidx.databinding.ViewDataBinding;
 import com.briverex.ticker.R;
 
 /**
- * Card form of ItemMomentBinding. Name and note follow property changes, but the cover, date text
- * and day count refresh only when the moment is replaced or all bindings are invalidated.
+ * Binds a Moment to ItemMomentBinding's views. Name and note follow property changes, but the
+ * cover, date text and day count refresh only when the moment is replaced or all bindings are
+ * invalidated.
  */
-public class ItemMomentCardBinding extends ItemMomentBinding {
+public class ItemMomentBindingImpl extends ItemMomentBinding {
 
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -36,11 +37,11 @@ public class ItemMomentCardBinding extends ItemMomentBinding {
    */
   private  long mDirtyFlags = -1L;
 
-  public ItemMomentCardBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root
+  public ItemMomentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root
       ) {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
   }
-  private ItemMomentCardBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private ItemMomentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 1
       , (androidx.constraintlayout.widget.Barrier) bindings[9]
       , (androidx.cardview.widget.CardView) bindings[6]

@@ -24,10 +24,10 @@ import com.briverex.ticker.ui.text.CountdownView;
 import com.briverex.ticker.ui.text.EvaporateTextView;
 
 /**
- * Binds one Moment onto the detail layout, using the same parent view fields as the fullscreen
- * variant.
+ * Binds one Moment onto the landscape activity_moment layout, using the same parent view fields
+ * as the default variant.
  */
-public class MomentDetailBinding extends MomentActivityBinding  {
+public class MomentActivityBindingLandImpl extends MomentActivityBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -63,11 +63,11 @@ public class MomentDetailBinding extends MomentActivityBinding  {
     // data tracking for auto-invalidation.
     private long mDirtyFlags = -1;
 
-    public MomentDetailBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public MomentActivityBindingLandImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 26 is the slot count: the highest slot, 25, plus one.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 26, sIncludes, sViewsWithIds));
     }
-    private MomentDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private MomentActivityBindingLandImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 1 means one watched local field, the moment at field 0. Slot 0, the layout root,
         // goes to the parent as a plain View.
         super(bindingComponent, root, 1

@@ -13,7 +13,7 @@ import com.briverex.ticker.R;
  * This layout has no variables and no observed fields, so after the first pass nothing marks it
  * dirty again.
  */
-public class LabelPreviewBindingImpl extends FontItemBinding {
+public class FontItemBindingImpl extends FontItemBinding {
 
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -25,10 +25,10 @@ public class LabelPreviewBindingImpl extends FontItemBinding {
   }
 
   private long mDirtyFlags = -1L;
-  public LabelPreviewBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+  public FontItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
   }
-  private LabelPreviewBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private FontItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // With zero local fields nothing is observed, which is why onFieldChange always returns false.
     super(bindingComponent, root, 0
         , (android.widget.RelativeLayout) bindings[0]

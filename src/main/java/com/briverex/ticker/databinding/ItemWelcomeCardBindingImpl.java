@@ -17,7 +17,7 @@ import com.briverex.ticker.R;
  * Binding for a layout with no variables or observed fields. It only locates the views, so
  * executeBindings has nothing to write.
  */
-public class TitledCardBindingImpl extends ItemWelcomeCardBinding  {
+public class ItemWelcomeCardBindingImpl extends ItemWelcomeCardBinding  {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -46,11 +46,11 @@ public class TitledCardBindingImpl extends ItemWelcomeCardBinding  {
         sViewsWithIds.put(R.id.ok_button, 7);
     }
 
-    public TitledCardBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ItemWelcomeCardBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
 
-    private TitledCardBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemWelcomeCardBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the base constructor's order, not slot order. The TextView slots 7, 4,
         // 5 and 3 share a type, so swapping two would wire the wrong view without any cast error.
         super(bindingComponent, root, 0

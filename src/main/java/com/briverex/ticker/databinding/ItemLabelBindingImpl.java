@@ -15,7 +15,7 @@ import com.briverex.ticker.util.ScreenUtils;
 /**
  * Binds a single Boolean, BR.isEditMode (13), to the visibility of the second and third icons.
  */
-public class ItemPrefixBinding extends ItemLabelBinding {
+public class ItemLabelBindingImpl extends ItemLabelBinding {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
   @Nullable
@@ -30,11 +30,11 @@ public class ItemPrefixBinding extends ItemLabelBinding {
   @NonNull
   private final RelativeLayout rootLayout;
 
-  public ItemPrefixBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+  public ItemLabelBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // 6 is the slot count: root at 0, icons at 1 and 2, and the three id-only views at 3 to 5.
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
   }
-  private ItemPrefixBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private ItemLabelBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Local field count 0: nothing observable is registered, and onFieldChange always returns
     // false.
     super(bindingComponent, root, 0

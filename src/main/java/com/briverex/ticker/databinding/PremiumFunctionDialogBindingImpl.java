@@ -12,7 +12,7 @@ import com.briverex.ticker.R;
  * Holds no variables and no expressions and only exposes the mapped image view, so a rebind just
  * clears the dirty bit.
  */
-public class ImageItemBindingImpl extends PremiumFunctionDialogBinding {
+public class PremiumFunctionDialogBindingImpl extends PremiumFunctionDialogBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -26,12 +26,12 @@ public class ImageItemBindingImpl extends PremiumFunctionDialogBinding {
     @NonNull
     private final android.widget.RelativeLayout rootLayout;
 
-    public ImageItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public PremiumFunctionDialogBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Size 2 covers the root at slot 0 and the image at slot 1.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
-    private ImageItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private PremiumFunctionDialogBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (android.widget.ImageView) bindings[1]
         );

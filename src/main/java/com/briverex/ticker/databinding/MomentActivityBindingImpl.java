@@ -25,10 +25,10 @@ import com.briverex.ticker.ui.text.CountdownView;
 import com.briverex.ticker.ui.text.EvaporateTextView;
 
 /**
- * Binds one Moment onto the fullscreen layout. The parent holds the shared view fields and
- * mMoment.
+ * Binds one Moment onto the default activity_moment layout. The parent holds the shared view
+ * fields and mMoment.
  */
-public class FullscreenMomentBinding extends MomentActivityBinding  {
+public class MomentActivityBindingImpl extends MomentActivityBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -67,11 +67,11 @@ public class FullscreenMomentBinding extends MomentActivityBinding  {
     // data tracking for auto-invalidation.
     private long mDirtyFlags = -1;
 
-    public FullscreenMomentBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public MomentActivityBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 27 is the slot count: the highest slot, 26, plus one.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 27, sIncludes, sViewsWithIds));
     }
-    private FullscreenMomentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private MomentActivityBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 1 is the number of watched local fields; only the moment at local field 0 is
         // observed. Arguments follow the parent constructor's order, not slot order.
         super(bindingComponent, root, 1

@@ -26,7 +26,7 @@ import com.briverex.ticker.util.binding.BindingAdaptersKt;
 /**
  * Binds one Moment onto the expandable card layout. The parent holds the view fields and mMoment.
  */
-public class MomentCardBinding extends ItemMomentExpandBinding  {
+public class ItemMomentExpandBindingImpl extends ItemMomentExpandBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -41,11 +41,11 @@ public class MomentCardBinding extends ItemMomentExpandBinding  {
         sViewsWithIds.put(R.id.linear_info, 10);
     }
 
-    public MomentCardBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ItemMomentExpandBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 11 is the slot count: the highest slot, 10, plus one.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
-    private MomentCardBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemMomentExpandBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
                 , (CardView) bindings[6]
                 , (CountdownView) bindings[5]

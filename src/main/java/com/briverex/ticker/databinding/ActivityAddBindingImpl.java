@@ -15,7 +15,7 @@ import com.briverex.ticker.R;
  * Binds a Moment to the add screen both ways. executeBindings pushes moment fields into the views,
  * and the inverse listeners write name, note and checkbox edits back into the moment.
  */
-public class AddMomentBinding extends ActivityAddBinding {
+public class ActivityAddBindingImpl extends ActivityAddBinding {
 
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -121,11 +121,11 @@ public class AddMomentBinding extends ActivityAddBinding {
    */
   private  long mDirtyFlags = -1L;
 
-  public AddMomentBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+  public ActivityAddBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
     // 27 must stay one more than the highest slot index used below, which is 26.
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 27, sIncludes, sViewsWithIds));
   }
-  private AddMomentBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private ActivityAddBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 1
       , (androidx.appcompat.widget.AppCompatCheckBox) bindings[5]
       , (android.widget.ImageView) bindings[23]
