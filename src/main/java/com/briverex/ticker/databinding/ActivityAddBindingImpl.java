@@ -10,6 +10,7 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
 import com.briverex.ticker.R;
+import com.briverex.ticker.db.BR;
 
 /**
  * Binds a Moment to the add screen both ways. executeBindings pushes moment fields into the views,
@@ -191,7 +192,7 @@ public class ActivityAddBindingImpl extends ActivityAddBinding {
     boolean variableSet = true;
     // Only variable id 14 is accepted. Any other id returns false so the caller knows nothing was
     // set.
-    if (14 == variableId) {
+    if (BR.moment == variableId) {
       setMoment((com.briverex.ticker.bean.Moment) variable);
     }
     else {
@@ -210,7 +211,7 @@ public class ActivityAddBindingImpl extends ActivityAddBinding {
       mDirtyFlags |= 0x1L;
     }
     // Uses the same id that setVariable accepts.
-    notifyPropertyChanged(14);
+    notifyPropertyChanged(BR.moment);
     super.requestRebind();
   }
 
@@ -226,37 +227,37 @@ public class ActivityAddBindingImpl extends ActivityAddBinding {
   private boolean onMomentChanged(com.briverex.ticker.bean.Moment Moment, int fieldId) {
     // Id 0 sets the same bit as setMoment, so every moment-driven view refreshes. The other ids
     // each mark one view: 2 image, 8 name, 1 note, 5 period type, 9 auto delete.
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x1L;
       }
       return true;
     }
-    else if (fieldId == 2) {
+    else if (fieldId == BR.image) {
       synchronized(this) {
           mDirtyFlags |= 0x2L;
       }
       return true;
     }
-    else if (fieldId == 8) {
+    else if (fieldId == BR.name) {
       synchronized(this) {
           mDirtyFlags |= 0x4L;
       }
       return true;
     }
-    else if (fieldId == 1) {
+    else if (fieldId == BR.note) {
       synchronized(this) {
           mDirtyFlags |= 0x8L;
       }
       return true;
     }
-    else if (fieldId == 5) {
+    else if (fieldId == BR.periodType) {
       synchronized(this) {
           mDirtyFlags |= 0x10L;
       }
       return true;
     }
-    else if (fieldId == 9) {
+    else if (fieldId == BR.autoDelete) {
       synchronized(this) {
           mDirtyFlags |= 0x20L;
       }

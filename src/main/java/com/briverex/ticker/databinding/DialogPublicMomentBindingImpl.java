@@ -14,6 +14,7 @@ import androidx.databinding.DataBindingComponent;
 import com.google.android.material.button.MaterialButton;
 import com.briverex.ticker.R;
 import com.briverex.ticker.bean.Moment;
+import com.briverex.ticker.db.BR;
 import com.briverex.ticker.ui.text.CountdownView;
 
 /**
@@ -113,19 +114,19 @@ public class DialogPublicMomentBindingImpl extends DialogPublicMomentBinding  {
      * one with field id 1. Any other field id returns false and marks nothing.
      */
     private boolean onMomentChanged(Moment Moment, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 8) {
+        else if (fieldId == BR.name) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 1) {
+        else if (fieldId == BR.note) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -139,7 +140,7 @@ public class DialogPublicMomentBindingImpl extends DialogPublicMomentBinding  {
         boolean variableSet = true;
         // Only variable id 14 is handled here. Any other id returns false, telling the caller it
         // was not set.
-        if (14 == variableId) {
+        if (BR.moment == variableId) {
             setMoment((Moment) variable);
         }
         else {
@@ -157,7 +158,7 @@ public class DialogPublicMomentBindingImpl extends DialogPublicMomentBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.moment);
         super.requestRebind();
     }
 

@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.briverex.ticker.R;
+import com.briverex.ticker.db.BR;
 
 public class FragmentMomentListBindingImpl extends FragmentMomentListBinding  {
 
@@ -114,7 +115,7 @@ public class FragmentMomentListBindingImpl extends FragmentMomentListBinding  {
         return false;
     }
     private boolean onChangeWelcomeCard(com.briverex.ticker.databinding.ItemWelcomeCardBinding WelcomeCard, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

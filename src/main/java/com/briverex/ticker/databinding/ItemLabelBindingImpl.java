@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.briverex.ticker.R;
+import com.briverex.ticker.db.BR;
 import com.briverex.ticker.util.ScreenUtils;
 
 /**
@@ -77,7 +78,7 @@ public class ItemLabelBindingImpl extends ItemLabelBinding {
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     // 13 is BR.isEditMode. Any other id returns false so the caller can try another binding.
-    if (13 == variableId) {
+    if (BR.isEditMode == variableId) {
       setValue((java.lang.Boolean) variable);
     }
     else {
@@ -94,7 +95,7 @@ public class ItemLabelBindingImpl extends ItemLabelBinding {
         // value.
         mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(13);
+    notifyPropertyChanged(BR.isEditMode);
     super.requestRebind();
   }
 

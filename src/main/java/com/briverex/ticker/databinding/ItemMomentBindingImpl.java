@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.briverex.ticker.R;
+import com.briverex.ticker.db.BR;
 
 /**
  * Binds a Moment to ItemMomentBinding's views. Name and note follow property changes, but the
@@ -87,7 +88,7 @@ public class ItemMomentBindingImpl extends ItemMomentBinding {
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     // Only variable id 14 is accepted. Any other id returns false.
-    if (14 == variableId) {
+    if (BR.moment == variableId) {
       setMoment((com.briverex.ticker.bean.Moment) variable);
     }
     else {
@@ -104,7 +105,7 @@ public class ItemMomentBindingImpl extends ItemMomentBinding {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(14);
+    notifyPropertyChanged(BR.moment);
     super.requestRebind();
   }
 
@@ -120,19 +121,19 @@ public class ItemMomentBindingImpl extends ItemMomentBinding {
   private boolean onMomentChanged(com.briverex.ticker.bean.Moment Moment, int fieldId) {
     // Id 0 sets the replace bit, 8 marks name (0x2) and 1 marks note (0x4). Other property ids
     // schedule nothing here.
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x1L;
       }
       return true;
     }
-    else if (fieldId == 8) {
+    else if (fieldId == BR.name) {
       synchronized(this) {
           mDirtyFlags |= 0x2L;
       }
       return true;
     }
-    else if (fieldId == 1) {
+    else if (fieldId == BR.note) {
       synchronized(this) {
           mDirtyFlags |= 0x4L;
       }

@@ -19,6 +19,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.flaviofaria.kenburnsview.KenBurnsView;
 import com.briverex.ticker.R;
 import com.briverex.ticker.bean.Moment;
+import com.briverex.ticker.db.BR;
 import com.briverex.ticker.ui.text.CountdownView;
 import com.briverex.ticker.util.TickerUtilsKt;
 import com.briverex.ticker.util.binding.BindingAdaptersKt;
@@ -91,7 +92,7 @@ public class ItemMomentExpandBindingImpl extends ItemMomentExpandBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (14 == variableId) {
+        if (BR.moment == variableId) {
             setMoment((Moment) variable);
         }
         else {
@@ -107,7 +108,7 @@ public class ItemMomentExpandBindingImpl extends ItemMomentExpandBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.moment);
         super.requestRebind();
     }
 
@@ -122,13 +123,13 @@ public class ItemMomentExpandBindingImpl extends ItemMomentExpandBinding  {
     private boolean onChangeMoment(Moment Moment, int fieldId) {
         // Field id 0 counts as a new moment. Id 1 sets 0x2, which refreshes only the note text and
         // its visibility.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 1) {
+        else if (fieldId == BR.note) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.briverex.ticker.R;
+import com.briverex.ticker.db.BR;
 
 /**
  * Binds a Moment to the item's time, name and note texts. Mask 0x9 drives time, 0xb drives name
@@ -79,7 +80,7 @@ public class ItemPublicMomentCommonBindingImpl extends ItemPublicMomentCommonBin
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // 14 is the binding id of the moment variable
-        if (14 == variableId) {
+        if (BR.moment == variableId) {
             setMoment((com.briverex.ticker.bean.Moment) variable);
         } else {
             variableSet = false;
@@ -96,7 +97,7 @@ public class ItemPublicMomentCommonBindingImpl extends ItemPublicMomentCommonBin
             mDirtyFlags |= 0x1L;
         }
         // Lets listeners on this binding see that the moment property changed.
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.moment);
         super.requestRebind();
     }
 
@@ -115,17 +116,17 @@ public class ItemPublicMomentCommonBindingImpl extends ItemPublicMomentCommonBin
      */
     private boolean handleMomentFlags(com.briverex.ticker.bean.Moment object, int fieldId) {
         // field ids are the generated binding property ids
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
             return true;
-        } else if (fieldId == 8) {
+        } else if (fieldId == BR.name) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
             return true;
-        } else if (fieldId == 1) {
+        } else if (fieldId == BR.note) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }

@@ -12,6 +12,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.briverex.ticker.R;
 import com.briverex.ticker.bean.Widget;
+import com.briverex.ticker.db.BR;
 
 /**
  * Binds a Widget into the included widget_mini layout. Dirty bits: 0x1 marks the widget replaced
@@ -100,7 +101,7 @@ public class ItemWidgetMiniBindingImpl extends ItemWidgetMiniBinding  {
         return false;
     }
     private boolean onWidgetChanged(Widget Widget, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -109,7 +110,7 @@ public class ItemWidgetMiniBindingImpl extends ItemWidgetMiniBinding  {
         return false;
     }
     private boolean onMiniWidgetChanged(WidgetMiniBinding MiniWidget, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -122,7 +123,7 @@ public class ItemWidgetMiniBindingImpl extends ItemWidgetMiniBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only variable id 12 is handled here. Any other id returns false.
-        if (12 == variableId) {
+        if (BR.widget == variableId) {
             setWidget((Widget) variable);
         }
         else {
@@ -140,7 +141,7 @@ public class ItemWidgetMiniBindingImpl extends ItemWidgetMiniBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(BR.widget);
         super.requestRebind();
     }
 

@@ -19,6 +19,7 @@ import com.example.countdown.R;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.prush.typedtextview.TypedTextView;
 import com.briverex.ticker.bean.Moment;
+import com.briverex.ticker.db.BR;
 import com.briverex.ticker.repository.CalendarEventRepository;
 import com.briverex.ticker.ui.LabelImageView;
 import com.briverex.ticker.ui.text.CountdownView;
@@ -143,7 +144,7 @@ public class MomentActivityBindingImpl extends MomentActivityBinding  {
         boolean variableSet = true;
         // 14 is the variable id for moment. Any other id returns false, so the caller knows the
         // variable is not part of this layout.
-        if (14 == variableId) {
+        if (BR.moment == variableId) {
             setMoment((Moment) variable);
         }
         else {
@@ -161,7 +162,7 @@ public class MomentActivityBindingImpl extends MomentActivityBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.moment);
         super.requestRebind();
     }
 
@@ -176,13 +177,13 @@ public class MomentActivityBindingImpl extends MomentActivityBinding  {
     private boolean onChangeMoment(Moment Moment, int fieldId) {
         // Field id 0 means any property may have changed, so it counts like a new moment. Id 8
         // sets only 0x2, which refreshes tvStart alone. Other ids are ignored and return false.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 8) {
+        else if (fieldId == BR.name) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

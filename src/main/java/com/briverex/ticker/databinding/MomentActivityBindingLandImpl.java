@@ -18,6 +18,7 @@ import com.example.countdown.R;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.prush.typedtextview.TypedTextView;
 import com.briverex.ticker.bean.Moment;
+import com.briverex.ticker.db.BR;
 import com.briverex.ticker.repository.CalendarEventRepository;
 import com.briverex.ticker.ui.LabelImageView;
 import com.briverex.ticker.ui.text.CountdownView;
@@ -134,7 +135,7 @@ public class MomentActivityBindingLandImpl extends MomentActivityBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 14 is the variable id for moment. Any other id returns false.
-        if (14 == variableId) {
+        if (BR.moment == variableId) {
             setMoment((Moment) variable);
         }
         else {
@@ -152,7 +153,7 @@ public class MomentActivityBindingLandImpl extends MomentActivityBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.moment);
         super.requestRebind();
     }
 
@@ -167,13 +168,13 @@ public class MomentActivityBindingLandImpl extends MomentActivityBinding  {
     private boolean onChangeMoment(Moment Moment, int fieldId) {
         // Id 0 counts like a new moment. Id 8 sets 0x2, which refreshes only tvStart. Other ids
         // return false.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 8) {
+        else if (fieldId == BR.name) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.briverex.ticker.R;
+import com.briverex.ticker.db.BR;
 
 public class WidgetBannerBindingImpl extends WidgetBannerBinding  {
 
@@ -72,7 +73,7 @@ public class WidgetBannerBindingImpl extends WidgetBannerBinding  {
         boolean variableSet = true;
             // 12 is the same property id that setWidget notifies. Any other id is reported as not
             // set.
-            if (12 == variableId) {
+            if (BR.widget == variableId) {
                 setWidget((com.briverex.ticker.bean.Widget) variable);
             }
         else {
@@ -90,7 +91,7 @@ public class WidgetBannerBindingImpl extends WidgetBannerBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(BR.widget);
         super.requestRebind();
     }
 
@@ -107,13 +108,13 @@ public class WidgetBannerBindingImpl extends WidgetBannerBinding  {
     private boolean onChangeWidget(com.briverex.ticker.bean.Widget Widget, int fieldId) {
         // Both cases set bits that every view update checks: 0x1 for the widget and 0x2 for its
         // real moment.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 6) {
+        else if (fieldId == BR.realMoment) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -126,19 +127,19 @@ public class WidgetBannerBindingImpl extends WidgetBannerBinding  {
      * and 0x8 only the note.
      */
     private boolean onChangeMoment(com.briverex.ticker.bean.Moment Moment, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 8) {
+        else if (fieldId == BR.name) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 1) {
+        else if (fieldId == BR.note) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

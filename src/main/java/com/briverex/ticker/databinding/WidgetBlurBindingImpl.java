@@ -17,6 +17,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.briverex.ticker.R;
 import com.briverex.ticker.bean.Moment;
 import com.briverex.ticker.bean.Widget;
+import com.briverex.ticker.db.BR;
 import com.briverex.ticker.util.TickerUtilsKt;
 
 public class WidgetBlurBindingImpl extends WidgetBlurBinding {
@@ -73,7 +74,7 @@ public class WidgetBlurBindingImpl extends WidgetBlurBinding {
             this.mDirtyFlags = this.mDirtyFlags | 1;
         }
         // 12 is the generated variable id of "widget"
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(BR.widget);
         super.requestRebind();
     }
 
@@ -100,7 +101,7 @@ public class WidgetBlurBindingImpl extends WidgetBlurBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (12 == variableId) {
+        if (BR.widget == variableId) {
             setWidget((Widget) variable);
         } else {
             variableSet = false;
@@ -120,12 +121,12 @@ public class WidgetBlurBindingImpl extends WidgetBlurBinding {
     }
 
     private boolean updateWidgetFlag(Widget widget, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags = this.mDirtyFlags | 1;
             }
             return true;
-        } else if (fieldId == 6) {
+        } else if (fieldId == BR.realMoment) {
             synchronized (this) {
                 this.mDirtyFlags = this.mDirtyFlags | 2;
             }
@@ -136,17 +137,17 @@ public class WidgetBlurBindingImpl extends WidgetBlurBinding {
     }
 
     private boolean updateMomentFlag(Moment moment, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags = this.mDirtyFlags | 2;
             }
             return true;
-        } else if (fieldId == 8) {
+        } else if (fieldId == BR.name) {
             synchronized (this) {
                 this.mDirtyFlags = this.mDirtyFlags | 4;
             }
             return true;
-        } else if (fieldId == 1){
+        } else if (fieldId == BR.note){
             synchronized (this) {
                 this.mDirtyFlags = this.mDirtyFlags | 8;
             }

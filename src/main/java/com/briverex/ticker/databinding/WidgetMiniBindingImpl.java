@@ -15,6 +15,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.briverex.ticker.R;
 import com.briverex.ticker.bean.Moment;
 import com.briverex.ticker.bean.Widget;
+import com.briverex.ticker.db.BR;
 import com.briverex.ticker.util.ScreenUtils;
 
 public class WidgetMiniBindingImpl extends WidgetMiniBinding {
@@ -65,7 +66,7 @@ public class WidgetMiniBindingImpl extends WidgetMiniBinding {
             this.mDirtyFlags = this.mDirtyFlags | 1;
         }
         // 12 is the generated variable id of "widget"
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(BR.widget);
         super.requestRebind();
     }
 
@@ -92,7 +93,7 @@ public class WidgetMiniBindingImpl extends WidgetMiniBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (12 == variableId) {
+        if (BR.widget == variableId) {
             setWidget((Widget) variable);
         } else {
             variableSet = false;
@@ -112,12 +113,12 @@ public class WidgetMiniBindingImpl extends WidgetMiniBinding {
     }
 
     private boolean updateWidgetFlag(Widget widget, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags = this.mDirtyFlags | 1;
             }
             return true;
-        } else if (fieldId == 6) {
+        } else if (fieldId == BR.realMoment) {
             synchronized (this) {
                 this.mDirtyFlags = this.mDirtyFlags | 2;
             }
@@ -128,12 +129,12 @@ public class WidgetMiniBindingImpl extends WidgetMiniBinding {
     }
 
     private boolean updateMomentFlag(Moment moment, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags = this.mDirtyFlags | 2;
             }
             return true;
-        } else if (fieldId == 8) {
+        } else if (fieldId == BR.name) {
             synchronized (this) {
                 this.mDirtyFlags = this.mDirtyFlags | 4;
             }

@@ -7,6 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.briverex.ticker.db.BR;
+
 /**
  * Dirty bits: 0x1 widget replaced or fully changed, 0x2 its moment replaced, 0x4 a moment field
  * changed, 0x8 invalidateAll. Local field 0 watches the widget and 1 its real moment.
@@ -63,7 +65,7 @@ public class WidgetMiniTransparentBindingImpl extends WidgetMiniTransparentBindi
     boolean variableSet = true;
       // 12 is the same id setWidget passes to notifyPropertyChanged. Any other id is reported as
       // not set.
-      if (12 == variableId) {
+      if (BR.widget == variableId) {
         setWidget((com.briverex.ticker.bean.Widget) variable);
       }
       else {
@@ -80,7 +82,7 @@ public class WidgetMiniTransparentBindingImpl extends WidgetMiniTransparentBindi
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(12);
+    notifyPropertyChanged(BR.widget);
     super.requestRebind();
   }
 
@@ -96,13 +98,13 @@ public class WidgetMiniTransparentBindingImpl extends WidgetMiniTransparentBindi
   }
   private boolean onChangeWidget(com.briverex.ticker.bean.Widget Widget, int fieldId) {
     // A fieldId of 0 means every property changed.
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x1L;
       }
       return true;
     }
-    else if (fieldId == 6) {
+    else if (fieldId == BR.realMoment) {
       synchronized(this) {
         mDirtyFlags |= 0x2L;
       }
@@ -111,13 +113,13 @@ public class WidgetMiniTransparentBindingImpl extends WidgetMiniTransparentBindi
     return false;
   }
   private boolean onChangeWidgetRealMoment(com.briverex.ticker.bean.Moment WidgetRealMoment, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x2L;
       }
       return true;
     }
-    else if (fieldId == 8) {
+    else if (fieldId == BR.name) {
       synchronized(this) {
         mDirtyFlags |= 0x4L;
       }

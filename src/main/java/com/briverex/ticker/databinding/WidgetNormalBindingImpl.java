@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.briverex.ticker.R;
+import com.briverex.ticker.db.BR;
 
 /**
  * Binds the name text colour to a Widget. The Widget is observed in local slot 0, so its property
@@ -66,7 +67,7 @@ public class WidgetNormalBindingImpl extends WidgetNormalBinding {
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     // 12 is BR.widget. Any other id returns false.
-    if (12 == variableId) {
+    if (BR.widget == variableId) {
       setWidget((com.briverex.ticker.bean.Widget) variable);
     }
     else {
@@ -84,7 +85,7 @@ public class WidgetNormalBindingImpl extends WidgetNormalBinding {
     synchronized(this) {
         mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(12);
+    notifyPropertyChanged(BR.widget);
     super.requestRebind();
   }
 
@@ -100,7 +101,7 @@ public class WidgetNormalBindingImpl extends WidgetNormalBinding {
   private boolean onWidgetChange(com.briverex.ticker.bean.Widget Widget, int fieldId) {
     // Only fieldId 0 (BR._all) marks the binding dirty. A notification for a single named property
     // returns false and does not rebind.
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x1L;
       }

@@ -1,8 +1,8 @@
 package com.briverex.ticker.db;
 
 /**
- * Property ids used by data binding. setVariable and notifyPropertyChanged calls compare against
- * these numbers, so renumbering one means updating every place that uses the literal.
+ * Property ids used by data binding. The mappers' BR name tables list the same numbers, so
+ * renumbering one means updating those tables too.
  */
 public class BR {
   /**
