@@ -269,11 +269,11 @@ class MomentActivity : BaseActivity(), Animation.AnimationListener, View.OnClick
                     val calEvent = CalendarEventRepository.INSTANCE.getById(mMoment.id!!)
                     if (calEvent != null) {
                         // Only entries already written to the device calendar have an eventId to
-                        // delete. The record is updated either way.
+                        // delete. The record is deleted either way.
                         calEvent.eventId?.let {
                             Logger.i("DELETE EVENT RESULT: ${CalendarUtils.INSTANCE.deleteEvent(this, calEvent.eventId)}")
                         }
-                        CalendarEventRepository.INSTANCE.update(calEvent)
+                        CalendarEventRepository.INSTANCE.delete(calEvent)
                     }
                 }
                 // Runs for both adding and removing so the worker can sync the change.

@@ -21,7 +21,7 @@ public final class ApproachingTaskRepository {
   private ApproachingTaskRepository() {
   }
 
-  public final void update(@NotNull ApproachingTask task) {
+  public final void delete(@NotNull ApproachingTask task) {
     // Kotlin's check throws at once on a null task, naming the parameter.
     Intrinsics.checkParameterIsNotNull(task, "task");
     DBBox.INSTANCE.getApproachingTaskBox().remove(task);

@@ -39,7 +39,7 @@ public final class CalendarEventRepository {
     DBBox.INSTANCE.getCalendarEventBox().remove(id);
   }
 
-  public final void update(@Nullable CalendarEvent calendarEvent) {
+  public final void delete(@Nullable CalendarEvent calendarEvent) {
     DBBox.INSTANCE.getCalendarEventBox().remove(calendarEvent);
   }
 

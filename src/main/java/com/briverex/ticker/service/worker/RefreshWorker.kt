@@ -129,10 +129,10 @@ class RefreshWorker(context: Context, workerParameters: WorkerParameters) : Work
         val tasks = ApproachingTaskRepository.INSTANCE.getAll()
         for (task in tasks) {
             // hoursBetween truncates to whole hours and is negative for past times. Created 90
-            // minutes ago gives -1 and is skipped; created 2 hours ago gives -2 and is updated.
+            // minutes ago gives -1 and is skipped; created 2 hours ago gives -2 and is deleted.
             val days = Hours.hoursBetween(now, task.createAt)
             if (days.hours < -1) {
-                ApproachingTaskRepository.INSTANCE.update(task)
+                ApproachingTaskRepository.INSTANCE.delete(task)
             }
         }
 
