@@ -19,7 +19,7 @@ public class CalendarEventService {
     }
 
     public static CalendarEvent get(long id) {
-        return (CalendarEvent) DBBox.INSTANCE.getCalendarEventBox().get(id);
+        return DBBox.INSTANCE.getCalendarEventBox().get(id);
     }
 
     public static List<CalendarEvent> getAll() {

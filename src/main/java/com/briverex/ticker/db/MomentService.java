@@ -24,7 +24,7 @@ public class MomentService {
      * Looks a Moment up by its uuid property rather than by its numeric id.
      */
     public static Moment get(String str) {
-        return (Moment) DBBox.INSTANCE.getMomentBox().query().equal(Moment_.uuid, str).build().findFirst();
+        return DBBox.INSTANCE.getMomentBox().query().equal(Moment_.uuid, str).build().findFirst();
     }
 
     /**

@@ -18,7 +18,7 @@ public class WidgetService {
      * reached through this method.
      */
     public static Widget get(int i) {
-        return (Widget) DBBox.INSTANCE.getWidgetBox().get(i);
+        return DBBox.INSTANCE.getWidgetBox().get(i);
     }
 
     public static List<Widget> getAll() {

@@ -64,6 +64,6 @@ public final class ApproachingTaskRepository {
 
   @Nullable
   public final ApproachingTask getById(long id) {
-    return (ApproachingTask)DBBox.INSTANCE.getApproachingTaskBox().get(id);
+    return DBBox.INSTANCE.getApproachingTaskBox().get(id);
   }
 }

@@ -24,7 +24,7 @@ public final class CalendarEventRepository {
 
   @Nullable
   public final CalendarEvent getById(long id) {
-    return (CalendarEvent)DBBox.INSTANCE.getCalendarEventBox().get(id);
+    return DBBox.INSTANCE.getCalendarEventBox().get(id);
   }
 
   /**
@@ -32,7 +32,7 @@ public final class CalendarEventRepository {
    */
   @Nullable
   public final CalendarEvent findById(long id) {
-    return (CalendarEvent)DBBox.INSTANCE.getCalendarEventBox().get(id);
+    return DBBox.INSTANCE.getCalendarEventBox().get(id);
   }
 
   public final void deleteById(long id) {

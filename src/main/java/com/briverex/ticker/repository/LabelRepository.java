@@ -26,7 +26,7 @@ public final class LabelRepository {
 
    @Nullable
    public final Label getById(long id) {
-      return (Label)DBBox.INSTANCE.getLabelBox().get(id);
+      return DBBox.INSTANCE.getLabelBox().get(id);
    }
 
    public final void delete(@NotNull Label label) {
@@ -44,7 +44,7 @@ public final class LabelRepository {
 
    @Nullable
    public final Label findByName(@Nullable String name) {
-      return (Label)DBBox.INSTANCE.getLabelBox().query().equal(Label_.name, name).build().findFirst();
+      return DBBox.INSTANCE.getLabelBox().query().equal(Label_.name, name).build().findFirst();
    }
 
    public final void deleteAll() {

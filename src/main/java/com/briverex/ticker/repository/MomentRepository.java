@@ -27,7 +27,7 @@ public final class MomentRepository {
 
     @Nullable
     public final Moment findByUuid(@NotNull String uuid) {
-        return (Moment) DBBox.INSTANCE.getMomentBox().query().equal(Moment_.uuid, uuid).build().findFirst();
+        return DBBox.INSTANCE.getMomentBox().query().equal(Moment_.uuid, uuid).build().findFirst();
     }
 
     public final void remove(@NotNull Moment moment) {
@@ -60,7 +60,7 @@ public final class MomentRepository {
 
     @Nullable
     public final Moment findFirst() {
-        return (Moment) DBBox.INSTANCE.getMomentBox().query().isNull(Moment_.deleteAt).build().findFirst();
+        return DBBox.INSTANCE.getMomentBox().query().isNull(Moment_.deleteAt).build().findFirst();
     }
 
     @NotNull
@@ -156,7 +156,7 @@ public final class MomentRepository {
 
     @Nullable
     public final Moment findById(long id) {
-        return (Moment) DBBox.INSTANCE.getMomentBox().get(id);
+        return DBBox.INSTANCE.getMomentBox().get(id);
     }
 
     public final void softDelete(@NotNull Moment moment) {

@@ -78,12 +78,12 @@ public final class WidgetRepository {
     @Nullable
     public final Widget findWidgetById(int id) {
         // Takes the int form of id that getAllIds produces.
-        return (Widget) DBBox.INSTANCE.getWidgetBox().get(id);
+        return DBBox.INSTANCE.getWidgetBox().get(id);
     }
 
     @Nullable
     public final Widget findById(long id) {
-        return (Widget) DBBox.INSTANCE.getWidgetBox().get(id);
+        return DBBox.INSTANCE.getWidgetBox().get(id);
     }
 
     public final long count() {
