@@ -37,8 +37,8 @@ public class CalendarEventService {
     /**
      * The Long is unboxed, so a null id throws NullPointerException before the box is reached.
      */
-    public static void remove(Long l) {
-        DBBox.INSTANCE.getCalendarEventBox().remove(l.longValue());
+    public static void remove(Long id) {
+        DBBox.INSTANCE.getCalendarEventBox().remove(id.longValue());
     }
 
     public static void removeAll() {

@@ -23,8 +23,8 @@ public class MomentService {
     /**
      * Looks a Moment up by its uuid property rather than by its numeric id.
      */
-    public static Moment get(String str) {
-        return DBBox.INSTANCE.getMomentBox().query().equal(Moment_.uuid, str).build().findFirst();
+    public static Moment get(String uuid) {
+        return DBBox.INSTANCE.getMomentBox().query().equal(Moment_.uuid, uuid).build().findFirst();
     }
 
     /**

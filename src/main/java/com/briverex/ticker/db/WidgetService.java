@@ -17,8 +17,8 @@ public class WidgetService {
      * The int id is widened to long for the lookup, so ids above Integer.MAX_VALUE cannot be
      * reached through this method.
      */
-    public static Widget get(int i) {
-        return DBBox.INSTANCE.getWidgetBox().get(i);
+    public static Widget get(int id) {
+        return DBBox.INSTANCE.getWidgetBox().get(id);
     }
 
     public static List<Widget> getAll() {
@@ -35,13 +35,13 @@ public class WidgetService {
      * Every stored widget needs a non-null id, because getId() is unboxed through intValue().
      */
     public static List<Integer> getWidgetIds() {
-        List all = getAll();
-        List arrayList = new ArrayList();
-        Iterator it = all.iterator();
+        List<Widget> all = getAll();
+        List<Integer> ids = new ArrayList<>();
+        Iterator<Widget> it = all.iterator();
         while (it.hasNext()) {
-            arrayList.add(Integer.valueOf(((Widget) it.next()).getId().intValue()));
+            ids.add(Integer.valueOf(it.next().getId().intValue()));
         }
-        return arrayList;
+        return ids;
     }
 
     /**
@@ -54,8 +54,8 @@ public class WidgetService {
     /**
      * Removes by id. The overload below removes by entity.
      */
-    public static void remove(long j) {
-        DBBox.INSTANCE.getWidgetBox().remove(j);
+    public static void remove(long id) {
+        DBBox.INSTANCE.getWidgetBox().remove(id);
     }
 
     public static void remove(Widget widget) {
