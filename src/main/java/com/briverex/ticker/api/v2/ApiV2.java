@@ -87,8 +87,8 @@ public class ApiV2 extends Api {
         });
     }
 
-    public static ApiV2 init(Context context, String appId, String appSecret, String appChannel, FailureListener listener) {
-        Api.init(context, appId, appSecret, appChannel, listener);
+    public static ApiV2 init(Context context, String host, String ossEndpoint, String ossBucket, FailureListener listener) {
+        Api.init(context, host, ossEndpoint, ossBucket, listener);
         // Only the first call creates the instance. Every call still reruns Api.init and
         // recomputes BASE_URL.
         if (instance == null) {
