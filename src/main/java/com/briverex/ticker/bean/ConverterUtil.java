@@ -11,7 +11,7 @@ public class ConverterUtil {
     public static class DateTimeConverter implements PropertyConverter<DateTime, Long> {
         @Override
         public Long convertToDatabaseValue(DateTime time) {
-            // Null maps to null in both directions. The stored long is the result of f(), and the
+            // Null maps to null in both directions. The stored long comes from getMillis(), and the
             // DateTime long constructor must accept it back.
             return time == null ? null : time.getMillis();
         }

@@ -66,7 +66,7 @@ public class GsonUtil {
                             if (value == null) {
                                 out.nullValue();
                             } else {
-                                // The stored form comes from H(), not from the t itself.
+                                // The stored form is the millis at the start of that day.
                                 out.value(value.toDateTimeAtStartOfDay().getMillis());
                             }
 
@@ -90,8 +90,8 @@ public class GsonUtil {
 
                         @Override
                         public LocalTime read(JsonReader in) throws IOException {
-                            // Only l() is written, so every v read back gets the fixed i.c as its
-                            // second argument.
+                            // Only getMillisOfDay() is written, so every value read back gets UTC
+                            // as its second argument.
                             return new LocalTime(in.nextLong(), DateTimeZone.UTC);
                         }
                     }.nullSafe())
