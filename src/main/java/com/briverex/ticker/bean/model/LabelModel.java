@@ -100,11 +100,11 @@ public final class LabelModel extends ViewModel {
 
         // Ids are saved as decimal strings. loadSelectedLabels reads them back with
         // Long.parseLong, so both sides must keep this format.
-        List sList = new ArrayList(CollectionsKt.collectionSizeOrDefault((Iterable) labels, 10));
+        List<String> idStrings = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(labels, 10));
         for (Label item : labels) {
-            sList.add(String.valueOf(item.getId()));
+            idStrings.add(String.valueOf(item.getId()));
         }
-        sp.putStringSet("ahVeD9ab", CollectionsKt.toSet(sList)).apply();
+        sp.putStringSet("ahVeD9ab", CollectionsKt.toSet(idStrings)).apply();
         // postValue can be called from any thread. Observers get the list later on the main
         // thread, and if it is posted twice before delivery only the last list is seen.
         selectedLabelData.postValue(labels);
@@ -122,16 +122,15 @@ public final class LabelModel extends ViewModel {
         if(idStr == null){
             Intrinsics.throwNpe();
         }
-        Intrinsics.checkExpressionValueIsNotNull(idStr, "sp.getStringSet(AppConfi\u2026eSetOf(ALL.toString()))!!");
 
-        List selectedId = new ArrayList(CollectionsKt.collectionSizeOrDefault((Iterable) idStr, 10));
+        List<Long> selectedId = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(idStr, 10));
         for (String it : idStr) {
-            Intrinsics.checkExpressionValueIsNotNull((Object) it, "it");
+            Intrinsics.checkExpressionValueIsNotNull(it, "it");
             // A stored entry that is not a decimal long makes parseLong throw
             // NumberFormatException.
             selectedId.add(Long.parseLong(it));
         }
-        List<Label> labels = new ArrayList(CollectionsKt.collectionSizeOrDefault((Iterable) selectedId, 10));
+        List<Label> labels = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(selectedId, 10));
         Iterator<Long> iterator = selectedId.iterator();
 
         while (iterator.hasNext()) {
@@ -147,43 +146,43 @@ public final class LabelModel extends ViewModel {
             } else {
                 // An id that the repository does not find leaves the name null, so the filter
                 // below drops that label.
-                Label label2 = LabelRepository.INSTANCE.getById(label.getId());
-                if (label2 != null) {
-                    label.setName(label2.getName());
+                Label storedLabel = LabelRepository.INSTANCE.getById(label.getId());
+                if (storedLabel != null) {
+                    label.setName(storedLabel.getName());
                 }
             }
             labels.add(label);
         }
 
-        List<Label> labels1 = new ArrayList();
+        List<Label> namedLabels = new ArrayList<>();
 
         // Labels with a null or empty name are removed. If none remain, updateSelectedLabels falls
         // back to All.
         for (Label label : labels) {
             if (!(label.getName() == null || label.getName().length() == 0)) {
-                labels1.add(label);
+                namedLabels.add(label);
             }
         }
 
         // This also writes the cleaned set back to preferences, so ids of labels that no longer
         // resolve stop being stored.
-        updateSelectedLabels(labels1);
+        updateSelectedLabels(namedLabels);
     }
 
     // 所有标签的 LiveData，首次使用时创建
     @NotNull
-    private final Lazy labelData$delegate = LazyKt.lazy((Function0<ObjectBoxLiveData<Label>>)(new Function0<ObjectBoxLiveData<Label>>() {
+    private final Lazy labelData = LazyKt.lazy(new Function0<ObjectBoxLiveData<Label>>() {
         @Override
         @NotNull
         public final ObjectBoxLiveData<Label> invoke() {
             return new ObjectBoxLiveData<Label>(DBBox.INSTANCE.getLabelBox().query().build());
         }
-    }));
+    });
 
     @NotNull
     public final ObjectBoxLiveData<Label> getLabelData() {
         // The query over all labels is created on the first call and the same LiveData is returned
         // afterwards.
-        return (ObjectBoxLiveData<Label>)this.labelData$delegate.getValue();
+        return (ObjectBoxLiveData<Label>)this.labelData.getValue();
     }
 }
