@@ -40,11 +40,7 @@ public final class MomentModel extends ViewModel {
                     );
         }
 
-        ObjectBoxLiveData<Moment> liveData = this.momentLiveData;
-        if (liveData == null) {
-            Intrinsics.throwNpe();
-        }
-        return liveData;
+        return this.momentLiveData;
     }
 
     /**
@@ -174,10 +170,6 @@ public final class MomentModel extends ViewModel {
         moments.link(Moment_.labels).in(Label_.id,tagId);
         // The field is replaced on every call, so it holds only the most recent label query.
         tagMomentsLiveData = new ObjectBoxLiveData<Moment>(moments.build());
-        ObjectBoxLiveData<Moment> liveData = this.tagMomentsLiveData;
-        if (liveData == null) {
-            Intrinsics.throwNpe();
-        }
-        return liveData;
+        return this.tagMomentsLiveData;
     }
 }
