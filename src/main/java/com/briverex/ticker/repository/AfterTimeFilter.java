@@ -8,7 +8,7 @@ import io.objectbox.query.QueryFilter;
 /**
  * Keeps moments whose time lies after the given time.
  */
-final class AfterTimeFilter<T> implements QueryFilter<Moment> {
+final class AfterTimeFilter implements QueryFilter<Moment> {
     final org.joda.time.DateTime time;
 
     @Override

@@ -8,7 +8,7 @@ import io.objectbox.query.QueryFilter;
 /**
  * Keeps moments whose time lies before the given time.
  */
-final class BeforeTimeFilter<T> implements QueryFilter<Moment> {
+final class BeforeTimeFilter implements QueryFilter<Moment> {
     final org.joda.time.DateTime time;
 
     @Override

@@ -10,7 +10,6 @@ import kotlin.collections.CollectionsKt;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
-import java.util.List;
 
 /**
  * Keeps labels whose moments include the given moment id.
@@ -21,20 +20,19 @@ final class ContainedMomentFilter implements QueryFilter<Label> {
    @Override
    public final boolean keep(Label label) {
       // label.moments must not be null. An empty list means the label is not kept.
-      Iterable moments = (Iterable)label.moments;
+      Iterable<Moment> moments = label.moments;
       // Presized to the collection's size, or to 10 when moments is not a Collection.
-      Collection momentIds = (Collection)(new ArrayList(CollectionsKt.collectionSizeOrDefault(moments, 10)));
-      Iterator iterator = moments.iterator();
+      Collection<Long> momentIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(moments, 10));
+      Iterator<Moment> iterator = moments.iterator();
 
       while(iterator.hasNext()) {
-         Object item = iterator.next();
-         Moment moment = (Moment)item;
+         Moment moment = iterator.next();
          Long id = moment.getId();
-         ((Collection)momentIds).add(id);
+         momentIds.add(id);
       }
 
       // momentId autoboxes to Long, so a moment with a null id never matches.
-      return ((List)momentIds).contains(this.momentId);
+      return momentIds.contains(this.momentId);
    }
 
    ContainedMomentFilter(long momentId) {

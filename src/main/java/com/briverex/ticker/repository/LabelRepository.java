@@ -120,7 +120,6 @@ public final class LabelRepository {
    }
 
    static {
-      LabelRepository instance = new LabelRepository();
-      INSTANCE = instance;
+      INSTANCE = new LabelRepository();
    }
 }
