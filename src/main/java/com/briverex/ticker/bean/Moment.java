@@ -23,7 +23,6 @@ import org.joda.time.DateTime;
 import org.joda.time.LocalDate;
 import org.joda.time.LocalTime;
 import org.joda.time.Years;
-import org.joda.time.base.AbstractDateTime;
 
 import io.objectbox.BoxStore;
 import io.objectbox.annotation.Backlink;
@@ -262,7 +261,7 @@ public class Moment extends Base implements Serializable, MultiItemEntity {
         // Creates today's date when none is set, so this never returns null and the created value
         // is kept on the entity.
         if (unionDate == null) {
-            AbstractDateTime today = DateTime.now();
+            DateTime today = DateTime.now();
             unionDate = new UnionDate(today.getYear(), today.getMonthOfYear(),
                     today.getDayOfMonth());
         }

@@ -10,7 +10,6 @@ import com.briverex.ticker.api.result.UnionDate;
 import com.briverex.ticker.bean.enumeration.WidgetType;
 
 import org.joda.time.DateTime;
-import org.joda.time.base.AbstractDateTime;
 
 import io.objectbox.BoxStore;
 import io.objectbox.annotation.Convert;
@@ -137,7 +136,7 @@ public class Widget extends BaseObservable {
     @Bindable
     public Moment getRealMoment() {
         if (moment.getTarget() == null) {
-            AbstractDateTime today = DateTime.now();
+            DateTime today = DateTime.now();
             DateTime date = new DateTime(today.getYear() + 1, 1, 1, 0, 0);
             Moment m = new Moment();
             m.setImage("https://media.example/images/default/1.jpg");

@@ -41,7 +41,7 @@ public class OssService {
         conf.setIpWithHeader(Uri.parse(endpoint).getAuthority());
         oss = new OSSClient(context, endpoint, credentialProvider, conf);
         this.bucket = bucket;
-        multiPartUploadManager = new MultiPartUploadManager((OSSClient) oss, bucket, partSize);
+        multiPartUploadManager = new MultiPartUploadManager(oss, bucket, partSize);
 
     }
 

@@ -255,7 +255,7 @@ public class UnionDate implements Comparable<UnionDate> {
      * Today's date, stored as a solar date.
      */
     public UnionDate() {
-        org.joda.time.base.AbstractDateTime time = new DateTime();
+        DateTime time = new DateTime();
         updateValue(time.getYear(), time.getMonthOfYear(), time.getDayOfMonth(), 0);
     }
 
