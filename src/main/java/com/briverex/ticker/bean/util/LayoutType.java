@@ -19,7 +19,7 @@ public @interface LayoutType {
     int MINI = 11;
     int MINI_TRANSPARENT = 12;
     // Kotlin companion object instance
-    Companion COMPANION = Companion.$$INSTANCE;
+    Companion COMPANION = Companion.INSTANCE;
 
     /**
      * Repeats the interface constants one for one. Any change to a value above has to be made here
@@ -31,7 +31,7 @@ public @interface LayoutType {
         public static final int BANNER = 2;
         public static final int MINI = 11;
         public static final int MINI_TRANSPARENT = 12;
-        static final Companion $$INSTANCE = new Companion();
+        static final Companion INSTANCE = new Companion();
 
         private Companion() {}
     }
