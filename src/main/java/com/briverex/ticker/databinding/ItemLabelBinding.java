@@ -35,11 +35,11 @@ public abstract class ItemLabelBinding extends ViewDataBinding {
   public final TextView labelText;
 
   /**
-   * This is boxed, so null is a possible value distinct from false, and readers of getValue must
-   * handle it.
+   * This is boxed, so null is a possible value distinct from false, and readers of
+   * getIsEditMode must handle it.
    */
   @Bindable
-  protected Boolean mValue;
+  protected Boolean mIsEditMode;
 
   protected ItemLabelBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView firstIcon, ImageView secondIcon, ImageView thirdIcon, ImageView fourthIcon,
@@ -53,13 +53,13 @@ public abstract class ItemLabelBinding extends ViewDataBinding {
   }
 
   /**
-   * Left to a subclass, which must also store the value read by getValue.
+   * Left to a subclass, which must also store the value read by getIsEditMode.
    */
-  public abstract void setValue(@Nullable Boolean value);
+  public abstract void setIsEditMode(@Nullable Boolean isEditMode);
 
   @Nullable
-  public Boolean getValue() {
-    return mValue;
+  public Boolean getIsEditMode() {
+    return mIsEditMode;
   }
 
   /**

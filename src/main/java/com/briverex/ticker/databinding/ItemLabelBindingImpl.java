@@ -79,7 +79,7 @@ public class ItemLabelBindingImpl extends ItemLabelBinding {
     boolean variableSet = true;
     // 13 is BR.isEditMode. Any other id returns false so the caller can try another binding.
     if (BR.isEditMode == variableId) {
-      setValue((java.lang.Boolean) variable);
+      setIsEditMode((java.lang.Boolean) variable);
     }
     else {
       variableSet = false;
@@ -88,8 +88,8 @@ public class ItemLabelBindingImpl extends ItemLabelBinding {
   }
 
   @Override
-  public void setValue(@Nullable java.lang.Boolean value) {
-    this.mValue = value;
+  public void setIsEditMode(@Nullable java.lang.Boolean isEditMode) {
+    this.mIsEditMode = isEditMode;
     synchronized(this) {
         // Sets flag 0 before the property notification, so the next executeBindings sees the new
         // value.
@@ -113,15 +113,15 @@ public class ItemLabelBindingImpl extends ItemLabelBinding {
         dirtyFlags = mDirtyFlags;
         mDirtyFlags = 0;
     }
-    java.lang.Boolean value = mValue;
+    java.lang.Boolean isEditMode = mIsEditMode;
     int visibility = 0;
-    boolean valueBoolean = false;
+    boolean isEditModeBoolean = false;
 
     if ((dirtyFlags & 0x3L) != 0) {
             // A null value unboxes to false, so both icons get the visibility for false.
-            valueBoolean = ViewDataBinding.safeUnbox(value);
+            isEditModeBoolean = ViewDataBinding.safeUnbox(isEditMode);
 
-            visibility = ScreenUtils.INSTANCE.visibilityOf(valueBoolean);
+            visibility = ScreenUtils.INSTANCE.visibilityOf(isEditModeBoolean);
     }
     if ((dirtyFlags & 0x3L) != 0) {
         this.secondIcon.setVisibility(visibility);
@@ -131,7 +131,7 @@ public class ItemLabelBindingImpl extends ItemLabelBinding {
   // dirty flag
   private  long mDirtyFlags = 0xffffffffffffffffL;
   /* flag mapping
-  flag 0 (0x1L): value
+  flag 0 (0x1L): isEditMode
   flag 1 (0x2L): null
 flag mapping end*/
 }

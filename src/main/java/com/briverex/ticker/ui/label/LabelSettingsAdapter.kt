@@ -118,7 +118,7 @@ class LabelSettingsAdapter(val context: BaseActivity, val listener: LabelSetting
         binding.secondIcon.tag = label
         binding.firstIcon.tag = label
         binding.thirdIcon.tag = label
-        binding.value = isEditMode
+        binding.isEditMode = isEditMode
 
         binding.labelText.text = label.name
         if (label.id > 0) {
