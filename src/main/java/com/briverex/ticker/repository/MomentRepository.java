@@ -53,9 +53,8 @@ public final class MomentRepository {
     public final List<Moment> getExpiredMoments() {
         // Read once, so every moment in this query is compared against the same value.
         org.joda.time.DateTime now = org.joda.time.DateTime.now();
-        List<Moment> list = DBBox.INSTANCE.getMomentBox().query().isNull(Moment_.deleteAt).filter(new BeforeTimeFilter(now))
+        return DBBox.INSTANCE.getMomentBox().query().isNull(Moment_.deleteAt).filter(new BeforeTimeFilter(now))
                 .orderDesc(Moment_.createAt).build().find();
-        return list;
     }
 
     @Nullable
@@ -66,33 +65,28 @@ public final class MomentRepository {
     @NotNull
     public final List<Moment> getAll() {
         // Unlike the other lists here, no deleteAt condition is applied.
-        List<Moment> list = DBBox.INSTANCE.getMomentBox().getAll();
-        return list;
+        return DBBox.INSTANCE.getMomentBox().getAll();
     }
 
     @NotNull
     public final List<Moment> getDeletedMoments() {
-        List<Moment> list = DBBox.INSTANCE.getMomentBox().query().notNull(Moment_.deleteAt).build().find();
-        return list;
+        return DBBox.INSTANCE.getMomentBox().query().notNull(Moment_.deleteAt).build().find();
     }
 
     @NotNull
     public final List<Moment> getActiveMoments() {
-        List<Moment> list = DBBox.INSTANCE.getMomentBox().query().isNull(Moment_.deleteAt).orderDesc(Moment_.createAt).build().find();
-        return list;
+        return DBBox.INSTANCE.getMomentBox().query().isNull(Moment_.deleteAt).orderDesc(Moment_.createAt).build().find();
     }
 
     @NotNull
     public final List<Moment> getNeedUpdateMoments() {
-        List<Moment> list = DBBox.INSTANCE.getMomentBox().query().equal(Moment_.needUpdate, true).build().find();
-        return list;
+        return DBBox.INSTANCE.getMomentBox().query().equal(Moment_.needUpdate, true).build().find();
     }
 
     @NotNull
     public final List<Moment> getShowNotificationMoments() {
-        List<Moment> list = DBBox.INSTANCE.getMomentBox().query().isNull(Moment_.deleteAt).equal(Moment_.showNotification, true)
+        return DBBox.INSTANCE.getMomentBox().query().isNull(Moment_.deleteAt).equal(Moment_.showNotification, true)
                 .orderDesc(Moment_.updateAt).build().find();
-        return list;
     }
 
     public final void clearAll() {
@@ -208,9 +202,8 @@ public final class MomentRepository {
         // Read once; a moment whose target time equals this value is in neither this list nor
         // getExpiredMoments.
         org.joda.time.DateTime now = org.joda.time.DateTime.now();
-        List<Moment> list = DBBox.INSTANCE.getMomentBox().query().isNull(Moment_.deleteAt).filter(new AfterTimeFilter(now))
+        return DBBox.INSTANCE.getMomentBox().query().isNull(Moment_.deleteAt).filter(new AfterTimeFilter(now))
                 .orderDesc(Moment_.createAt).build().find();
-        return list;
     }
 
     public final boolean existsActiveById(long id) {

@@ -28,8 +28,7 @@ public final class WidgetRepository {
 
     @NotNull
     public final List<Widget> getAll() {
-        List<Widget> list = DBBox.INSTANCE.getWidgetBox().getAll();
-        return list;
+        return DBBox.INSTANCE.getWidgetBox().getAll();
     }
 
     /**
@@ -40,8 +39,7 @@ public final class WidgetRepository {
         // Any other widget type is left out; findByTypes accepts an arbitrary array of type
         // values.
         int[] types = {WidgetType.intValueOf(WidgetType.MINI), WidgetType.intValueOf(WidgetType.NORMAL)};
-        List<Widget> list = DBBox.INSTANCE.getWidgetBox().query().in(Widget_.type, types).build().find();
-        return list;
+        return DBBox.INSTANCE.getWidgetBox().query().in(Widget_.type, types).build().find();
     }
 
     @NotNull
@@ -63,8 +61,7 @@ public final class WidgetRepository {
 
     @NotNull
     public final List<Widget> findByTypes(@NotNull int[] type) {
-        List<Widget> list = DBBox.INSTANCE.getWidgetBox().query().in(Widget_.type, type).build().find();
-        return list;
+        return DBBox.INSTANCE.getWidgetBox().query().in(Widget_.type, type).build().find();
     }
 
     public final void removeById(long id) {
