@@ -138,12 +138,12 @@ public class Widget extends BaseObservable {
         if (moment.getTarget() == null) {
             DateTime today = DateTime.now();
             DateTime date = new DateTime(today.getYear() + 1, 1, 1, 0, 0);
-            Moment m = new Moment();
-            m.setImage("https://media.example/images/default/1.jpg");
-            m.setName(String.valueOf(date.getYear()));
-            m.setId(-1L);
-            m.setUnionDate(new UnionDate(date, 0));
-            return m;
+            Moment placeholder = new Moment();
+            placeholder.setImage("https://media.example/images/default/1.jpg");
+            placeholder.setName(String.valueOf(date.getYear()));
+            placeholder.setId(-1L);
+            placeholder.setUnionDate(new UnionDate(date, 0));
+            return placeholder;
         }
         return moment.getTarget();
     }
