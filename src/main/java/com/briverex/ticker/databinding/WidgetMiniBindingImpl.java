@@ -155,8 +155,8 @@ public class WidgetMiniBindingImpl extends WidgetMiniBinding {
         }
         String momentName = null;
         Widget widget = this.widget;
-        int widgetFontSizeValues = 0;
-        int momentNameValues = 0;
+        int titleSize = 0;
+        int descriptionSize = 0;
         if ((dirtyFlags & 0xfL) != 0) {
             // 0x9 = bit 1 or 8, so sizes depend only on the widget itself. Null sizes unbox to 0
             // before toPx.
@@ -168,12 +168,12 @@ public class WidgetMiniBindingImpl extends WidgetMiniBinding {
                     descriptionFontsize = widget.getDescriptionSize();
                 }
 
-                widgetFontSizeValues = ViewDataBinding.safeUnbox(titleFontsize);
-                momentNameValues = ViewDataBinding.safeUnbox(descriptionFontsize);
+                titleSize = ViewDataBinding.safeUnbox(titleFontsize);
+                descriptionSize = ViewDataBinding.safeUnbox(descriptionFontsize);
 
 
-                widgetFontSizeValues = ScreenUtils.INSTANCE.pxToSp(widgetFontSizeValues);
-                momentNameValues = ScreenUtils.INSTANCE.pxToSp(momentNameValues);
+                titleSize = ScreenUtils.INSTANCE.pxToSp(titleSize);
+                descriptionSize = ScreenUtils.INSTANCE.pxToSp(descriptionSize);
             }
 
             Moment moment = null;
@@ -190,8 +190,8 @@ public class WidgetMiniBindingImpl extends WidgetMiniBinding {
         }
 
         if ((dirtyFlags & 0x9L) != 0) {
-            TextViewBindingAdapter.setTextSize(this.textTitle, momentNameValues);
-            TextViewBindingAdapter.setTextSize(this.textUser, widgetFontSizeValues);
+            TextViewBindingAdapter.setTextSize(this.textTitle, descriptionSize);
+            TextViewBindingAdapter.setTextSize(this.textUser, titleSize);
         }
         // 0xf means any dirty bit refreshes the name, including moment field 8 and widget field 6.
         if ((dirtyFlags & 0xfL) != 0) {
