@@ -39,10 +39,10 @@ public abstract class WidgetBlurBinding extends ViewDataBinding {
     public final TextView textDate;
 
     @NonNull
-    public final TextView textNote;
+    public final TextView textName;
 
     @NonNull
-    public final TextView textName;
+    public final TextView textNote;
 
     /**
      * Read through getWidget and written only through setWidget, which also moves change listeners
@@ -53,15 +53,15 @@ public abstract class WidgetBlurBinding extends ViewDataBinding {
 
     protected WidgetBlurBinding(Object _bindingComponent, View _root, int _localFieldCount,
                                 ImageView imgMoment, LinearLayout linearInfo, RelativeLayout layoutRoot, TextView textTitle,
-                                TextView textDate, TextView textNote, TextView textName) {
+                                TextView textDate, TextView textName, TextView textNote) {
         super(_bindingComponent, _root, _localFieldCount);
         this.imgMoment = imgMoment;
         this.linearInfo = linearInfo;
         this.layoutRoot = layoutRoot;
         this.textTitle = textTitle;
         this.textDate = textDate;
-        this.textNote = textNote;
         this.textName = textName;
+        this.textNote = textNote;
     }
 
     @NonNull

@@ -58,8 +58,8 @@ public class WidgetBlurBindingImpl extends WidgetBlurBinding {
         this.layoutRoot.setTag(null);
         this.textTitle.setTag(null);
         this.textDate.setTag(null);
-        this.textNote.setTag(null);
         this.textName.setTag(null);
+        this.textNote.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -167,7 +167,7 @@ public class WidgetBlurBindingImpl extends WidgetBlurBinding {
             this.mDirtyFlags = 0;
         }
         int widgetTextColor = 0;
-        String momentStringDateandMomentName = null;
+        String targetTimeText = null;
         Widget widget = this.widget;
         String momentNote = null;
         String momentName = null;
@@ -196,7 +196,7 @@ public class WidgetBlurBindingImpl extends WidgetBlurBinding {
 
             if ((dirtyFlags & 0x13L) != 0) {
 
-                momentStringDateandMomentName = TickerUtilsKt.getTargetTimeString(moment,false, false, true);
+                targetTimeText = TickerUtilsKt.getTargetTimeString(moment,false, false, true);
 
             }
             // 0x1b = bits 1, 2, 8 and 16. Bit 4 (moment field 8) does not touch the note.
@@ -232,20 +232,20 @@ public class WidgetBlurBindingImpl extends WidgetBlurBinding {
         }
 
         if ((dirtyFlags & 0x13L) != 0) {
-            TextViewBindingAdapter.setText(this.textTitle, momentStringDateandMomentName);
+            TextViewBindingAdapter.setText(this.textTitle, targetTimeText);
         }
         if ((dirtyFlags & 0x11L) != 0) {
             this.textTitle.setTextColor(widgetTextColor);
             this.textDate.setTextColor(widgetTextColor);
-            this.textNote.setTextColor(widgetTextColor);
             this.textName.setTextColor(widgetTextColor);
+            this.textNote.setTextColor(widgetTextColor);
         }
         if ((dirtyFlags & 0x17L) != 0) {
-            TextViewBindingAdapter.setText(this.textNote, momentName);
+            TextViewBindingAdapter.setText(this.textName, momentName);
         }
         if ((dirtyFlags & 0x1bL) != 0) {
-            TextViewBindingAdapter.setText(this.textName, momentNote);
-            this.textName.setVisibility(noteVisibility);
+            TextViewBindingAdapter.setText(this.textNote, momentNote);
+            this.textNote.setVisibility(noteVisibility);
         }
     }
 
