@@ -17,6 +17,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.briverex.ticker.R;
 import com.briverex.ticker.bean.Moment;
 import com.briverex.ticker.bean.Widget;
+import com.briverex.ticker.db.BR;
 import com.briverex.ticker.util.TickerUtilsKt;
 
 public class WidgetBlurBindingImpl extends WidgetBlurBinding {
@@ -57,8 +58,8 @@ public class WidgetBlurBindingImpl extends WidgetBlurBinding {
         this.layoutRoot.setTag(null);
         this.textTitle.setTag(null);
         this.textDate.setTag(null);
-        this.textNote.setTag(null);
         this.textName.setTag(null);
+        this.textNote.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -73,7 +74,7 @@ public class WidgetBlurBindingImpl extends WidgetBlurBinding {
             this.mDirtyFlags = this.mDirtyFlags | 1;
         }
         // 12 is the generated variable id of "widget"
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(BR.widget);
         super.requestRebind();
     }
 
@@ -100,7 +101,7 @@ public class WidgetBlurBindingImpl extends WidgetBlurBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (12 == variableId) {
+        if (BR.widget == variableId) {
             setWidget((Widget) variable);
         } else {
             variableSet = false;
@@ -120,12 +121,12 @@ public class WidgetBlurBindingImpl extends WidgetBlurBinding {
     }
 
     private boolean updateWidgetFlag(Widget widget, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags = this.mDirtyFlags | 1;
             }
             return true;
-        } else if (fieldId == 6) {
+        } else if (fieldId == BR.realMoment) {
             synchronized (this) {
                 this.mDirtyFlags = this.mDirtyFlags | 2;
             }
@@ -136,17 +137,17 @@ public class WidgetBlurBindingImpl extends WidgetBlurBinding {
     }
 
     private boolean updateMomentFlag(Moment moment, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags = this.mDirtyFlags | 2;
             }
             return true;
-        } else if (fieldId == 8) {
+        } else if (fieldId == BR.name) {
             synchronized (this) {
                 this.mDirtyFlags = this.mDirtyFlags | 4;
             }
             return true;
-        } else if (fieldId == 1){
+        } else if (fieldId == BR.note){
             synchronized (this) {
                 this.mDirtyFlags = this.mDirtyFlags | 8;
             }
@@ -166,7 +167,7 @@ public class WidgetBlurBindingImpl extends WidgetBlurBinding {
             this.mDirtyFlags = 0;
         }
         int widgetTextColor = 0;
-        String momentStringDateandMomentName = null;
+        String targetTimeText = null;
         Widget widget = this.widget;
         String momentNote = null;
         String momentName = null;
@@ -195,7 +196,7 @@ public class WidgetBlurBindingImpl extends WidgetBlurBinding {
 
             if ((dirtyFlags & 0x13L) != 0) {
 
-                momentStringDateandMomentName = TickerUtilsKt.getTargetTimeString(moment,false, false, true);
+                targetTimeText = TickerUtilsKt.getTargetTimeString(moment,false, false, true);
 
             }
             // 0x1b = bits 1, 2, 8 and 16. Bit 4 (moment field 8) does not touch the note.
@@ -231,20 +232,20 @@ public class WidgetBlurBindingImpl extends WidgetBlurBinding {
         }
 
         if ((dirtyFlags & 0x13L) != 0) {
-            TextViewBindingAdapter.setText(this.textTitle, momentStringDateandMomentName);
+            TextViewBindingAdapter.setText(this.textTitle, targetTimeText);
         }
         if ((dirtyFlags & 0x11L) != 0) {
             this.textTitle.setTextColor(widgetTextColor);
             this.textDate.setTextColor(widgetTextColor);
-            this.textNote.setTextColor(widgetTextColor);
             this.textName.setTextColor(widgetTextColor);
+            this.textNote.setTextColor(widgetTextColor);
         }
         if ((dirtyFlags & 0x17L) != 0) {
-            TextViewBindingAdapter.setText(this.textNote, momentName);
+            TextViewBindingAdapter.setText(this.textName, momentName);
         }
         if ((dirtyFlags & 0x1bL) != 0) {
-            TextViewBindingAdapter.setText(this.textName, momentNote);
-            this.textName.setVisibility(noteVisibility);
+            TextViewBindingAdapter.setText(this.textNote, momentNote);
+            this.textNote.setVisibility(noteVisibility);
         }
     }
 

@@ -24,7 +24,7 @@ public final class CalendarEventRepository {
 
   @Nullable
   public final CalendarEvent getById(long id) {
-    return (CalendarEvent)DBBox.INSTANCE.getCalendarEventBox().get(id);
+    return DBBox.INSTANCE.getCalendarEventBox().get(id);
   }
 
   /**
@@ -32,14 +32,14 @@ public final class CalendarEventRepository {
    */
   @Nullable
   public final CalendarEvent findById(long id) {
-    return (CalendarEvent)DBBox.INSTANCE.getCalendarEventBox().get(id);
+    return DBBox.INSTANCE.getCalendarEventBox().get(id);
   }
 
   public final void deleteById(long id) {
     DBBox.INSTANCE.getCalendarEventBox().remove(id);
   }
 
-  public final void update(@Nullable CalendarEvent calendarEvent) {
+  public final void delete(@Nullable CalendarEvent calendarEvent) {
     DBBox.INSTANCE.getCalendarEventBox().remove(calendarEvent);
   }
 

@@ -27,7 +27,7 @@ public final class MomentRepository {
 
     @Nullable
     public final Moment findByUuid(@NotNull String uuid) {
-        return (Moment) DBBox.INSTANCE.getMomentBox().query().equal(Moment_.uuid, uuid).build().findFirst();
+        return DBBox.INSTANCE.getMomentBox().query().equal(Moment_.uuid, uuid).build().findFirst();
     }
 
     public final void remove(@NotNull Moment moment) {
@@ -53,46 +53,40 @@ public final class MomentRepository {
     public final List<Moment> getExpiredMoments() {
         // Read once, so every moment in this query is compared against the same value.
         org.joda.time.DateTime now = org.joda.time.DateTime.now();
-        List<Moment> list = DBBox.INSTANCE.getMomentBox().query().isNull(Moment_.deleteAt).filter(new BeforeTimeFilter(now))
+        return DBBox.INSTANCE.getMomentBox().query().isNull(Moment_.deleteAt).filter(new BeforeTimeFilter(now))
                 .orderDesc(Moment_.createAt).build().find();
-        return list;
     }
 
     @Nullable
     public final Moment findFirst() {
-        return (Moment) DBBox.INSTANCE.getMomentBox().query().isNull(Moment_.deleteAt).build().findFirst();
+        return DBBox.INSTANCE.getMomentBox().query().isNull(Moment_.deleteAt).build().findFirst();
     }
 
     @NotNull
     public final List<Moment> getAll() {
         // Unlike the other lists here, no deleteAt condition is applied.
-        List<Moment> list = DBBox.INSTANCE.getMomentBox().getAll();
-        return list;
+        return DBBox.INSTANCE.getMomentBox().getAll();
     }
 
     @NotNull
     public final List<Moment> getDeletedMoments() {
-        List<Moment> list = DBBox.INSTANCE.getMomentBox().query().notNull(Moment_.deleteAt).build().find();
-        return list;
+        return DBBox.INSTANCE.getMomentBox().query().notNull(Moment_.deleteAt).build().find();
     }
 
     @NotNull
     public final List<Moment> getActiveMoments() {
-        List<Moment> list = DBBox.INSTANCE.getMomentBox().query().isNull(Moment_.deleteAt).orderDesc(Moment_.createAt).build().find();
-        return list;
+        return DBBox.INSTANCE.getMomentBox().query().isNull(Moment_.deleteAt).orderDesc(Moment_.createAt).build().find();
     }
 
     @NotNull
     public final List<Moment> getNeedUpdateMoments() {
-        List<Moment> list = DBBox.INSTANCE.getMomentBox().query().equal(Moment_.needUpdate, true).build().find();
-        return list;
+        return DBBox.INSTANCE.getMomentBox().query().equal(Moment_.needUpdate, true).build().find();
     }
 
     @NotNull
     public final List<Moment> getShowNotificationMoments() {
-        List<Moment> list = DBBox.INSTANCE.getMomentBox().query().isNull(Moment_.deleteAt).equal(Moment_.showNotification, true)
+        return DBBox.INSTANCE.getMomentBox().query().isNull(Moment_.deleteAt).equal(Moment_.showNotification, true)
                 .orderDesc(Moment_.updateAt).build().find();
-        return list;
     }
 
     public final void clearAll() {
@@ -156,7 +150,7 @@ public final class MomentRepository {
 
     @Nullable
     public final Moment findById(long id) {
-        return (Moment) DBBox.INSTANCE.getMomentBox().get(id);
+        return DBBox.INSTANCE.getMomentBox().get(id);
     }
 
     public final void softDelete(@NotNull Moment moment) {
@@ -208,9 +202,8 @@ public final class MomentRepository {
         // Read once; a moment whose target time equals this value is in neither this list nor
         // getExpiredMoments.
         org.joda.time.DateTime now = org.joda.time.DateTime.now();
-        List<Moment> list = DBBox.INSTANCE.getMomentBox().query().isNull(Moment_.deleteAt).filter(new AfterTimeFilter(now))
+        return DBBox.INSTANCE.getMomentBox().query().isNull(Moment_.deleteAt).filter(new AfterTimeFilter(now))
                 .orderDesc(Moment_.createAt).build().find();
-        return list;
     }
 
     public final boolean existsActiveById(long id) {

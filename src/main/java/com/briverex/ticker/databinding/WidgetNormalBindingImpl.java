@@ -10,12 +10,13 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.briverex.ticker.R;
+import com.briverex.ticker.db.BR;
 
 /**
  * Binds the name text colour to a Widget. The Widget is observed in local slot 0, so its property
  * changes also trigger a rebind.
  */
-public class ItemWidgetBinding extends WidgetNormalBinding {
+public class WidgetNormalBindingImpl extends WidgetNormalBinding {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
   @Nullable
@@ -27,10 +28,10 @@ public class ItemWidgetBinding extends WidgetNormalBinding {
   @NonNull
   private final RelativeLayout rootLayout;
 
-  public ItemWidgetBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+  public WidgetNormalBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
-  private ItemWidgetBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private WidgetNormalBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Local field count 1 matches the single updateRegistration slot used in setWidget.
     super(bindingComponent, root, 1
         , (android.widget.ImageView) bindings[2]
@@ -66,7 +67,7 @@ public class ItemWidgetBinding extends WidgetNormalBinding {
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     // 12 is BR.widget. Any other id returns false.
-    if (12 == variableId) {
+    if (BR.widget == variableId) {
       setWidget((com.briverex.ticker.bean.Widget) variable);
     }
     else {
@@ -84,7 +85,7 @@ public class ItemWidgetBinding extends WidgetNormalBinding {
     synchronized(this) {
         mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(12);
+    notifyPropertyChanged(BR.widget);
     super.requestRebind();
   }
 
@@ -100,7 +101,7 @@ public class ItemWidgetBinding extends WidgetNormalBinding {
   private boolean onWidgetChange(com.briverex.ticker.bean.Widget Widget, int fieldId) {
     // Only fieldId 0 (BR._all) marks the binding dirty. A notification for a single named property
     // returns false and does not rebind.
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x1L;
       }

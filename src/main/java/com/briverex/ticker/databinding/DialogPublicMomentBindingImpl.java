@@ -14,13 +14,14 @@ import androidx.databinding.DataBindingComponent;
 import com.google.android.material.button.MaterialButton;
 import com.briverex.ticker.R;
 import com.briverex.ticker.bean.Moment;
+import com.briverex.ticker.db.BR;
 import com.briverex.ticker.ui.text.CountdownView;
 
 /**
  * Binds a Moment to this layout. The name, the note, and the formatted text with note visibility
  * each refresh only when a dirty bit they depend on is set.
  */
-public class MomentItemBindingImpl2 extends DialogPublicMomentBinding  {
+public class DialogPublicMomentBindingImpl extends DialogPublicMomentBinding  {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -53,11 +54,11 @@ public class MomentItemBindingImpl2 extends DialogPublicMomentBinding  {
         sViewsWithIds.put(R.id.btn_copy, 8);
     }
 
-    public MomentItemBindingImpl2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public DialogPublicMomentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
-    private MomentItemBindingImpl2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private DialogPublicMomentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Local field count 1: the moment is the only observed object, registered as field 0 in
         // setMoment. Arguments follow the base constructor's order, not slot order.
         super(bindingComponent, root, 1
@@ -113,19 +114,19 @@ public class MomentItemBindingImpl2 extends DialogPublicMomentBinding  {
      * one with field id 1. Any other field id returns false and marks nothing.
      */
     private boolean onMomentChanged(Moment Moment, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 8) {
+        else if (fieldId == BR.name) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 1) {
+        else if (fieldId == BR.note) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -139,7 +140,7 @@ public class MomentItemBindingImpl2 extends DialogPublicMomentBinding  {
         boolean variableSet = true;
         // Only variable id 14 is handled here. Any other id returns false, telling the caller it
         // was not set.
-        if (14 == variableId) {
+        if (BR.moment == variableId) {
             setMoment((Moment) variable);
         }
         else {
@@ -157,7 +158,7 @@ public class MomentItemBindingImpl2 extends DialogPublicMomentBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.moment);
         super.requestRebind();
     }
 

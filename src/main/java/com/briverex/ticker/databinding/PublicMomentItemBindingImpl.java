@@ -7,12 +7,13 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.briverex.ticker.R;
+import com.briverex.ticker.db.BR;
 
 /**
  * Binds a Moment to the card's title, time and date texts. Each dirty bit decides which of the
  * three texts a rebind refreshes.
  */
-public class MomentItemBindingImpl extends PublicMomentItemBinding {
+public class PublicMomentItemBindingImpl extends PublicMomentItemBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -30,12 +31,12 @@ public class MomentItemBindingImpl extends PublicMomentItemBinding {
     @NonNull
     private final androidx.cardview.widget.CardView cardRoot;
 
-    public MomentItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public PublicMomentItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The array size 7 must cover the highest slot, 6.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
-    private MomentItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private PublicMomentItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 1 reserves one observable slot, index 0, which setMoment registers the moment in.
         super(bindingComponent, root, 1
                 , (android.widget.ImageView) bindings[4]
@@ -78,7 +79,7 @@ public class MomentItemBindingImpl extends PublicMomentItemBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // 14 is the binding id of the moment variable
-        if (14 == variableId) {
+        if (BR.moment == variableId) {
             setMoment((com.briverex.ticker.bean.Moment) variable);
         } else {
             variableSet = false;
@@ -95,7 +96,7 @@ public class MomentItemBindingImpl extends PublicMomentItemBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.moment);
         super.requestRebind();
     }
 
@@ -115,17 +116,17 @@ public class MomentItemBindingImpl extends PublicMomentItemBinding {
      */
     private boolean handleMomentFlags(com.briverex.ticker.bean.Moment object, int fieldId) {
         // field ids are the generated binding property ids
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
             return true;
-        } else if (fieldId == 8) {
+        } else if (fieldId == BR.name) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
             return true;
-        } else if (fieldId == 1) {
+        } else if (fieldId == BR.note) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }

@@ -18,16 +18,17 @@ import com.example.countdown.R;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.prush.typedtextview.TypedTextView;
 import com.briverex.ticker.bean.Moment;
+import com.briverex.ticker.db.BR;
 import com.briverex.ticker.repository.CalendarEventRepository;
 import com.briverex.ticker.ui.LabelImageView;
 import com.briverex.ticker.ui.text.CountdownView;
 import com.briverex.ticker.ui.text.EvaporateTextView;
 
 /**
- * Binds one Moment onto the detail layout, using the same parent view fields as the fullscreen
- * variant.
+ * Binds one Moment onto the landscape activity_moment layout, using the same parent view fields
+ * as the default variant.
  */
-public class MomentDetailBinding extends MomentActivityBinding  {
+public class MomentActivityBindingLandImpl extends MomentActivityBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -63,11 +64,11 @@ public class MomentDetailBinding extends MomentActivityBinding  {
     // data tracking for auto-invalidation.
     private long mDirtyFlags = -1;
 
-    public MomentDetailBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public MomentActivityBindingLandImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 26 is the slot count: the highest slot, 25, plus one.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 26, sIncludes, sViewsWithIds));
     }
-    private MomentDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private MomentActivityBindingLandImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 1 means one watched local field, the moment at field 0. Slot 0, the layout root,
         // goes to the parent as a plain View.
         super(bindingComponent, root, 1
@@ -134,7 +135,7 @@ public class MomentDetailBinding extends MomentActivityBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 14 is the variable id for moment. Any other id returns false.
-        if (14 == variableId) {
+        if (BR.moment == variableId) {
             setMoment((Moment) variable);
         }
         else {
@@ -152,7 +153,7 @@ public class MomentDetailBinding extends MomentActivityBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.moment);
         super.requestRebind();
     }
 
@@ -167,13 +168,13 @@ public class MomentDetailBinding extends MomentActivityBinding  {
     private boolean onChangeMoment(Moment Moment, int fieldId) {
         // Id 0 counts like a new moment. Id 8 sets 0x2, which refreshes only tvStart. Other ids
         // return false.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 8) {
+        else if (fieldId == BR.name) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

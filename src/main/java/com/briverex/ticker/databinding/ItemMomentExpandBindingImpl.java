@@ -19,6 +19,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.flaviofaria.kenburnsview.KenBurnsView;
 import com.briverex.ticker.R;
 import com.briverex.ticker.bean.Moment;
+import com.briverex.ticker.db.BR;
 import com.briverex.ticker.ui.text.CountdownView;
 import com.briverex.ticker.util.TickerUtilsKt;
 import com.briverex.ticker.util.binding.BindingAdaptersKt;
@@ -26,7 +27,7 @@ import com.briverex.ticker.util.binding.BindingAdaptersKt;
 /**
  * Binds one Moment onto the expandable card layout. The parent holds the view fields and mMoment.
  */
-public class MomentCardBinding extends ItemMomentExpandBinding  {
+public class ItemMomentExpandBindingImpl extends ItemMomentExpandBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -41,11 +42,11 @@ public class MomentCardBinding extends ItemMomentExpandBinding  {
         sViewsWithIds.put(R.id.linear_info, 10);
     }
 
-    public MomentCardBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ItemMomentExpandBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 11 is the slot count: the highest slot, 10, plus one.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
-    private MomentCardBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemMomentExpandBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
                 , (CardView) bindings[6]
                 , (CountdownView) bindings[5]
@@ -91,7 +92,7 @@ public class MomentCardBinding extends ItemMomentExpandBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (14 == variableId) {
+        if (BR.moment == variableId) {
             setMoment((Moment) variable);
         }
         else {
@@ -107,7 +108,7 @@ public class MomentCardBinding extends ItemMomentExpandBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.moment);
         super.requestRebind();
     }
 
@@ -122,13 +123,13 @@ public class MomentCardBinding extends ItemMomentExpandBinding  {
     private boolean onChangeMoment(Moment Moment, int fieldId) {
         // Field id 0 counts as a new moment. Id 1 sets 0x2, which refreshes only the note text and
         // its visibility.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 1) {
+        else if (fieldId == BR.note) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

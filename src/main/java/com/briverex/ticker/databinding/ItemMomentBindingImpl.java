@@ -9,12 +9,14 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.briverex.ticker.R;
+import com.briverex.ticker.db.BR;
 
 /**
- * Card form of ItemMomentBinding. Name and note follow property changes, but the cover, date text
- * and day count refresh only when the moment is replaced or all bindings are invalidated.
+ * Binds a Moment to ItemMomentBinding's views. Name and note follow property changes, but the
+ * cover, date text and day count refresh only when the moment is replaced or all bindings are
+ * invalidated.
  */
-public class ItemMomentCardBinding extends ItemMomentBinding {
+public class ItemMomentBindingImpl extends ItemMomentBinding {
 
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -36,11 +38,11 @@ public class ItemMomentCardBinding extends ItemMomentBinding {
    */
   private  long mDirtyFlags = -1L;
 
-  public ItemMomentCardBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root
+  public ItemMomentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root
       ) {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
   }
-  private ItemMomentCardBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private ItemMomentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 1
       , (androidx.constraintlayout.widget.Barrier) bindings[9]
       , (androidx.cardview.widget.CardView) bindings[6]
@@ -86,7 +88,7 @@ public class ItemMomentCardBinding extends ItemMomentBinding {
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     // Only variable id 14 is accepted. Any other id returns false.
-    if (14 == variableId) {
+    if (BR.moment == variableId) {
       setMoment((com.briverex.ticker.bean.Moment) variable);
     }
     else {
@@ -103,7 +105,7 @@ public class ItemMomentCardBinding extends ItemMomentBinding {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(14);
+    notifyPropertyChanged(BR.moment);
     super.requestRebind();
   }
 
@@ -119,19 +121,19 @@ public class ItemMomentCardBinding extends ItemMomentBinding {
   private boolean onMomentChanged(com.briverex.ticker.bean.Moment Moment, int fieldId) {
     // Id 0 sets the replace bit, 8 marks name (0x2) and 1 marks note (0x4). Other property ids
     // schedule nothing here.
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x1L;
       }
       return true;
     }
-    else if (fieldId == 8) {
+    else if (fieldId == BR.name) {
       synchronized(this) {
           mDirtyFlags |= 0x2L;
       }
       return true;
     }
-    else if (fieldId == 1) {
+    else if (fieldId == BR.note) {
       synchronized(this) {
           mDirtyFlags |= 0x4L;
       }

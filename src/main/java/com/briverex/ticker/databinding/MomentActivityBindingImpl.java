@@ -19,16 +19,17 @@ import com.example.countdown.R;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.prush.typedtextview.TypedTextView;
 import com.briverex.ticker.bean.Moment;
+import com.briverex.ticker.db.BR;
 import com.briverex.ticker.repository.CalendarEventRepository;
 import com.briverex.ticker.ui.LabelImageView;
 import com.briverex.ticker.ui.text.CountdownView;
 import com.briverex.ticker.ui.text.EvaporateTextView;
 
 /**
- * Binds one Moment onto the fullscreen layout. The parent holds the shared view fields and
- * mMoment.
+ * Binds one Moment onto the default activity_moment layout. The parent holds the shared view
+ * fields and mMoment.
  */
-public class FullscreenMomentBinding extends MomentActivityBinding  {
+public class MomentActivityBindingImpl extends MomentActivityBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -67,11 +68,11 @@ public class FullscreenMomentBinding extends MomentActivityBinding  {
     // data tracking for auto-invalidation.
     private long mDirtyFlags = -1;
 
-    public FullscreenMomentBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public MomentActivityBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 27 is the slot count: the highest slot, 26, plus one.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 27, sIncludes, sViewsWithIds));
     }
-    private FullscreenMomentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private MomentActivityBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 1 is the number of watched local fields; only the moment at local field 0 is
         // observed. Arguments follow the parent constructor's order, not slot order.
         super(bindingComponent, root, 1
@@ -143,7 +144,7 @@ public class FullscreenMomentBinding extends MomentActivityBinding  {
         boolean variableSet = true;
         // 14 is the variable id for moment. Any other id returns false, so the caller knows the
         // variable is not part of this layout.
-        if (14 == variableId) {
+        if (BR.moment == variableId) {
             setMoment((Moment) variable);
         }
         else {
@@ -161,7 +162,7 @@ public class FullscreenMomentBinding extends MomentActivityBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.moment);
         super.requestRebind();
     }
 
@@ -176,13 +177,13 @@ public class FullscreenMomentBinding extends MomentActivityBinding  {
     private boolean onChangeMoment(Moment Moment, int fieldId) {
         // Field id 0 means any property may have changed, so it counts like a new moment. Id 8
         // sets only 0x2, which refreshes tvStart alone. Other ids are ignored and return false.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 8) {
+        else if (fieldId == BR.name) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

@@ -10,12 +10,13 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.briverex.ticker.R;
+import com.briverex.ticker.db.BR;
 import com.briverex.ticker.util.ScreenUtils;
 
 /**
  * Binds a single Boolean, BR.isEditMode (13), to the visibility of the second and third icons.
  */
-public class ItemPrefixBinding extends ItemLabelBinding {
+public class ItemLabelBindingImpl extends ItemLabelBinding {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
   @Nullable
@@ -30,11 +31,11 @@ public class ItemPrefixBinding extends ItemLabelBinding {
   @NonNull
   private final RelativeLayout rootLayout;
 
-  public ItemPrefixBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+  public ItemLabelBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // 6 is the slot count: root at 0, icons at 1 and 2, and the three id-only views at 3 to 5.
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
   }
-  private ItemPrefixBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private ItemLabelBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Local field count 0: nothing observable is registered, and onFieldChange always returns
     // false.
     super(bindingComponent, root, 0
@@ -77,8 +78,8 @@ public class ItemPrefixBinding extends ItemLabelBinding {
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     // 13 is BR.isEditMode. Any other id returns false so the caller can try another binding.
-    if (13 == variableId) {
-      setValue((java.lang.Boolean) variable);
+    if (BR.isEditMode == variableId) {
+      setIsEditMode((java.lang.Boolean) variable);
     }
     else {
       variableSet = false;
@@ -87,14 +88,14 @@ public class ItemPrefixBinding extends ItemLabelBinding {
   }
 
   @Override
-  public void setValue(@Nullable java.lang.Boolean value) {
-    this.mValue = value;
+  public void setIsEditMode(@Nullable java.lang.Boolean isEditMode) {
+    this.mIsEditMode = isEditMode;
     synchronized(this) {
         // Sets flag 0 before the property notification, so the next executeBindings sees the new
         // value.
         mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(13);
+    notifyPropertyChanged(BR.isEditMode);
     super.requestRebind();
   }
 
@@ -112,15 +113,15 @@ public class ItemPrefixBinding extends ItemLabelBinding {
         dirtyFlags = mDirtyFlags;
         mDirtyFlags = 0;
     }
-    java.lang.Boolean value = mValue;
+    java.lang.Boolean isEditMode = mIsEditMode;
     int visibility = 0;
-    boolean valueBoolean = false;
+    boolean isEditModeBoolean = false;
 
     if ((dirtyFlags & 0x3L) != 0) {
             // A null value unboxes to false, so both icons get the visibility for false.
-            valueBoolean = ViewDataBinding.safeUnbox(value);
+            isEditModeBoolean = ViewDataBinding.safeUnbox(isEditMode);
 
-            visibility = ScreenUtils.INSTANCE.visibilityOf(valueBoolean);
+            visibility = ScreenUtils.INSTANCE.visibilityOf(isEditModeBoolean);
     }
     if ((dirtyFlags & 0x3L) != 0) {
         this.secondIcon.setVisibility(visibility);
@@ -130,7 +131,7 @@ public class ItemPrefixBinding extends ItemLabelBinding {
   // dirty flag
   private  long mDirtyFlags = 0xffffffffffffffffL;
   /* flag mapping
-  flag 0 (0x1L): value
+  flag 0 (0x1L): isEditMode
   flag 1 (0x2L): null
 flag mapping end*/
 }
