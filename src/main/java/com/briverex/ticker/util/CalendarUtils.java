@@ -200,9 +200,6 @@ public final class CalendarUtils {
         ContentValues buildEventValues = buildEventValues(context, target, loadCalendarId);
         Uri uri = CalendarContract.Events.CONTENT_URI;
         Long eventId = event.getEventId();
-        if (eventId == null) {
-            Intrinsics.throwNpe();
-        }
         return context.getContentResolver().update(ContentUris.withAppendedId(uri, eventId.longValue()), buildEventValues, null, null);
     }
 
@@ -234,9 +231,6 @@ public final class CalendarUtils {
         if (targetTime.isAfterNow()) {
             SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
             String string = defaultSharedPreferences.getString("Pheu1wee", "0");
-            if (string == null) {
-                Intrinsics.throwNpe();
-            }
             // Only the value "1" moves the event. The default "0" and any other value keep it on
             // today.
             switch (string.hashCode()) {

@@ -109,9 +109,6 @@ public final class ScreenUtils {
             WindowInsets rootWindowInsets = decorView.getRootWindowInsets();
             if (!(rootWindowInsets == null || rootWindowInsets.getDisplayCutout() == null)) {
                 DisplayCutout displayCutout = rootWindowInsets.getDisplayCutout();
-                if (displayCutout == null) {
-                    Intrinsics.throwNpe();
-                }
                 rect.set(displayCutout.getSafeInsetLeft(), displayCutout.getSafeInsetTop(), displayCutout.getSafeInsetRight(), displayCutout.getSafeInsetBottom());
             }
         }

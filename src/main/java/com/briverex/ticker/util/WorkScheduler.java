@@ -157,9 +157,6 @@ public final class WorkScheduler {
         // tells the caller there is no shortcut work.
         if (MomentService.countShowShortcutMoments() == 0) {
             ShortcutManager systemService = context.getSystemService(ShortcutManager.class);
-            if (systemService == null) {
-                Intrinsics.throwNpe();
-            }
             systemService.removeAllDynamicShortcuts();
             return false;
         }

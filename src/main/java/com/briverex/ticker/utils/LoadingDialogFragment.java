@@ -10,8 +10,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -69,10 +67,6 @@ public final class LoadingDialogFragment extends DialogFragment {
         if (activity != null) {
             // A null dialog here, while an activity is present, throws NullPointerException.
             android.app.Dialog dialog = getDialog();
-            if (dialog == null) {
-                Intrinsics.throwNpe();
-            }
-
             dialog.setOwnerActivity(activity);
         }
 
@@ -81,10 +75,6 @@ public final class LoadingDialogFragment extends DialogFragment {
             Bundle dialogState = savedInstanceState.getBundle(this.dialogStateKey);
             if (dialogState != null) {
                 android.app.Dialog dialog = getDialog();
-                if (dialog == null) {
-                    Intrinsics.throwNpe();
-                }
-
                 dialog.onRestoreInstanceState(dialogState);
             }
         }

@@ -11,8 +11,6 @@ import com.briverex.ticker.bean.Moment;
 import com.briverex.ticker.repository.MomentRepository;
 import com.briverex.ticker.service.core.constant.AppConstants;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -47,9 +45,6 @@ public final class MomentPaletteTarget extends CustomTarget<Bitmap> {
         @Override
         public final void onGenerated(@Nullable
                                       Palette palette) {
-            if (palette == null) {
-                Intrinsics.throwNpe();
-            }
             int color = palette.getDominantColor(AppConstants.DEFAULT_COLOR);
             moment.setImagePrimaryColor(color);
             MomentRepository.INSTANCE.saveUpdated(moment);

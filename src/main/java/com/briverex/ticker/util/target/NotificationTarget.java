@@ -13,7 +13,6 @@ import com.briverex.ticker.util.NotificationUtils;
 import com.briverex.ticker.util.TickerUtilsKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -49,9 +48,6 @@ public final class NotificationTarget extends BaseTarget<Bitmap> {
         // A failure with no error drawable throws NullPointerException, so no notification is
         // built and the listener is not called.
         super.onLoadFailed(errorDrawable);
-        if (errorDrawable == null) {
-            Intrinsics.throwNpe();
-        }
         // The error drawable becomes the notification bitmap, so a failed load still produces a
         // notification with the same ongoing flag.
         Notification notification = NotificationUtils.Companion.buildMomentNotification(this.context, this.moment, TickerUtilsKt.toBitmap(errorDrawable), this.ongoing);

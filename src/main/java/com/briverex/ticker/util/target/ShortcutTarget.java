@@ -18,8 +18,6 @@ import com.briverex.ticker.activity.MomentActivity;
 import com.briverex.ticker.bean.Moment;
 import com.briverex.ticker.util.CountdownBuilder;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -51,9 +49,6 @@ public final class ShortcutTarget extends BaseTarget<Bitmap> {
                 ShortcutManager shortcutManager = context.getSystemService(ShortcutManager.class);
                 ShortcutInfo build = new ShortcutInfo.Builder(context, moment.getUuid())
                         .setShortLabel(countDownTextAsc).setLongLabel(countDownTextAsc).setIcon(Icon.createWithBitmap(resource)).setIntent(intent).build();
-                if (shortcutManager == null) {
-                    Intrinsics.throwNpe();
-                }
                 shortcutManager.addDynamicShortcuts(Arrays.asList(new ShortcutInfo[]{build}));
             }
         });
