@@ -6,6 +6,7 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.preference.PreferenceManager;
@@ -96,12 +97,12 @@ public final class CalendarUtils {
 
     public final boolean hasReadCalendarPermission(@NotNull Context context) {
         Intrinsics.checkParameterIsNotNull(context, "context");
-        return ContextCompat.checkSelfPermission(context, "android.permission.READ_CALENDAR") == 0;
+        return ContextCompat.checkSelfPermission(context, "android.permission.READ_CALENDAR") == PackageManager.PERMISSION_GRANTED;
     }
 
     public final boolean hasWriteCalendarPermission(@NotNull Context context) {
         Intrinsics.checkParameterIsNotNull(context, "context");
-        return ContextCompat.checkSelfPermission(context, "android.permission.WRITE_CALENDAR") == 0;
+        return ContextCompat.checkSelfPermission(context, "android.permission.WRITE_CALENDAR") == PackageManager.PERMISSION_GRANTED;
     }
 
     public final void removeAllEvents(@NotNull Context context) {

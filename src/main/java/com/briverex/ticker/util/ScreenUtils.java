@@ -117,6 +117,6 @@ public final class ScreenUtils {
 
     public final int visibilityOf(boolean z) {
         // 0 and 8 are View.VISIBLE and View.GONE.
-        return z ? 0 : 8;
+        return z ? View.VISIBLE : View.GONE;
     }
 }

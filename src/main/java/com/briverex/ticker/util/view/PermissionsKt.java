@@ -1,6 +1,7 @@
 package com.briverex.ticker.util.view;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -8,7 +9,7 @@ import androidx.core.content.ContextCompat;
 public final class PermissionsKt {
     public static final boolean hasPermission(Activity activity, String permission) {
         // 0 is PackageManager.PERMISSION_GRANTED.
-        if (ContextCompat.checkSelfPermission(activity, permission) == 0) {
+        if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
         return false;

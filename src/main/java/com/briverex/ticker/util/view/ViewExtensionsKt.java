@@ -6,12 +6,12 @@ import android.view.ViewGroup;
 public final class ViewExtensionsKt {
     public static final void gone(View view) {
         // 8 is View.GONE.
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
     }
 
     public static final void invisible(View view) {
         // 4 is View.INVISIBLE.
-        view.setVisibility(4);
+        view.setVisibility(View.INVISIBLE);
     }
 
     public static final void setWidth(View view, int width) {
@@ -25,6 +25,6 @@ public final class ViewExtensionsKt {
 
     public static final void visible(View view) {
         // 0 is View.VISIBLE.
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
     }
 }
