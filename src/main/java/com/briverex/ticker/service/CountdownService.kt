@@ -127,13 +127,13 @@ class CountdownService : Service(), NotificationUtils.OnNotificationBuildListene
     }
 
     private fun buildForegroundNotification(context: Context): Notification {
-        return NotificationCompat.Builder(context, "CHANNEL_COUNTDOWN")
+        return NotificationCompat.Builder(context, NotificationUtils.countdownChannelId)
             .setSmallIcon(R.drawable.ic_stat_notify)
             .setShowWhen(false)
             .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
             .setPriority(NotificationCompat.PRIORITY_LOW)
             .setOnlyAlertOnce(true) // 静默闪烁
-            .setGroup("com.example.countdown.notification.countdown")
+            .setGroup(NotificationUtils.countdownGroup)
             .setContentText(
                 String.format(
                     context.getString(R.string.notification_last_refresh_at),
@@ -262,7 +262,7 @@ class CountdownService : Service(), NotificationUtils.OnNotificationBuildListene
                 for (notification in notifications) {
                     inboxStyle.addLine(notification.extras.getString("summary"))
                 }
-                val builder = NotificationCompat.Builder(this, "CHANNEL_COUNTDOWN")
+                val builder = NotificationCompat.Builder(this, NotificationUtils.countdownChannelId)
                     .setContentTitle(
                         getString(
                             R.string.app_name
@@ -270,7 +270,7 @@ class CountdownService : Service(), NotificationUtils.OnNotificationBuildListene
                     )
                     .setSmallIcon(R.drawable.ic_stat_notify).setContentText(summary).setStyle(inboxStyle)
                     .setShowWhen(false).setOnlyAlertOnce(true).setOngoing(true).setAutoCancel(false)
-                    .setGroup("com.example.countdown.notification.countdown").setGroupSummary(true)
+                    .setGroup(NotificationUtils.countdownGroup).setGroupSummary(true)
                 val notificationManagerCompat =
                     NotificationManagerCompat.from(this)
                 // The group summary always uses id 999999, which onDestroy cancels; a moment whose

@@ -52,7 +52,7 @@ public final class ApproachingTaskNotifier {
     }
 
     private final void showApproachingNotification(Context context, Moment moment) {
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "Phiej9me")
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, NotificationUtils.approachingChannelId)
                 .setAutoCancel(true);
         StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
         String string = context.getString(R.string.event_approaching);

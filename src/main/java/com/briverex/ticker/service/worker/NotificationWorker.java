@@ -165,7 +165,7 @@ public final class NotificationWorker extends BaseWorker implements Notification
                 }
 
                 // Ongoing and not auto-cancelled, so it stays until replaced or cancelled by id.
-                notificationBuilder = (new NotificationCompat.Builder(this.context, "CHANNEL_NOTIFICATION_ID")).setContentTitle((CharSequence) this.context.getString(R.string.app_name)).setSmallIcon(R.drawable.ic_stat_notify).setContentText((CharSequence) summaryText).setStyle((NotificationCompat.Style) style).setShowWhen(false).setOngoing(true).setAutoCancel(false).setGroup("com.example.countdown.notification").setGroupSummary(true);
+                notificationBuilder = (new NotificationCompat.Builder(this.context, NotificationUtils.notificationChannelId)).setContentTitle((CharSequence) this.context.getString(R.string.app_name)).setSmallIcon(R.drawable.ic_stat_notify).setContentText((CharSequence) summaryText).setStyle((NotificationCompat.Style) style).setShowWhen(false).setOngoing(true).setAutoCancel(false).setGroup(NotificationUtils.notificationGroup).setGroupSummary(true);
                 manager = NotificationManagerCompat.from(this.context);
                 // Fixed id 99999, the same one doWork cancels when no moment is left to show.
                 manager.notify(99999, notificationBuilder.build());
