@@ -96,7 +96,7 @@ fun updateIconShortcut(moment: Moment, context: Context) {
  * Sorts the moments in place: [SORT_CUSTOM] by their place in the list, [SORT_CREATED] newest
  * first, [SORT_NEAREST] by how close their target time is.
  */
-fun customSort2(moments: MutableList<Moment>, sortType: Int) {
+fun sortMoments(moments: MutableList<Moment>, sortType: Int) {
     val now = DateTime.now()
     when (sortType) {
         SORT_CUSTOM -> moments.sortBy { it.position }

@@ -94,7 +94,7 @@ public final class NotificationWorker extends BaseWorker implements Notification
         }
 
         this.notificationMoments = CollectionsKt.toMutableList(filteredMoments);
-        TickerUtilsKt.customSort2(this.notificationMoments, 2);
+        TickerUtilsKt.sortMoments(this.notificationMoments, TickerUtilsKt.SORT_NEAREST);
         if (!this.notificationMoments.isEmpty()) {
             // Posted only when there is at least one moment, because the runnable reads element 0.
             this.getHandler().post(this.notificationRunnable);

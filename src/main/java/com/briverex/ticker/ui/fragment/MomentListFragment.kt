@@ -35,7 +35,7 @@ import com.briverex.ticker.ui.label.LabelSettingsDialog
 import com.briverex.ticker.util.FileUtils
 import com.briverex.ticker.util.GlideHelper
 import com.briverex.ticker.util.SORT_CUSTOM
-import com.briverex.ticker.util.customSort2
+import com.briverex.ticker.util.sortMoments
 import com.briverex.ticker.util.view.DateUtilsKt
 import com.chad.library.adapter.base.listener.OnItemDragListener
 import com.chad.library.adapter.base.listener.OnItemSwipeListener
@@ -165,7 +165,7 @@ class MomentListFragment : BaseFragment(), MomentsListAdapter.OnItemChildClickLi
 
     private fun showMoments(list: List<Moment>) {
         moments = list.toMutableList()
-        customSort2(moments, preferences.getInt(AppConstants.SORT_KEY, SORT_CUSTOM))
+        sortMoments(moments, preferences.getInt(AppConstants.SORT_KEY, SORT_CUSTOM))
         adapter.setData(moments)
         adapter.notifyDataSetChanged()
     }
