@@ -19,7 +19,6 @@ import com.briverex.ticker.util.WorkScheduler;
 import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
@@ -43,7 +42,7 @@ public final class NotificationWorker extends BaseWorker implements Notification
     public NotificationWorker(Context context, WorkerParameters workerParameters) {
         super(context, workerParameters);
         this.context = context;
-        this.mNotifications = (List) (new ArrayList());
+        this.mNotifications = new ArrayList<>();
         notificationRunnable = new Runnable()  {
             @Override
             public final void run() {
@@ -57,7 +56,7 @@ public final class NotificationWorker extends BaseWorker implements Notification
                 NotificationWorker.getNotifications(NotificationWorker.this).clear();
                 NotificationWorker.this.setIndex(0);
                 // notifications are built one by one; each finished build triggers the next
-                NotificationUtils.Companion.loadBitmapForNotification(NotificationWorker.this.getContext(), (Moment) NotificationWorker.getNotificationMoments(NotificationWorker.this).get(NotificationWorker.this.getIndex()), false, (NotificationUtils.OnNotificationBuildListener) NotificationWorker.this);
+                NotificationUtils.Companion.loadBitmapForNotification(NotificationWorker.this.getContext(), (Moment) NotificationWorker.getNotificationMoments(NotificationWorker.this).get(NotificationWorker.this.getIndex()), false, NotificationWorker.this);
             }
         };
     }
@@ -81,7 +80,7 @@ public final class NotificationWorker extends BaseWorker implements Notification
         this.approachingMoments = WorkScheduler.INSTANCE.getUpcomingMoments();
 
         Iterable showNotificationMoments = MomentRepository.INSTANCE.getShowNotificationMoments();
-        Collection filteredMoments = (Collection) (new ArrayList());
+        Collection filteredMoments = new ArrayList();
         Iterator iterator = showNotificationMoments.iterator();
 
         while (iterator.hasNext()) {
@@ -134,7 +133,7 @@ public final class NotificationWorker extends BaseWorker implements Notification
         this.mNotifications.add(notification);
         ++this.index;
         if (this.index < this.notificationMoments.size()) {
-            NotificationUtils.Companion.loadBitmapForNotification(this.context, (Moment) this.notificationMoments.get(this.index), false, (NotificationUtils.OnNotificationBuildListener) this);
+            NotificationUtils.Companion.loadBitmapForNotification(this.context, this.notificationMoments.get(this.index), false, this);
         }
 
         // all notifications are built: show them
@@ -146,7 +145,7 @@ public final class NotificationWorker extends BaseWorker implements Notification
             NotificationCompat.Builder notificationBuilder;
             if (this.mNotifications.size() == 1) {
                 manager = NotificationManagerCompat.from(this.context);
-                Notification single = (Notification) this.mNotifications.get(0);
+                Notification single = this.mNotifications.get(0);
                 // The "id" extra is a long cast to int, so values outside int range wrap. The same
                 // id replaces this moment's notification on later runs.
                 manager.notify((int) single.extras.getLong("id"), single);
@@ -154,18 +153,18 @@ public final class NotificationWorker extends BaseWorker implements Notification
                 format = this.context.getString(R.string.notification_total_moment);
                 formatArgs = new Object[]{this.mNotifications.size()};
                 // The summary is formatted with the notification count, e.g. 3 for three moments.
-                String summaryText = java.lang.String.format(format, Arrays.copyOf(formatArgs, ((Object[]) formatArgs).length));
-                style = (new NotificationCompat.InboxStyle()).setSummaryText((CharSequence) summaryText);
+                String summaryText = String.format(format, formatArgs);
+                style = (new NotificationCompat.InboxStyle()).setSummaryText(summaryText);
                 Iterator iterator = this.mNotifications.iterator();
 
                 while (iterator.hasNext()) {
                     Notification item = (Notification) iterator.next();
                     // Each notification adds its "summary" extra as one inbox line.
-                    style.addLine((CharSequence) item.extras.getString("summary"));
+                    style.addLine(item.extras.getString("summary"));
                 }
 
                 // Ongoing and not auto-cancelled, so it stays until replaced or cancelled by id.
-                notificationBuilder = (new NotificationCompat.Builder(this.context, NotificationUtils.notificationChannelId)).setContentTitle((CharSequence) this.context.getString(R.string.app_name)).setSmallIcon(R.drawable.ic_stat_notify).setContentText((CharSequence) summaryText).setStyle((NotificationCompat.Style) style).setShowWhen(false).setOngoing(true).setAutoCancel(false).setGroup(NotificationUtils.notificationGroup).setGroupSummary(true);
+                notificationBuilder = (new NotificationCompat.Builder(this.context, NotificationUtils.notificationChannelId)).setContentTitle(this.context.getString(R.string.app_name)).setSmallIcon(R.drawable.ic_stat_notify).setContentText(summaryText).setStyle(style).setShowWhen(false).setOngoing(true).setAutoCancel(false).setGroup(NotificationUtils.notificationGroup).setGroupSummary(true);
                 manager = NotificationManagerCompat.from(this.context);
                 // Fixed id 99999, the same one doWork cancels when no moment is left to show.
                 manager.notify(99999, notificationBuilder.build());
