@@ -175,44 +175,43 @@ public final class WorkScheduler {
         // Moments tied to ignored approaching tasks are collected first so they can be excluded
         // below.
         Iterable ignoredTasks = ApproachingTaskRepository.INSTANCE.getIgnoredTasks();
-        ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(ignoredTasks, 10));
-        Iterator it = ignoredTasks.iterator();
-        while (it.hasNext()) {
-            ToOne moment = ((ApproachingTask) it.next()).getMoment();
-            Intrinsics.checkExpressionValueIsNotNull((Object) moment, "it.moment");
-            arrayList2.add((Moment) moment.getTarget());
+        ArrayList ignoredMoments = new ArrayList(CollectionsKt.collectionSizeOrDefault(ignoredTasks, 10));
+        Iterator taskIterator = ignoredTasks.iterator();
+        while (taskIterator.hasNext()) {
+            ToOne taskMoment = ((ApproachingTask) taskIterator.next()).getMoment();
+            Intrinsics.checkExpressionValueIsNotNull(taskMoment, "it.moment");
+            ignoredMoments.add((Moment) taskMoment.getTarget());
         }
-        List list = arrayList2;
         DateTime now = DateTime.now();
-        Iterable deletedMoments = MomentRepository.INSTANCE.getActiveMoments();
-        ArrayList arrayList3 = new ArrayList();
-        Iterator it2 = deletedMoments.iterator();
-        while (it2.hasNext()) {
-            Object next = it2.next();
-            Moment moment2 = (Moment) next;
+        Iterable activeMoments = MomentRepository.INSTANCE.getActiveMoments();
+        ArrayList upcomingMoments = new ArrayList();
+        Iterator momentIterator = activeMoments.iterator();
+        while (momentIterator.hasNext()) {
+            Object next = momentIterator.next();
+            Moment moment = (Moment) next;
             boolean upcoming = false;
             // Paused Moments (pauseAt set) and Moments tied to an ignored task are never returned.
-            if (moment2.getPauseAt() == null && !list.contains(moment2)) {
-                DateTime targetTime = TickerUtilsKt.getTargetTime(moment2);
+            if (moment.getPauseAt() == null && !ignoredMoments.contains(moment)) {
+                DateTime targetTime = TickerUtilsKt.getTargetTime(moment);
                 Hours hours = Hours.hoursBetween(now, targetTime);
-                Intrinsics.checkExpressionValueIsNotNull((Object) hours, "Hours.hoursBetween(now, targetTime)");
+                Intrinsics.checkExpressionValueIsNotNull(hours, "Hours.hoursBetween(now, targetTime)");
                 // hoursBetween truncates toward zero, so 0 covers anything less than an hour ahead
                 // or behind; the seconds check then limits the past side to 300 s. E.g. 59 min
                 // ahead and 4 min ago pass, while exactly 60 min ahead or 6 min (-360 s) ago do
                 // not.
                 if (hours.getHours() == 0) {
                     Seconds seconds = Seconds.secondsBetween(now, targetTime);
-                    Intrinsics.checkExpressionValueIsNotNull((Object) seconds, "Seconds.secondsBetween(now, targetTime)");
+                    Intrinsics.checkExpressionValueIsNotNull(seconds, "Seconds.secondsBetween(now, targetTime)");
                     if (seconds.getSeconds() >= -300) {
                         upcoming = true;
                     }
                 }
             }
             if (upcoming) {
-                arrayList3.add(next);
+                upcomingMoments.add(next);
             }
         }
-        return (List) arrayList3;
+        return upcomingMoments;
     }
 
     /**
