@@ -160,7 +160,7 @@ public final class CalendarUtils {
 
     private final long loadCalendarId(Context context) {
         // Reads the calendar id from the "countdown" preferences, defaulting to 1 when unset.
-        return context.getSharedPreferences("countdown", 0).getLong("IC6lMvIl", 1L);
+        return context.getSharedPreferences("countdown", Context.MODE_PRIVATE).getLong("IC6lMvIl", 1L);
     }
 
     @SuppressLint("MissingPermission")

@@ -9,7 +9,6 @@ import androidx.work.ListenableWorker;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkManager;
-import androidx.work.WorkRequest;
 
 import com.briverex.ticker.bean.ApproachingTask;
 import com.briverex.ticker.bean.Moment;
@@ -56,11 +55,11 @@ public final class WorkScheduler {
         WorkManager instance = WorkManager.getInstance(context);
         Intrinsics.checkExpressionValueIsNotNull(instance, "WorkManager.getInstance(context)");
         // delay is in milliseconds: 60000 waits one minute, and 0 means no initial delay.
-        WorkRequest build = ((OneTimeWorkRequest.Builder) new OneTimeWorkRequest.Builder(cls).setInitialDelay(delay, TimeUnit.MILLISECONDS)).build();
+        OneTimeWorkRequest build = new OneTimeWorkRequest.Builder(cls).setInitialDelay(delay, TimeUnit.MILLISECONDS).build();
         Intrinsics.checkExpressionValueIsNotNull(build, "OneTimeWorkRequest.Build…\n                .build()");
         // Plain enqueue, so calling this twice for the same worker queues two independent
         // requests.
-        instance.enqueue((OneTimeWorkRequest) build);
+        instance.enqueue(build);
     }
 
     public final <T extends ListenableWorker> void enqueueDelayedWork(@NotNull Context context, @NotNull Class<T> cls) {
@@ -88,12 +87,11 @@ public final class WorkScheduler {
         Intrinsics.checkParameterIsNotNull(cls, "cls");
         WorkManager instance = WorkManager.getInstance(context);
         Intrinsics.checkExpressionValueIsNotNull(instance, "WorkManager.getInstance(context)");
-        WorkRequest build = ((OneTimeWorkRequest.Builder) new OneTimeWorkRequest.Builder(cls).setInitialDelay(delay, TimeUnit.MILLISECONDS)).build();
+        OneTimeWorkRequest build = new OneTimeWorkRequest.Builder(cls).setInitialDelay(delay, TimeUnit.MILLISECONDS).build();
         Intrinsics.checkExpressionValueIsNotNull(build, "OneTimeWorkRequest.Build…\n                .build()");
-        OneTimeWorkRequest oneTimeWorkRequest = (OneTimeWorkRequest) build;
         // The unique name is the worker's class name. REPLACE therefore cancels a still pending
         // request for the same class, and the new delay counts from now.
-        instance.enqueueUniqueWork(cls.getName(), ExistingWorkPolicy.REPLACE, oneTimeWorkRequest);
+        instance.enqueueUniqueWork(cls.getName(), ExistingWorkPolicy.REPLACE, build);
     }
 
     public static void enqueueUniqueDelayedWork$default(WorkScheduler workScheduler, Context context, Class cls, long delay, int mask, Object marker) {
@@ -115,15 +113,14 @@ public final class WorkScheduler {
         // The interval in minutes comes from the countdown preferences, 15 when unset. WorkManager
         // raises anything under 15 minutes to 15. The 5-minute flex lets each run happen in the
         // last 5 minutes of its period, e.g. between minutes 10 and 15 of a 15-minute period.
-        WorkRequest build = new PeriodicWorkRequest.Builder(RefreshWorker.class,
-                context.getSharedPreferences("countdown", 0).getInt("Aiko8da5", 15), TimeUnit.MINUTES,
+        PeriodicWorkRequest build = new PeriodicWorkRequest.Builder(RefreshWorker.class,
+                context.getSharedPreferences("countdown", Context.MODE_PRIVATE).getInt("Aiko8da5", 15), TimeUnit.MINUTES,
                 5, TimeUnit.MINUTES).build();
         Intrinsics.checkExpressionValueIsNotNull(build, "requestBuilder.build()");
-        PeriodicWorkRequest periodicWorkRequest = (PeriodicWorkRequest) build;
         // REPLACE cancels the existing periodic request and starts this one, so each call resets
         // the timing and picks up a changed interval.
         instance.enqueueUniquePeriodicWork(RefreshWorker.class.getName(),
-                ExistingPeriodicWorkPolicy.REPLACE, periodicWorkRequest);
+                ExistingPeriodicWorkPolicy.REPLACE, build);
     }
 
     /**
@@ -156,8 +153,8 @@ public final class WorkScheduler {
         // With no Moment to show as a shortcut, leftover dynamic shortcuts are removed, and false
         // tells the caller there is no shortcut work.
         if (MomentService.countShowShortcutMoments() == 0) {
-            ShortcutManager systemService = context.getSystemService(ShortcutManager.class);
-            systemService.removeAllDynamicShortcuts();
+            ShortcutManager shortcutManager = context.getSystemService(ShortcutManager.class);
+            shortcutManager.removeAllDynamicShortcuts();
             return false;
         }
         return true;
