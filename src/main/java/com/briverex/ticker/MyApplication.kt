@@ -64,8 +64,8 @@ class MyApplication : Application(), Configuration.Provider {
         for (task in listOf(ThemeColorTask(), FontInitTask(), ApiInitTask(), AnalyticsInitTask(), GdtInitTask(), SyncScheduleTask())) {
             task.run()
         }
-        // The round-days setting that SettingsFragment stores under OFFSET_KEY.
-        CountdownBuilder.compactFormat = getPreferences().getBoolean(AppConstants.OFFSET_KEY, false)
+        // The round-days setting that SettingsFragment stores under ROUND_DAYS_KEY.
+        CountdownBuilder.compactFormat = getPreferences().getBoolean(AppConstants.ROUND_DAYS_KEY, false)
         if (getPreferences().getBoolean(LOCK_SCREEN_KEY, false)) {
             registerLockScreenReceiver()
         }

@@ -112,7 +112,7 @@ public class AppConstants {
     public static final String QUERY_KEY = "AhNg8ohn";
     public static final String CURSOR_KEY = "ONgoy1ee";
     public static final String LIMIT_KEY = "cohhoRae6shi";
-    public static final String OFFSET_KEY = "xou4EiCh";
+    public static final String ROUND_DAYS_KEY = "xou4EiCh";
     public static final String ORDER_KEY = "aiSiequ6";
 
     public static final String DEVICE_KEY = "Quu7ooth";
