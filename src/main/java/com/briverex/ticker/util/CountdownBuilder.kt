@@ -88,11 +88,11 @@ class CountdownBuilder(val context: Context) {
      */
 
     private fun getAdjustedTodayString(): String {
-        val noW = getTimeAnchor()
+        val anchor = getTimeAnchor()
         var t: String
         if (mMoment.dateTime == null) {
             // Today is shown only when the target is at least one whole minute in the past.
-            if (Minutes.minutesBetween(mTargetTime, noW).minutes > 0) {
+            if (Minutes.minutesBetween(mTargetTime, anchor).minutes > 0) {
                 t = mResource.getString(R.string.count_unit_today)
                 return t
             }
@@ -314,14 +314,14 @@ class CountdownBuilder(val context: Context) {
                 if (mTargetTime.isBeforeNow) {
                     template = mSinceTemplate
                 } else {
-                    template = mUtilTemplate
+                    template = mUntilTemplate
                 }
             }
         } else {
             if (days < 0) {
                 template = mSinceTemplate
             } else {
-                template = mUtilTemplate
+                template = mUntilTemplate
             }
         }
         val realCountdown: String = getFormatString()
@@ -423,8 +423,8 @@ class CountdownBuilder(val context: Context) {
         when (mMoment.countdownFormatType) {
             CountdownFormatType.s -> {
                 // This format keeps the sign: positive before the target, negative after it.
-                val jangka: Period = Period.seconds((((mTargetTime.millis - timeAnchor.millis) / 1000).toInt()))
-                return jangka.toMutablePeriod()
+                val seconds: Period = Period.seconds((((mTargetTime.millis - timeAnchor.millis) / 1000).toInt()))
+                return seconds.toMutablePeriod()
             }
             CountdownFormatType.YDHms -> {
                 // Months are dropped and replaced by the days left after moving the anchor by the
@@ -505,7 +505,7 @@ class CountdownBuilder(val context: Context) {
     }
 
     fun withUntilTemplate(template: String): CountdownBuilder {
-        mUtilTemplate = template
+        mUntilTemplate = template
         return this
     }
 
@@ -521,7 +521,7 @@ class CountdownBuilder(val context: Context) {
         return this
     }
 
-    private lateinit var mUtilTemplate: String
+    private lateinit var mUntilTemplate: String
 
     private lateinit var mSinceTemplate: String
     @JvmName("withUntilTemplateId")
