@@ -33,32 +33,32 @@ public final class ScreenUtils {
      * Adding 0.5 before the int cast rounds non-negative results to nearest. For example, 10 dp at
      * density 2.75 gives 27.5 + 0.5, which is 28 px.
      */
-    public final int dpToPx(float f) {
-        DisplayMetrics displayMetrics2 = getDisplayMetrics2();
-        return (int) ((displayMetrics2.density * f) + 0.5f);
+    public final int dpToPx(float dp) {
+        DisplayMetrics displayMetrics = getDisplayMetrics();
+        return (int) ((displayMetrics.density * dp) + 0.5f);
     }
 
     /**
      * Multiplies by scaledDensity, so the argument is taken in sp and the result is in px.
      */
-    public final int pxToSp(float f) {
+    public final int pxToSp(float sp) {
         Resources system = Resources.getSystem();
         Intrinsics.checkExpressionValueIsNotNull(system, "Resources.getSystem()");
         DisplayMetrics displayMetrics = system.getDisplayMetrics();
         Intrinsics.checkExpressionValueIsNotNull(displayMetrics, "Resources.getSystem().displayMetrics");
-        return (int) ((f * displayMetrics.scaledDensity) + 0.5f);
+        return (int) ((sp * displayMetrics.scaledDensity) + 0.5f);
     }
 
-    public final int pxToDp(float f) {
-        DisplayMetrics displayMetrics2 = getDisplayMetrics2();
+    public final int pxToDp(float px) {
+        DisplayMetrics displayMetrics = getDisplayMetrics();
         // For example, 28 px at density 2.75 gives 10.18 + 0.5, which truncates to 10.
-        return (int) ((f / displayMetrics2.density) + ((float) 0.5d));
+        return (int) ((px / displayMetrics.density) + 0.5f);
     }
 
     /**
      * Uses the system resources, so values describe the whole display and need no Context.
      */
-    private final DisplayMetrics getDisplayMetrics2() {
+    private final DisplayMetrics getDisplayMetrics() {
         Resources system = Resources.getSystem();
         Intrinsics.checkExpressionValueIsNotNull(system, "Resources.getSystem()");
         DisplayMetrics displayMetrics = system.getDisplayMetrics();
@@ -67,11 +67,11 @@ public final class ScreenUtils {
     }
 
     public final int getScreenWidth() {
-        return getDisplayMetrics2().widthPixels;
+        return getDisplayMetrics().widthPixels;
     }
 
     public final int getScreenHeight() {
-        return getDisplayMetrics2().heightPixels;
+        return getDisplayMetrics().heightPixels;
     }
 
     public final boolean isAutoRotateEnabled(@NotNull ContentResolver contentResolver) {
@@ -85,11 +85,11 @@ public final class ScreenUtils {
         Intrinsics.checkParameterIsNotNull(context, "context");
         // A missing or empty preference gives null. Otherwise the stored JSON is read as a Rect.
         String string = PreferenceManager.getDefaultSharedPreferences(context).getString("Quu7ooth", "");
-        boolean z = true;
+        boolean empty = true;
         if (!(string == null || string.length() == 0)) {
-            z = false;
+            empty = false;
         }
-        if (z) {
+        if (empty) {
             return null;
         }
         return (Rect) GsonUtil.getGson().fromJson(string, Rect.class);
@@ -115,8 +115,8 @@ public final class ScreenUtils {
         return rect;
     }
 
-    public final int visibilityOf(boolean z) {
+    public final int visibilityOf(boolean visible) {
         // 0 and 8 are View.VISIBLE and View.GONE.
-        return z ? View.VISIBLE : View.GONE;
+        return visible ? View.VISIBLE : View.GONE;
     }
 }
