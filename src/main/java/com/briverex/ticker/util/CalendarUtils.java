@@ -69,14 +69,14 @@ public final class CalendarUtils {
     @SuppressLint("MissingPermission")
     public final int countCalendars(@NotNull Context context) {
         Intrinsics.checkParameterIsNotNull(context, "context");
-        int i = 0;
+        int count = 0;
         // A null cursor counts as zero calendars.
         Cursor query = context.getContentResolver().query(CalendarContract.Calendars.CONTENT_URI, CALENDAR_PROJECTION, null, null, null);
         if (query != null) {
-            i = query.getCount();
+            count = query.getCount();
             query.close();
         }
-        return i;
+        return count;
     }
 
     @SuppressLint("MissingPermission")
@@ -129,15 +129,15 @@ public final class CalendarUtils {
         // A saved calendar id whose calendar no longer exists falls back to 1. Id 1 itself is used
         // without checking that it exists.
         long loadCalendarId = loadCalendarId(context);
-        boolean z = true;
+        boolean keepSaved = true;
         if (loadCalendarId != 1 && !calendarExists(context, Long.valueOf(loadCalendarId))) {
-            z = false;
+            keepSaved = false;
         }
-        if (!z) {
+        if (!keepSaved) {
             loadCalendarId = 1;
         }
         ContentValues buildEventValues = buildEventValues(context, moment, loadCalendarId);
-        String str = null;
+        String id = null;
         ContentResolver contentResolver = context.getContentResolver();
         if (hasWriteCalendarPermission(context)) {
             Uri insert = contentResolver.insert(CalendarContract.Events.CONTENT_URI, buildEventValues);
@@ -149,10 +149,10 @@ public final class CalendarUtils {
             String lastPathSegment = insert.getLastPathSegment();
             boolean isEmpty = TextUtils.isEmpty(lastPathSegment);
             if (!isEmpty) {
-                str = lastPathSegment;
+                id = lastPathSegment;
             }
-            if (str != null) {
-                return Long.valueOf(str);
+            if (id != null) {
+                return Long.valueOf(id);
             }
         }
         return null;
@@ -164,17 +164,17 @@ public final class CalendarUtils {
     }
 
     @SuppressLint("MissingPermission")
-    private final boolean calendarExists(Context context, Long l) {
+    private final boolean calendarExists(Context context, Long calendarId) {
         ContentResolver contentResolver = context.getContentResolver();
         Uri uri = CalendarContract.Calendars.CONTENT_URI;
         String[] strArr = CALENDAR_PROJECTION;
-        Cursor query = contentResolver.query(uri, strArr, "_id = ?", new String[]{String.valueOf(l)}, null);
-        int i = 0;
+        Cursor query = contentResolver.query(uri, strArr, "_id = ?", new String[]{String.valueOf(calendarId)}, null);
+        int count = 0;
         if (query != null) {
-            i = query.getCount();
+            count = query.getCount();
             query.close();
         }
-        return i > 0;
+        return count > 0;
     }
 
     /**
@@ -208,7 +208,7 @@ public final class CalendarUtils {
      * Builds an all-day event row. The title comes from CountdownBuilder, and the description
      * holds the date, a lunar label and the note.
      */
-    private final ContentValues buildEventValues(Context context, Moment moment, long j) {
+    private final ContentValues buildEventValues(Context context, Moment moment, long calendarId) {
         String buildString = new CountdownBuilder(context).withMoment(moment).withNowTemplateId(R.string.count_calendar_since).withUntilTemplateId(R.string.count_calendar_until).withSinceTemplateId(R.string.count_calendar_today).buildString();
         StringBuilder sb = new StringBuilder(context.getString(R.string.date));
         // When dateType is 1, the date label gets the lunar_date string.
@@ -219,8 +219,8 @@ public final class CalendarUtils {
         if (!TextUtils.isEmpty(moment.getNote())) {
             sb.append("\n" + context.getString(R.string.note) + ": " + moment.getNote());
         }
-        String sb2 = sb.toString();
-        Intrinsics.checkExpressionValueIsNotNull(sb2, "descriptionBuilder.toString()");
+        String description = sb.toString();
+        Intrinsics.checkExpressionValueIsNotNull(description, "descriptionBuilder.toString()");
         DateTime now = DateTime.now();
         Intrinsics.checkExpressionValueIsNotNull(now, "now");
         // Default placement runs from noon today to noon tomorrow, in the device zone.
@@ -231,13 +231,13 @@ public final class CalendarUtils {
         // The placement preference is consulted only for a target still ahead.
         if (targetTime.isAfterNow()) {
             SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-            String string = defaultSharedPreferences.getString("Pheu1wee", "0");
+            String placement = defaultSharedPreferences.getString("Pheu1wee", "0");
             // Only the value "1" moves the event. The default "0" and any other value keep it on
             // today.
-            switch (string.hashCode()) {
+            switch (placement.hashCode()) {
                 case 49:
                     // Setting "1": the event is placed up to a week before the target date
-                    if (string.equals("1")) {
+                    if (placement.equals("1")) {
                         Days daysBetween = Days.daysBetween(TickerUtilsKt.dateOnly(now), TickerUtilsKt.dateOnly(targetTime));
                         Intrinsics.checkExpressionValueIsNotNull(daysBetween, "Days.daysBetween(now.dat\u2026), targetTime.dateOnly())");
                         int days = daysBetween.getDays();
@@ -261,8 +261,8 @@ public final class CalendarUtils {
         // Duration is left empty because the row gives an explicit dtend.
         contentValues.put("duration", "");
         contentValues.put("allDay", "1");
-        contentValues.put("calendar_id", Long.valueOf(j));
-        contentValues.put("description", sb2);
+        contentValues.put("calendar_id", Long.valueOf(calendarId));
+        contentValues.put("description", description);
         TimeZone timeZone = TimeZone.getDefault();
         Intrinsics.checkExpressionValueIsNotNull(timeZone, "TimeZone.getDefault()");
         contentValues.put("eventTimezone", timeZone.getID());
@@ -275,12 +275,12 @@ public final class CalendarUtils {
     /**
      * Returns the number of rows deleted, or 0 for a null id.
      */
-    public final int deleteEvent(@NotNull Context context, @Nullable Long l) {
+    public final int deleteEvent(@NotNull Context context, @Nullable Long eventId) {
         Intrinsics.checkParameterIsNotNull(context, "context");
-        if (l == null) {
+        if (eventId == null) {
             return 0;
         }
-        return context.getContentResolver().delete(ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, l.longValue()), null, null);
+        return context.getContentResolver().delete(ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, eventId.longValue()), null, null);
     }
 
     /**
@@ -289,16 +289,16 @@ public final class CalendarUtils {
      */
     public final long insertCalendar(@NotNull Context context) {
         Intrinsics.checkParameterIsNotNull(context, "context");
-        String string = context.getString(R.string.account_type);
-        Intrinsics.checkExpressionValueIsNotNull(string, "context.getString(R.string.account_type)");
-        String string2 = context.getString(R.string.app_name);
-        Intrinsics.checkExpressionValueIsNotNull(string2, "context.getString(R.string.app_name)");
+        String accountType = context.getString(R.string.account_type);
+        Intrinsics.checkExpressionValueIsNotNull(accountType, "context.getString(R.string.account_type)");
+        String appName = context.getString(R.string.app_name);
+        Intrinsics.checkExpressionValueIsNotNull(appName, "context.getString(R.string.app_name)");
         TimeZone timeZone = TimeZone.getDefault();
         ContentValues contentValues = new ContentValues();
-        contentValues.put("name", string2);
-        contentValues.put("account_name", string2);
-        contentValues.put("account_type", string);
-        contentValues.put("calendar_displayName", string2);
+        contentValues.put("name", appName);
+        contentValues.put("account_name", appName);
+        contentValues.put("account_type", accountType);
+        contentValues.put("calendar_displayName", appName);
         contentValues.put("visible", 1);
         contentValues.put("calendar_color", Integer.valueOf(ColorConstants.CALENDAR_COLOR));
         // 700 is the owner access level.
@@ -306,11 +306,11 @@ public final class CalendarUtils {
         contentValues.put("sync_events", 1);
         Intrinsics.checkExpressionValueIsNotNull(timeZone, "timeZone");
         contentValues.put("calendar_timezone", timeZone.getID());
-        contentValues.put("ownerAccount", string2);
+        contentValues.put("ownerAccount", appName);
         contentValues.put("canOrganizerRespond", 0);
         // Inserting a calendar needs the sync adapter flag, with account name and type matching
         // the values above.
-        Uri buildUpon = Uri.parse("content://com.android.calendar/calendars").buildUpon().appendQueryParameter("caller_is_syncadapter", "true").appendQueryParameter("account_name", string2).appendQueryParameter("account_type", string).build();
+        Uri buildUpon = Uri.parse("content://com.android.calendar/calendars").buildUpon().appendQueryParameter("caller_is_syncadapter", "true").appendQueryParameter("account_name", appName).appendQueryParameter("account_type", accountType).build();
         ContentResolver contentResolver = context.getContentResolver();
         Uri insert = contentResolver.insert(buildUpon, contentValues);
         if (insert == null) {
@@ -322,18 +322,18 @@ public final class CalendarUtils {
     /**
      * The mask bit 2 means the calendar id was omitted, so the saved calendar id is used instead.
      */
-    public static List queryUpcomingEvents$default(CalendarUtils calendarUtils, Context context, long j, int i, Object obj) {
-        return calendarUtils.queryUpcomingEvents(context, (i & 2) != 0 ? calendarUtils.loadCalendarId(context) : j);
+    public static List queryUpcomingEvents$default(CalendarUtils calendarUtils, Context context, long calendarId, int mask, Object marker) {
+        return calendarUtils.queryUpcomingEvents(context, (mask & 2) != 0 ? calendarUtils.loadCalendarId(context) : calendarId);
     }
 
     @JvmOverloads
     @NotNull
-    public final List<SimpleCalendarEvent> queryUpcomingEvents(@NotNull Context context, long j) {
+    public final List<SimpleCalendarEvent> queryUpcomingEvents(@NotNull Context context, long calendarId) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         DateTime now = new DateTime();
         ArrayList arrayList = new ArrayList();
-        // Returns only events in calendar j whose start is later than now.
-        Cursor query = context.getContentResolver().query(Uri.parse("content://com.android.calendar/events"), new String[]{"calendar_id", "title", "description", "dtstart", "eventLocation"}, "dtstart > ? and calendar_id = ?", new String[]{String.valueOf(now.getMillis()), String.valueOf(j)}, null);
+        // Returns only events in calendar calendarId whose start is later than now.
+        Cursor query = context.getContentResolver().query(Uri.parse("content://com.android.calendar/events"), new String[]{"calendar_id", "title", "description", "dtstart", "eventLocation"}, "dtstart > ? and calendar_id = ?", new String[]{String.valueOf(now.getMillis()), String.valueOf(calendarId)}, null);
         if (query == null) {
             return arrayList;
         }
@@ -341,28 +341,28 @@ public final class CalendarUtils {
         int count = query.getCount();
         int i = 0;
         while (i < count) {
-            String string = query.getString(1);
-            SimpleCalendarEvent simpleCalendarEvent = new SimpleCalendarEvent(string);
+            String title = query.getString(1);
+            SimpleCalendarEvent simpleCalendarEvent = new SimpleCalendarEvent(title);
             // An event equal to one already collected, as SimpleCalendarEvent decides, is skipped.
             // The cursor advances either way.
             if (!arrayList.contains(simpleCalendarEvent)) {
                 // dtstart is read as text and parsed, so a null start throws
                 // NumberFormatException.
                 DateTime startTime = new DateTime(Long.parseLong(query.getString(3)));
-                String string2 = query.getString(2);
-                String string3 = query.getString(4);
+                String description = query.getString(2);
+                String location = query.getString(4);
                 StringBuilder sb = new StringBuilder();
-                if (!TextUtils.isEmpty(string2)) {
-                    sb.append(string2);
+                if (!TextUtils.isEmpty(description)) {
+                    sb.append(description);
                 }
-                if (!TextUtils.isEmpty(string3)) {
+                if (!TextUtils.isEmpty(location)) {
                     // The newline is added only when both a description and a location are
                     // present.
-                    if (!TextUtils.isEmpty(string2)) {
+                    if (!TextUtils.isEmpty(description)) {
                         sb.append("\n");
                     }
                     sb.append(context.getString(R.string.location));
-                    sb.append(string3);
+                    sb.append(location);
                 }
                 simpleCalendarEvent.setNote(sb.toString());
                 simpleCalendarEvent.setStartTime(startTime);
