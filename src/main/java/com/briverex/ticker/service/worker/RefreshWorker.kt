@@ -91,14 +91,14 @@ class RefreshWorker(context: Context, workerParameters: WorkerParameters) : Work
         val valAutoRemind = autoRemind?.toInt()
         if (moments.isNotEmpty()) {
             // Only the first upcoming moment gets a reminder or overlay.
-            val m = moments[0]
+            val moment = moments[0]
             val start = Intent(context, CountdownService::class.java)
             ContextCompat.startForegroundService(context, start)
             if (valAutoRemind == 0) {
                 // The existence check keeps repeated worker runs from creating a second
                 // approaching task for the same moment.
-                if (!ApproachingTaskRepository.INSTANCE.existsById(m.id)) {
-                    ApproachingTaskNotifier.INSTANCE.createApproachingTask(m, context)
+                if (!ApproachingTaskRepository.INSTANCE.existsById(moment.id)) {
+                    ApproachingTaskNotifier.INSTANCE.createApproachingTask(moment, context)
                 }
             } else if (valAutoRemind == 1) {
                 val lastClickTask =
@@ -106,11 +106,11 @@ class RefreshWorker(context: Context, workerParameters: WorkerParameters) : Work
                 // -1 is the default when the key was never written, so the overlay is only shown
                 // in that case.
                 if (lastClickTask == -1L) {
-                    if (!ApproachingTaskRepository.INSTANCE.existsById(m.id)) {
-                        ApproachingTaskNotifier.INSTANCE.createApproachingTask(m, context)
+                    if (!ApproachingTaskRepository.INSTANCE.existsById(moment.id)) {
+                        ApproachingTaskNotifier.INSTANCE.createApproachingTask(moment, context)
                     }
                     GlobalScope.launch(Dispatchers.Main) {
-                        OverlapCountdownWindow.getInstance(context).show(m.id)
+                        OverlapCountdownWindow.getInstance(context).show(moment.id)
                     }
                 }
             }
@@ -130,18 +130,18 @@ class RefreshWorker(context: Context, workerParameters: WorkerParameters) : Work
         for (task in tasks) {
             // hoursBetween truncates to whole hours and is negative for past times. Created 90
             // minutes ago gives -1 and is skipped; created 2 hours ago gives -2 and is updated.
-            val days = Hours.hoursBetween(now, task.createAt)
-            if (days.hours < -1) {
+            val hours = Hours.hoursBetween(now, task.createAt)
+            if (hours.hours < -1) {
                 ApproachingTaskRepository.INSTANCE.update(task)
             }
         }
 
         //Refresh real time service
-        val intArrayOf = intArrayOf(WidgetType.REAL_TIME.ordinal)
+        val realTimeTypes = intArrayOf(WidgetType.REAL_TIME.ordinal)
         // RealTimeService is started only when at least one REAL_TIME widget exists.
-        if (WidgetRepository.INSTANCE.findByTypes(intArrayOf).isNotEmpty()) {
-            val i = Intent(context, RealTimeService::class.java)
-            ContextCompat.startForegroundService(context, i)
+        if (WidgetRepository.INSTANCE.findByTypes(realTimeTypes).isNotEmpty()) {
+            val intent = Intent(context, RealTimeService::class.java)
+            ContextCompat.startForegroundService(context, intent)
         }
         return Result.success()
     }
