@@ -11,7 +11,6 @@ import com.briverex.ticker.bean.Moment;
 import com.briverex.ticker.repository.ApproachingTaskRepository;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.StringCompanionObject;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -42,9 +41,9 @@ public final class ApproachingTaskNotifier {
         // The task takes the moment's id, so markLastAlerted and markIgnored can find it later
         // with getById(moment id).
         approachingTask.setId(id);
-        ToOne<Moment> moment2 = approachingTask.getMoment();
-        Intrinsics.checkExpressionValueIsNotNull(moment2, "approachingTask.moment");
-        moment2.setTarget(moment);
+        ToOne<Moment> taskMoment = approachingTask.getMoment();
+        Intrinsics.checkExpressionValueIsNotNull(taskMoment, "approachingTask.moment");
+        taskMoment.setTarget(moment);
         approachingTask.setCreateAt(DateTime.now());
         ApproachingTaskRepository.INSTANCE.insert(approachingTask);
         showApproachingNotification(context, moment);
@@ -54,23 +53,22 @@ public final class ApproachingTaskNotifier {
     private final void showApproachingNotification(Context context, Moment moment) {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, NotificationUtils.approachingChannelId)
                 .setAutoCancel(true);
-        StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
         String string = context.getString(R.string.event_approaching);
         Intrinsics.checkExpressionValueIsNotNull(string, "context.getString(R.string.event_approaching)");
         Object[] objArr = {moment.getName()};
         String format = String.format(string, Arrays.copyOf(objArr, objArr.length));
         Intrinsics.checkExpressionValueIsNotNull(format, "java.lang.String.format(format, *args)");
-        NotificationCompat.Builder when = builder.setContentTitle(format).setSmallIcon(R.drawable.ic_stat_notify).setWhen(System.currentTimeMillis()).setShowWhen(true).setContentText(TickerUtilsKt.getTargetTimeString(moment));
+        NotificationCompat.Builder notificationBuilder = builder.setContentTitle(format).setSmallIcon(R.drawable.ic_stat_notify).setWhen(System.currentTimeMillis()).setShowWhen(true).setContentText(TickerUtilsKt.getTargetTimeString(moment));
         CharSequence note = moment.getNote();
         // The expanded text is set only when the note is non-empty. It repeats the target time
         // because the expanded big text takes the place of the content text.
         if (!(note == null || note.length() == 0)) {
-            when.setStyle(new NotificationCompat.BigTextStyle().bigText(TickerUtilsKt.getTargetTimeString(moment) + "\n" + moment.getNote()));
+            notificationBuilder.setStyle(new NotificationCompat.BigTextStyle().bigText(TickerUtilsKt.getTargetTimeString(moment) + "\n" + moment.getNote()));
         }
         TickerUtilsKt.getTargetTime(moment);
         // The notification id is the moment id plus 9996, so each moment has one slot and posting
         // again replaces the earlier notification. Ids past the int range wrap on the cast.
-        NotificationManagerCompat.from(context).notify((int) (moment.getId().longValue() + 9996), when.build());
+        NotificationManagerCompat.from(context).notify((int) (moment.getId().longValue() + 9996), notificationBuilder.build());
     }
 
     /**
@@ -84,14 +82,14 @@ public final class ApproachingTaskNotifier {
         ApproachingTaskRepository approachingTaskRepository = ApproachingTaskRepository.INSTANCE;
         Long id = moment.getId();
         Intrinsics.checkExpressionValueIsNotNull(id, "moment.id");
-        ApproachingTask byId = approachingTaskRepository.getById(id.longValue());
-        if (byId == null) {
-            ApproachingTask createApproachingTask = createApproachingTask(moment, context);
-            createApproachingTask.setLastAlerted(true);
-            ApproachingTaskRepository.INSTANCE.insert(createApproachingTask);
-        } else if (!byId.isLastAlerted()) {
-            byId.setLastAlerted(true);
-            ApproachingTaskRepository.INSTANCE.insert(byId);
+        ApproachingTask task = approachingTaskRepository.getById(id.longValue());
+        if (task == null) {
+            ApproachingTask createdTask = createApproachingTask(moment, context);
+            createdTask.setLastAlerted(true);
+            ApproachingTaskRepository.INSTANCE.insert(createdTask);
+        } else if (!task.isLastAlerted()) {
+            task.setLastAlerted(true);
+            ApproachingTaskRepository.INSTANCE.insert(task);
             showApproachingNotification(context, moment);
         }
     }
@@ -105,10 +103,10 @@ public final class ApproachingTaskNotifier {
         ApproachingTaskRepository approachingTaskRepository = ApproachingTaskRepository.INSTANCE;
         Long id = moment.getId();
         Intrinsics.checkExpressionValueIsNotNull(id, "moment.id");
-        ApproachingTask byId = approachingTaskRepository.getById(id.longValue());
-        if (byId != null) {
-            byId.setIgnore(true);
-            ApproachingTaskRepository.INSTANCE.insert(byId);
+        ApproachingTask task = approachingTaskRepository.getById(id.longValue());
+        if (task != null) {
+            task.setIgnore(true);
+            ApproachingTaskRepository.INSTANCE.insert(task);
         }
     }
 }
