@@ -22,7 +22,7 @@ public final class LoadingDialogFragment extends DialogFragment {
 
     private final String dialogStateKey = "android:savedDialogState";
     private boolean showing;
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
 
     @Override
     public void dismiss() {
@@ -109,13 +109,13 @@ public final class LoadingDialogFragment extends DialogFragment {
     }
 
     public View findCachedView(int id) {
-        if (_$_findViewCache == null) {
-            _$_findViewCache = new HashMap();
+        if (viewCache == null) {
+            viewCache = new HashMap();
         }
 
         // A null lookup result counts as a miss, so ids not found in the layout are searched again
         // on every call.
-        View view = (View) _$_findViewCache.get(id);
+        View view = (View) viewCache.get(id);
         if (view == null) {
             android.view.View root = getView();
             // With no view yet, this returns null and nothing is cached.
@@ -124,15 +124,15 @@ public final class LoadingDialogFragment extends DialogFragment {
             }
 
             view = root.findViewById(id);
-            _$_findViewCache.put(id, view);
+            viewCache.put(id, view);
         }
 
         return view;
     }
 
     public void clearViews() {
-        if (_$_findViewCache != null) {
-            _$_findViewCache.clear();
+        if (viewCache != null) {
+            viewCache.clear();
         }
 
     }
