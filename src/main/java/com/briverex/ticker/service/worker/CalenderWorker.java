@@ -92,8 +92,7 @@ public final class CalenderWorker extends BaseWorker {
             updateCalendar();
         }
         // Success is reported even without permission, so the work is not retried.
-        Result result = Result.success();
-        return result;
+        return Result.success();
     }
 
 

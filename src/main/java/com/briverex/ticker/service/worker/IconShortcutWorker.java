@@ -21,7 +21,7 @@ public final class IconShortcutWorker extends BaseWorker {
      * ShortcutManager needs API 25; doWork posts this only on 25 or higher.
      */
     @RequiresApi(25)
-    private java.lang.Runnable updateShortcutsRunnable;
+    private Runnable updateShortcutsRunnable;
 
     public IconShortcutWorker(final Context context, WorkerParameters workerParameters) {
         super(context, workerParameters);
@@ -31,13 +31,13 @@ public final class IconShortcutWorker extends BaseWorker {
             public final void run() {
                 // All dynamic shortcuts are cleared first, so moments that no longer ask for a
                 // shortcut lose theirs.
-                ShortcutManager shortCut = context.getSystemService(ShortcutManager.class);
-                shortCut.removeAllDynamicShortcuts();
-                List moments = MomentService.getShowShortcutMoments();
+                ShortcutManager shortcutManager = context.getSystemService(ShortcutManager.class);
+                shortcutManager.removeAllDynamicShortcuts();
+                List<Moment> moments = MomentService.getShowShortcutMoments();
                 int i = 0;
                 // at most 4 dynamic shortcuts are added
                 for (int size = moments.size(); i < size && i < 4; i++) {
-                    Moment moment = (Moment) moments.get(i);
+                    Moment moment = moments.get(i);
                     TickerUtilsKt.updateIconShortcut(moment, context);
                 }
             }
@@ -63,8 +63,7 @@ public final class IconShortcutWorker extends BaseWorker {
             // shortcuts to update.
             getHandler().post(updateShortcutsRunnable);
         }
-        Result result = Result.success();
-        return result;
+        return Result.success();
     }
 
 }

@@ -102,8 +102,7 @@ public final class NotificationWorker extends BaseWorker implements Notification
             NotificationManagerCompat.from(this.context).cancel(99999);
         }
 
-        Result result = Result.success();
-        return result;
+        return Result.success();
     }
 
 

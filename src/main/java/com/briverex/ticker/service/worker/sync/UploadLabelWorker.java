@@ -42,14 +42,12 @@ public final class UploadLabelWorker extends BaseWorker {
         // With no initialized user info there is no account to upload for, so the worker ends with
         // success rather than failing the chain.
         if (!UserInfoProvider.Companion.isInitialized()) {
-            ListenableWorker.Result result = ListenableWorker.Result.success();
-            return result;
+            return ListenableWorker.Result.success();
         }
 
         List<Label> labels = LabelRepository.INSTANCE.getUnsyncedLabels();
         if (labels.isEmpty()) {
-            ListenableWorker.Result result = ListenableWorker.Result.success();
-            return result;
+            return ListenableWorker.Result.success();
         }
         List webLabels = TickerUtilsKt.toWebLabel(labels);
         Logger.d("执行上传标签任务，数量：" + webLabels.size(), new Object[0]);
@@ -72,7 +70,6 @@ public final class UploadLabelWorker extends BaseWorker {
             }
         }
         response.close();
-        ListenableWorker.Result result = ListenableWorker.Result.success();
-        return result;
+        return ListenableWorker.Result.success();
     }
 }

@@ -49,14 +49,12 @@ public final class UploadMomentWorker extends BaseWorker {
         // Success is returned so the image and label workers chained after this one in
         // UploadScheduler still run.
         if (!UserInfoProvider.Companion.isInitialized()) {
-            ListenableWorker.Result result = ListenableWorker.Result.success();
-            return result;
+            return ListenableWorker.Result.success();
         }
 
         List<Moment> moments = MomentRepository.INSTANCE.getNeedUpdateMoments();
         if (moments.isEmpty()) {
-            ListenableWorker.Result result = ListenableWorker.Result.success();
-            return result;
+            return ListenableWorker.Result.success();
         }
         // The upload is asynchronous; block the worker until the callback reports back
         CountDownLatch latch = new CountDownLatch(1);
