@@ -7,20 +7,20 @@ import com.briverex.ticker.bean.enumeration.CountdownFormatType;
  * to the default branch.
  */
 public final class CountdownFormatSwitchMap {
-    public static final int[] $SwitchMap$com$wisdom$ticker$bean$enumeration$CountdownFormatType = new int[CountdownFormatType.values().length];
-    public static final int[] $SwitchMap$com$wisdom$ticker$bean$enumeration$CountdownFormatType$;
+    public static final int[] TOTAL_UNIT_CASES = new int[CountdownFormatType.values().length];
+    public static final int[] FORMAT_CASES;
 
     static {
-        $SwitchMap$com$wisdom$ticker$bean$enumeration$CountdownFormatType[CountdownFormatType.ms.ordinal()] = 1;
-        $SwitchMap$com$wisdom$ticker$bean$enumeration$CountdownFormatType[CountdownFormatType.s.ordinal()] = 2;
-        $SwitchMap$com$wisdom$ticker$bean$enumeration$CountdownFormatType[CountdownFormatType.Hms.ordinal()] = 3;
+        TOTAL_UNIT_CASES[CountdownFormatType.ms.ordinal()] = 1;
+        TOTAL_UNIT_CASES[CountdownFormatType.s.ordinal()] = 2;
+        TOTAL_UNIT_CASES[CountdownFormatType.Hms.ordinal()] = 3;
         // The second table serves a separate switch and numbers all five formats in order, from
         // YDHms to s.
-        $SwitchMap$com$wisdom$ticker$bean$enumeration$CountdownFormatType$ = new int[CountdownFormatType.values().length];
-        $SwitchMap$com$wisdom$ticker$bean$enumeration$CountdownFormatType$[CountdownFormatType.YDHms.ordinal()] = 1;
-        $SwitchMap$com$wisdom$ticker$bean$enumeration$CountdownFormatType$[CountdownFormatType.DHms.ordinal()] = 2;
-        $SwitchMap$com$wisdom$ticker$bean$enumeration$CountdownFormatType$[CountdownFormatType.Hms.ordinal()] = 3;
-        $SwitchMap$com$wisdom$ticker$bean$enumeration$CountdownFormatType$[CountdownFormatType.ms.ordinal()] = 4;
-        $SwitchMap$com$wisdom$ticker$bean$enumeration$CountdownFormatType$[CountdownFormatType.s.ordinal()] = 5;
+        FORMAT_CASES = new int[CountdownFormatType.values().length];
+        FORMAT_CASES[CountdownFormatType.YDHms.ordinal()] = 1;
+        FORMAT_CASES[CountdownFormatType.DHms.ordinal()] = 2;
+        FORMAT_CASES[CountdownFormatType.Hms.ordinal()] = 3;
+        FORMAT_CASES[CountdownFormatType.ms.ordinal()] = 4;
+        FORMAT_CASES[CountdownFormatType.s.ordinal()] = 5;
     }
 }
