@@ -1,7 +1,5 @@
 package com.briverex.ticker.util.boottask;
 
-import android.content.Context;
-
 import androidx.appcompat.app.AppCompatDelegate;
 
 import com.umeng.analytics.MobclickAgent;
@@ -20,9 +18,7 @@ public final class AnalyticsInitTask extends Task {
         UMConfigure.init(getContext(), 1, "");
         UMConfigure.setLogEnabled(false);
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
-        NotificationUtils.Companion companion = NotificationUtils.Companion;
-        Context context = getContext();
-        companion.createNotificationChannels(context);
+        NotificationUtils.Companion.createNotificationChannels(getContext());
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         PlatformConfig.setWeixin("YOUR_WEIXIN_APP_ID", "YOUR_WEIXIN_APP_SECRET");
         PlatformConfig.setQQZone("YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY");

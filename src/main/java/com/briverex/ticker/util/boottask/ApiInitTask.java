@@ -13,9 +13,9 @@ import com.briverex.ticker.util.launchstarter.task.Task;
 public final class ApiInitTask extends Task {
     @Override
     public void run() {
-        String string = getContext().getString(R.string.server_host);
+        String serverHost = getContext().getString(R.string.server_host);
         // Server host, OSS endpoint and bucket all come from string resources.
-        ApiV2.init(getContext(), string, getContext().getString(R.string.oss_endpoint), getContext().getString(R.string.oss_bucket), new Api.FailureListener() {
+        ApiV2.init(getContext(), serverHost, getContext().getString(R.string.oss_endpoint), getContext().getString(R.string.oss_bucket), new Api.FailureListener() {
             @Override
             public final void onFailure(ResultError resultError) {
                 // Every failure code is logged before it is handled.

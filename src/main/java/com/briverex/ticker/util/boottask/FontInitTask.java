@@ -1,6 +1,5 @@
 package com.briverex.ticker.util.boottask;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 
 import androidx.preference.PreferenceManager;
@@ -15,16 +14,13 @@ public final class FontInitTask extends Task {
     @Override
     public void run() {
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
-        FontManager.Companion companion = FontManager.Companion;
-        Context context = getContext();
         // init must run before getInstance is called below.
-        companion.init(context);
+        FontManager.Companion.init(getContext());
         // When no font has been saved, this bundled font path is used. The key must match the one
         // the font setting writes.
-        String string = defaultSharedPreferences.getString("Ab0kiphi", "fonts/futura_book.ttf");
+        String fontPath = defaultSharedPreferences.getString("Ab0kiphi", FontManager.DEFAULT_FONT);
         FontManager instance = FontManager.Companion.getInstance();
-        FontManager fontSource = FontManager.Companion.getInstance();
-        instance.setCurrentTypeface(fontSource.getFont(string));
+        instance.setCurrentTypeface(instance.getFont(fontPath));
     }
 
     @Override
