@@ -41,8 +41,8 @@ class AppService : Service() {
         powerManager = getSystemService(Context.POWER_SERVICE) as PowerManager
         // A stored id under this key (-1 when absent) brings the overlay window back whenever the
         // service is recreated.
-        val i = mPreference.getLong("Tei6iju9", -1L)
-        if (i != -1L) {
+        val overlayMomentId = mPreference.getLong("Tei6iju9", -1L)
+        if (overlayMomentId != -1L) {
             val inst = OverlapCountdownWindow.getInstance(this.applicationContext)
             inst.show()
         }

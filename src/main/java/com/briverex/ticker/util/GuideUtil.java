@@ -50,9 +50,9 @@ public final class GuideUtil {
             SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
             Iterator<String> it = GuideUtil.getKeys().iterator();
             while (it.hasNext()) {
-                String str = it.next();
-                if (defaultSharedPreferences.getBoolean(str, true)) {
-                    return str;
+                String key = it.next();
+                if (defaultSharedPreferences.getBoolean(key, true)) {
+                    return key;
                 }
             }
             return "";

@@ -160,7 +160,7 @@ class NotificationUtils {
           this.description = ""
         }
 
-        val anOverlapChannel = NotificationChannel(
+        val overlapChannel = NotificationChannel(
           overlapChannelId,
           context.getString(R.string.overlap_window),
           NotificationManager.IMPORTANCE_LOW
@@ -192,7 +192,7 @@ class NotificationUtils {
         notificationManager.createNotificationChannel(notificationChannel)
         notificationManager.createNotificationChannel(realTimeChannel)
         notificationManager.createNotificationChannel(approachingChannel)
-        notificationManager.createNotificationChannel(anOverlapChannel)
+        notificationManager.createNotificationChannel(overlapChannel)
       }
     }
 

@@ -25,7 +25,7 @@ public final class LocaleManager {
 
     @NotNull
     public final Context wrapContext(@NotNull Context c) {
-        return createLocalizedContext(c, getLanguage2(c));
+        return createLocalizedContext(c, getLanguage(c));
     }
 
     private final Locale resolveLocale(Context c) {
@@ -92,7 +92,7 @@ public final class LocaleManager {
     }
 
     @NotNull
-    public final String getLanguage2(@NotNull Context c) {
+    public final String getLanguage(@NotNull Context c) {
         String lang = resolveLocale(c).getLanguage();
         return lang;
     }

@@ -88,12 +88,12 @@ public final class BindingAdaptersKt {
 
     @BindingAdapter({"textAndVisibility"})
     public static final void bindTextAndVisibility(TextView textView, String str) {
-        boolean z = true;
+        boolean empty = true;
         // Null and empty text both hide the view. Non-empty text sets the text and shows it.
         if (!(str == null || str.length() == 0)) {
-            z = false;
+            empty = false;
         }
-        if (z) {
+        if (empty) {
             ViewExtensionsKt.gone(textView);
         } else {
             textView.setText(str);

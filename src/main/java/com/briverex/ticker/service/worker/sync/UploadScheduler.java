@@ -12,8 +12,8 @@ public final class UploadScheduler {
     private final String uploadTag = "upload";
     private final Context context;
 
-    public UploadScheduler(Context mContext) {
-        this.context = mContext;
+    public UploadScheduler(Context context) {
+        this.context = context;
     }
 
     public final void enqueueUploads() {
