@@ -27,7 +27,7 @@ public final class DateFormatUtil {
         // The formatter is bound to LocaleManager's current locale, so the wording and field order
         // follow that locale.
         String print = DateTimeFormat.mediumDate().withLocale(LocaleManager.instance.getCurrentLocale()).print(date);
-        Intrinsics.checkExpressionValueIsNotNull((Object) print, "DateTimeFormat.mediumDat…urrentLocale).print(date)");
+        Intrinsics.checkExpressionValueIsNotNull(print, "DateTimeFormat.mediumDat…urrentLocale).print(date)");
         return print;
     }
 
@@ -39,7 +39,7 @@ public final class DateFormatUtil {
         Intrinsics.checkParameterIsNotNull(dateTime, "dateTime");
         // HH is 24-hour with a leading zero, so 9:05 pm prints as 21:05 and 7:03 am as 07:03.
         String print = DateTimeFormat.forPattern("HH:mm").print(dateTime);
-        Intrinsics.checkExpressionValueIsNotNull((Object) print, "DateTimeFormat.forPattern(\"HH:mm\").print(dateTime)");
+        Intrinsics.checkExpressionValueIsNotNull(print, "DateTimeFormat.forPattern(\"HH:mm\").print(dateTime)");
         return print;
     }
 }

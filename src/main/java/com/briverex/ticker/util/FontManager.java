@@ -83,8 +83,7 @@ public final class FontManager {
             if (instance == null) {
                 throw new RuntimeException("instance is null, please call init() first");
             } else {
-                FontManager fontManager = instance;
-                return fontManager;
+                return instance;
             }
         }
         private Companion() {
@@ -113,8 +112,8 @@ public final class FontManager {
         this.assetManager = assetManager;
         // Stays Typeface.DEFAULT until setCurrentTypeface is called.
         this.currentTypeface = Typeface.DEFAULT;
-        this.listeners = (Set) (new HashSet());
-        this.fonts = (Map) (new HashMap());
+        this.listeners = new HashSet<>();
+        this.fonts = new HashMap<>();
     }
     
     /**
@@ -152,7 +151,7 @@ public final class FontManager {
             this.getFont(asset);
         }
 
-        return (Map) this.fonts;
+        return this.fonts;
     }
 
    
@@ -173,8 +172,7 @@ public final class FontManager {
 
       while (iterator.hasNext()) {
          FontManager.OnTypefaceChangedListener listener = (FontManager.OnTypefaceChangedListener) iterator.next();
-         Typeface newTypeface = this.currentTypeface;
-         listener.onTypefaceChanged(newTypeface);
+         listener.onTypefaceChanged(this.currentTypeface);
       }
    }
     
@@ -197,9 +195,7 @@ public final class FontManager {
      try {
             font = Typeface.createFromAsset(this.assetManager, asset);
             
-            Map<String, Typeface> fontMap = this.fonts;
-                                    
-            fontMap.put(asset, font);
+            this.fonts.put(asset, font);
         } 
         catch (Exception e) {
             e.printStackTrace();

@@ -20,7 +20,6 @@ import com.briverex.ticker.service.core.impl.UserInfoProvider;
 import com.briverex.ticker.service.core.util.StringUtils;
 import com.briverex.ticker.service.worker.BaseWorker;
 
-import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Ref;
 
 import java.util.ArrayList;
@@ -63,7 +62,7 @@ public final class UploadMomentWorker extends BaseWorker {
         // assignment.
         resultRef.element = ListenableWorker.Result.success();
         Logger.d("执行上传计时任务，数量：" + moments.size(), new Object[0]);
-        List<WebMoment> webMoments = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(moments, 10));
+        List<WebMoment> webMoments = new ArrayList<>(moments.size());
         for (Moment moment : moments) {
             webMoments.add(MomentConverter.toWebMoment(moment));
         }
@@ -79,8 +78,8 @@ public final class UploadMomentWorker extends BaseWorker {
                 // Public moments still under review get a hint for the user
                 boolean hasReviewing = false;
                 for (Object item : list) {
-                    WebMoment it = (WebMoment) item;
-                    if (it.isPublic() && it.getStatus() == ReviewStatus.REVIEWING) {
+                    WebMoment webMoment = (WebMoment) item;
+                    if (webMoment.isPublic() && webMoment.getStatus() == ReviewStatus.REVIEWING) {
                         hasReviewing = true;
                         break;
                     }
