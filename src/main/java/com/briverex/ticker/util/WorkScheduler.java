@@ -9,7 +9,6 @@ import androidx.work.ListenableWorker;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkManager;
-import androidx.work.WorkRequest;
 
 import com.briverex.ticker.bean.ApproachingTask;
 import com.briverex.ticker.bean.Moment;
@@ -56,11 +55,11 @@ public final class WorkScheduler {
         WorkManager instance = WorkManager.getInstance(context);
         Intrinsics.checkExpressionValueIsNotNull(instance, "WorkManager.getInstance(context)");
         // delay is in milliseconds: 60000 waits one minute, and 0 means no initial delay.
-        WorkRequest build = ((OneTimeWorkRequest.Builder) new OneTimeWorkRequest.Builder(cls).setInitialDelay(delay, TimeUnit.MILLISECONDS)).build();
+        OneTimeWorkRequest build = new OneTimeWorkRequest.Builder(cls).setInitialDelay(delay, TimeUnit.MILLISECONDS).build();
         Intrinsics.checkExpressionValueIsNotNull(build, "OneTimeWorkRequest.Build…\n                .build()");
         // Plain enqueue, so calling this twice for the same worker queues two independent
         // requests.
-        instance.enqueue((OneTimeWorkRequest) build);
+        instance.enqueue(build);
     }
 
     public final <T extends ListenableWorker> void enqueueDelayedWork(@NotNull Context context, @NotNull Class<T> cls) {
@@ -88,12 +87,11 @@ public final class WorkScheduler {
         Intrinsics.checkParameterIsNotNull(cls, "cls");
         WorkManager instance = WorkManager.getInstance(context);
         Intrinsics.checkExpressionValueIsNotNull(instance, "WorkManager.getInstance(context)");
-        WorkRequest build = ((OneTimeWorkRequest.Builder) new OneTimeWorkRequest.Builder(cls).setInitialDelay(delay, TimeUnit.MILLISECONDS)).build();
+        OneTimeWorkRequest build = new OneTimeWorkRequest.Builder(cls).setInitialDelay(delay, TimeUnit.MILLISECONDS).build();
         Intrinsics.checkExpressionValueIsNotNull(build, "OneTimeWorkRequest.Build…\n                .build()");
-        OneTimeWorkRequest oneTimeWorkRequest = (OneTimeWorkRequest) build;
         // The unique name is the worker's class name. REPLACE therefore cancels a still pending
         // request for the same class, and the new delay counts from now.
-        instance.enqueueUniqueWork(cls.getName(), ExistingWorkPolicy.REPLACE, oneTimeWorkRequest);
+        instance.enqueueUniqueWork(cls.getName(), ExistingWorkPolicy.REPLACE, build);
     }
 
     public static void enqueueUniqueDelayedWork$default(WorkScheduler workScheduler, Context context, Class cls, long delay, int mask, Object marker) {
@@ -115,15 +113,14 @@ public final class WorkScheduler {
         // The interval in minutes comes from the countdown preferences, 15 when unset. WorkManager
         // raises anything under 15 minutes to 15. The 5-minute flex lets each run happen in the
         // last 5 minutes of its period, e.g. between minutes 10 and 15 of a 15-minute period.
-        WorkRequest build = new PeriodicWorkRequest.Builder(RefreshWorker.class,
-                context.getSharedPreferences("countdown", 0).getInt("Aiko8da5", 15), TimeUnit.MINUTES,
+        PeriodicWorkRequest build = new PeriodicWorkRequest.Builder(RefreshWorker.class,
+                context.getSharedPreferences("countdown", Context.MODE_PRIVATE).getInt("Aiko8da5", 15), TimeUnit.MINUTES,
                 5, TimeUnit.MINUTES).build();
         Intrinsics.checkExpressionValueIsNotNull(build, "requestBuilder.build()");
-        PeriodicWorkRequest periodicWorkRequest = (PeriodicWorkRequest) build;
         // REPLACE cancels the existing periodic request and starts this one, so each call resets
         // the timing and picks up a changed interval.
         instance.enqueueUniquePeriodicWork(RefreshWorker.class.getName(),
-                ExistingPeriodicWorkPolicy.REPLACE, periodicWorkRequest);
+                ExistingPeriodicWorkPolicy.REPLACE, build);
     }
 
     /**
@@ -156,11 +153,8 @@ public final class WorkScheduler {
         // With no Moment to show as a shortcut, leftover dynamic shortcuts are removed, and false
         // tells the caller there is no shortcut work.
         if (MomentService.countShowShortcutMoments() == 0) {
-            ShortcutManager systemService = context.getSystemService(ShortcutManager.class);
-            if (systemService == null) {
-                Intrinsics.throwNpe();
-            }
-            systemService.removeAllDynamicShortcuts();
+            ShortcutManager shortcutManager = context.getSystemService(ShortcutManager.class);
+            shortcutManager.removeAllDynamicShortcuts();
             return false;
         }
         return true;
@@ -178,44 +172,43 @@ public final class WorkScheduler {
         // Moments tied to ignored approaching tasks are collected first so they can be excluded
         // below.
         Iterable ignoredTasks = ApproachingTaskRepository.INSTANCE.getIgnoredTasks();
-        ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(ignoredTasks, 10));
-        Iterator it = ignoredTasks.iterator();
-        while (it.hasNext()) {
-            ToOne moment = ((ApproachingTask) it.next()).getMoment();
-            Intrinsics.checkExpressionValueIsNotNull((Object) moment, "it.moment");
-            arrayList2.add((Moment) moment.getTarget());
+        ArrayList ignoredMoments = new ArrayList(CollectionsKt.collectionSizeOrDefault(ignoredTasks, 10));
+        Iterator taskIterator = ignoredTasks.iterator();
+        while (taskIterator.hasNext()) {
+            ToOne taskMoment = ((ApproachingTask) taskIterator.next()).getMoment();
+            Intrinsics.checkExpressionValueIsNotNull(taskMoment, "it.moment");
+            ignoredMoments.add((Moment) taskMoment.getTarget());
         }
-        List list = arrayList2;
         DateTime now = DateTime.now();
-        Iterable deletedMoments = MomentRepository.INSTANCE.getActiveMoments();
-        ArrayList arrayList3 = new ArrayList();
-        Iterator it2 = deletedMoments.iterator();
-        while (it2.hasNext()) {
-            Object next = it2.next();
-            Moment moment2 = (Moment) next;
+        Iterable activeMoments = MomentRepository.INSTANCE.getActiveMoments();
+        ArrayList upcomingMoments = new ArrayList();
+        Iterator momentIterator = activeMoments.iterator();
+        while (momentIterator.hasNext()) {
+            Object next = momentIterator.next();
+            Moment moment = (Moment) next;
             boolean upcoming = false;
             // Paused Moments (pauseAt set) and Moments tied to an ignored task are never returned.
-            if (moment2.getPauseAt() == null && !list.contains(moment2)) {
-                DateTime targetTime = TickerUtilsKt.getTargetTime(moment2);
+            if (moment.getPauseAt() == null && !ignoredMoments.contains(moment)) {
+                DateTime targetTime = TickerUtilsKt.getTargetTime(moment);
                 Hours hours = Hours.hoursBetween(now, targetTime);
-                Intrinsics.checkExpressionValueIsNotNull((Object) hours, "Hours.hoursBetween(now, targetTime)");
+                Intrinsics.checkExpressionValueIsNotNull(hours, "Hours.hoursBetween(now, targetTime)");
                 // hoursBetween truncates toward zero, so 0 covers anything less than an hour ahead
                 // or behind; the seconds check then limits the past side to 300 s. E.g. 59 min
                 // ahead and 4 min ago pass, while exactly 60 min ahead or 6 min (-360 s) ago do
                 // not.
                 if (hours.getHours() == 0) {
                     Seconds seconds = Seconds.secondsBetween(now, targetTime);
-                    Intrinsics.checkExpressionValueIsNotNull((Object) seconds, "Seconds.secondsBetween(now, targetTime)");
+                    Intrinsics.checkExpressionValueIsNotNull(seconds, "Seconds.secondsBetween(now, targetTime)");
                     if (seconds.getSeconds() >= -300) {
                         upcoming = true;
                     }
                 }
             }
             if (upcoming) {
-                arrayList3.add(next);
+                upcomingMoments.add(next);
             }
         }
-        return (List) arrayList3;
+        return upcomingMoments;
     }
 
     /**

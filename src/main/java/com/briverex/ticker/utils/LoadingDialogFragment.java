@@ -10,8 +10,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -24,7 +22,7 @@ public final class LoadingDialogFragment extends DialogFragment {
 
     private final String dialogStateKey = "android:savedDialogState";
     private boolean showing;
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
 
     @Override
     public void dismiss() {
@@ -69,10 +67,6 @@ public final class LoadingDialogFragment extends DialogFragment {
         if (activity != null) {
             // A null dialog here, while an activity is present, throws NullPointerException.
             android.app.Dialog dialog = getDialog();
-            if (dialog == null) {
-                Intrinsics.throwNpe();
-            }
-
             dialog.setOwnerActivity(activity);
         }
 
@@ -81,10 +75,6 @@ public final class LoadingDialogFragment extends DialogFragment {
             Bundle dialogState = savedInstanceState.getBundle(this.dialogStateKey);
             if (dialogState != null) {
                 android.app.Dialog dialog = getDialog();
-                if (dialog == null) {
-                    Intrinsics.throwNpe();
-                }
-
                 dialog.onRestoreInstanceState(dialogState);
             }
         }
@@ -119,13 +109,13 @@ public final class LoadingDialogFragment extends DialogFragment {
     }
 
     public View findCachedView(int id) {
-        if (_$_findViewCache == null) {
-            _$_findViewCache = new HashMap();
+        if (viewCache == null) {
+            viewCache = new HashMap();
         }
 
         // A null lookup result counts as a miss, so ids not found in the layout are searched again
         // on every call.
-        View view = (View) _$_findViewCache.get(id);
+        View view = (View) viewCache.get(id);
         if (view == null) {
             android.view.View root = getView();
             // With no view yet, this returns null and nothing is cached.
@@ -134,15 +124,15 @@ public final class LoadingDialogFragment extends DialogFragment {
             }
 
             view = root.findViewById(id);
-            _$_findViewCache.put(id, view);
+            viewCache.put(id, view);
         }
 
         return view;
     }
 
     public void clearViews() {
-        if (_$_findViewCache != null) {
-            _$_findViewCache.clear();
+        if (viewCache != null) {
+            viewCache.clear();
         }
 
     }

@@ -20,7 +20,6 @@ import com.briverex.ticker.service.core.impl.UserInfoProvider;
 import com.briverex.ticker.service.core.util.StringUtils;
 import com.briverex.ticker.service.worker.BaseWorker;
 
-import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Ref;
 
 import java.util.ArrayList;
@@ -49,14 +48,12 @@ public final class UploadMomentWorker extends BaseWorker {
         // Success is returned so the image and label workers chained after this one in
         // UploadScheduler still run.
         if (!UserInfoProvider.Companion.isInitialized()) {
-            ListenableWorker.Result result = ListenableWorker.Result.success();
-            return result;
+            return ListenableWorker.Result.success();
         }
 
         List<Moment> moments = MomentRepository.INSTANCE.getNeedUpdateMoments();
         if (moments.isEmpty()) {
-            ListenableWorker.Result result = ListenableWorker.Result.success();
-            return result;
+            return ListenableWorker.Result.success();
         }
         // The upload is asynchronous; block the worker until the callback reports back
         CountDownLatch latch = new CountDownLatch(1);
@@ -65,7 +62,7 @@ public final class UploadMomentWorker extends BaseWorker {
         // assignment.
         resultRef.element = ListenableWorker.Result.success();
         Logger.d("执行上传计时任务，数量：" + moments.size(), new Object[0]);
-        List<WebMoment> webMoments = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(moments, 10));
+        List<WebMoment> webMoments = new ArrayList<>(moments.size());
         for (Moment moment : moments) {
             webMoments.add(MomentConverter.toWebMoment(moment));
         }
@@ -81,8 +78,8 @@ public final class UploadMomentWorker extends BaseWorker {
                 // Public moments still under review get a hint for the user
                 boolean hasReviewing = false;
                 for (Object item : list) {
-                    WebMoment it = (WebMoment) item;
-                    if (it.isPublic() && it.getStatus() == ReviewStatus.REVIEWING) {
+                    WebMoment webMoment = (WebMoment) item;
+                    if (webMoment.isPublic() && webMoment.getStatus() == ReviewStatus.REVIEWING) {
                         hasReviewing = true;
                         break;
                     }
@@ -91,7 +88,7 @@ public final class UploadMomentWorker extends BaseWorker {
                 if (hasReviewing) {
                     // 0 is Toast.LENGTH_SHORT; at most one hint is shown however many moments are
                     // under review.
-                    Toast.makeText(UploadMomentWorker.this.getContext(), UploadMomentWorker.this.getContext().getString(R.string.published_wait_review), 0).show();
+                    Toast.makeText(UploadMomentWorker.this.getContext(), UploadMomentWorker.this.getContext().getString(R.string.published_wait_review), Toast.LENGTH_SHORT).show();
                 }
                 latch.countDown();
             }
