@@ -34,6 +34,7 @@ import com.briverex.ticker.ui.floating.FloatingView;
 import com.briverex.ticker.util.ApproachingTaskNotifier;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,13 +53,19 @@ import java.time.Duration;
 public class OverlayTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
+    /** A window that an earlier test class left behind (held until collected) is not this test's. */
+    @Before
+    public void forgetTheWindow() throws Exception {
+        java.lang.reflect.Field instance = OverlapCountdownWindow.class.getDeclaredField("instanceRef");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
     @After
     public void closeStore() throws Exception {
         OverlapCountdownWindow.Companion.getInstance(context).dismiss(false);
         ShadowLooper.idleMainLooper();
-        java.lang.reflect.Field instance = OverlapCountdownWindow.class.getDeclaredField("instanceRef");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        forgetTheWindow();
         ShadowSettings.setCanDrawOverlays(false);
         UserInfoProvider.setUser(null);
         UserInfoProvider.setPremium2(null);

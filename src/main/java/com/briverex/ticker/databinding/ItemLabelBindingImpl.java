@@ -77,7 +77,7 @@ public class ItemLabelBindingImpl extends ItemLabelBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    // 13 is BR.isEditMode. Any other id returns false so the caller can try another binding.
+    // Any other id returns false so the caller can try another binding.
     if (BR.isEditMode == variableId) {
       setIsEditMode((java.lang.Boolean) variable);
     }

@@ -79,7 +79,6 @@ public class ItemPublicMomentCommonBindingImpl extends ItemPublicMomentCommonBin
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 14 is the binding id of the moment variable
         if (BR.moment == variableId) {
             setMoment((com.briverex.ticker.bean.Moment) variable);
         } else {

@@ -142,8 +142,7 @@ public class MomentActivityBindingImpl extends MomentActivityBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 14 is the variable id for moment. Any other id returns false, so the caller knows the
-        // variable is not part of this layout.
+        // Any other id returns false, so the caller knows the variable is not part of this layout.
         if (BR.moment == variableId) {
             setMoment((Moment) variable);
         }

@@ -134,7 +134,7 @@ public class MomentActivityBindingLandImpl extends MomentActivityBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 14 is the variable id for moment. Any other id returns false.
+        // Any other id returns false.
         if (BR.moment == variableId) {
             setMoment((Moment) variable);
         }

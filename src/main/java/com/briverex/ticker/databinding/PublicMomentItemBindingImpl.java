@@ -78,7 +78,6 @@ public class PublicMomentItemBindingImpl extends PublicMomentItemBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 14 is the binding id of the moment variable
         if (BR.moment == variableId) {
             setMoment((com.briverex.ticker.bean.Moment) variable);
         } else {

@@ -71,8 +71,7 @@ public class WidgetBannerBindingImpl extends WidgetBannerBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-            // 12 is the same property id that setWidget notifies. Any other id is reported as not
-            // set.
+            // Any other id is reported as not set.
             if (BR.widget == variableId) {
                 setWidget((com.briverex.ticker.bean.Widget) variable);
             }

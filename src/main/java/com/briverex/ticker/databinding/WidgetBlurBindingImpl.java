@@ -73,7 +73,6 @@ public class WidgetBlurBindingImpl extends WidgetBlurBinding {
         synchronized (this) {
             this.mDirtyFlags = this.mDirtyFlags | 1;
         }
-        // 12 is the generated variable id of "widget"
         notifyPropertyChanged(BR.widget);
         super.requestRebind();
     }

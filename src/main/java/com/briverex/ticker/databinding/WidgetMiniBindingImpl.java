@@ -65,7 +65,6 @@ public class WidgetMiniBindingImpl extends WidgetMiniBinding {
         synchronized (this) {
             this.mDirtyFlags = this.mDirtyFlags | 1;
         }
-        // 12 is the generated variable id of "widget"
         notifyPropertyChanged(BR.widget);
         super.requestRebind();
     }

@@ -63,8 +63,7 @@ public class WidgetMiniTransparentBindingImpl extends WidgetMiniTransparentBindi
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-      // 12 is the same id setWidget passes to notifyPropertyChanged. Any other id is reported as
-      // not set.
+      // Any other id is reported as not set.
       if (BR.widget == variableId) {
         setWidget((com.briverex.ticker.bean.Widget) variable);
       }

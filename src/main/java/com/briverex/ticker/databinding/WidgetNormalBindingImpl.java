@@ -66,7 +66,7 @@ public class WidgetNormalBindingImpl extends WidgetNormalBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    // 12 is BR.widget. Any other id returns false.
+    // Any other id returns false.
     if (BR.widget == variableId) {
       setWidget((com.briverex.ticker.bean.Widget) variable);
     }

@@ -128,15 +128,15 @@ public final class DragSwipeCallback extends ItemTouchHelper.Callback {
             this.previousState = actionState;
             com.orhanobut.logger.Logger.d("current state " + this.previousState, new Object[0]);
             switch(this.previousState) {
-                // 0 is ACTION_STATE_IDLE; ItemTouchHelper passes a null viewHolder here, so the
-                // listener receives null together with the last toPosition.
+                // ItemTouchHelper passes a null viewHolder here, so the listener receives null
+                // together with the last toPosition.
                 case ItemTouchHelper.ACTION_STATE_IDLE:
                     com.chad.library.adapter.base.listener.OnItemDragListener idleListener = this.dragListener;
                     if (idleListener != null) {
                         idleListener.onItemDragEnd(viewHolder, this.toPosition);
                     }
                     break;
-                // 2 is ACTION_STATE_DRAG; a swipe (1) only updates previousState.
+                // A swipe only updates previousState.
                 case ItemTouchHelper.ACTION_STATE_DRAG:
                     com.chad.library.adapter.base.listener.OnItemDragListener dragStateListener = this.dragListener;
                     if (dragStateListener != null) {

@@ -8,7 +8,6 @@ import androidx.core.content.ContextCompat;
 
 public final class PermissionsKt {
     public static final boolean hasPermission(Activity activity, String permission) {
-        // 0 is PackageManager.PERMISSION_GRANTED.
         if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
             return true;
         }

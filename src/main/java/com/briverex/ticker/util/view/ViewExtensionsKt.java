@@ -5,12 +5,10 @@ import android.view.ViewGroup;
 
 public final class ViewExtensionsKt {
     public static final void gone(View view) {
-        // 8 is View.GONE.
         view.setVisibility(View.GONE);
     }
 
     public static final void invisible(View view) {
-        // 4 is View.INVISIBLE.
         view.setVisibility(View.INVISIBLE);
     }
 
@@ -24,7 +22,6 @@ public final class ViewExtensionsKt {
     }
 
     public static final void visible(View view) {
-        // 0 is View.VISIBLE.
         view.setVisibility(View.VISIBLE);
     }
 }

@@ -86,8 +86,7 @@ public final class UploadMomentWorker extends BaseWorker {
                 }
 
                 if (hasReviewing) {
-                    // 0 is Toast.LENGTH_SHORT; at most one hint is shown however many moments are
-                    // under review.
+                    // At most one hint is shown however many moments are under review.
                     Toast.makeText(UploadMomentWorker.this.getContext(), UploadMomentWorker.this.getContext().getString(R.string.published_wait_review), Toast.LENGTH_SHORT).show();
                 }
                 latch.countDown();
