@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -34,6 +35,7 @@ import com.briverex.ticker.service.core.util.StringUtils;
 import com.briverex.ticker.ui.adapter.MomentsListAdapter;
 import com.briverex.ticker.ui.fragment.MomentListFragment;
 import com.briverex.ticker.ui.fragment.SettingsFragment2;
+import com.briverex.ticker.util.target.MomentPaletteTarget;
 
 import org.joda.time.DateTime;
 import org.joda.time.LocalDate;
@@ -174,6 +176,18 @@ public class HomeTest {
         activity.findViewById(R.id.ll_homepage).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(shown(activity) instanceof MomentListFragment);
+    }
+
+    @Test
+    public void aMomentTrashedWhileListedStaysTrashedOnceItsCoversColourIsSaved() throws Exception {
+        Moment exam = store("Exam", 10, 0);
+        Moment listed = MomentRepository.INSTANCE.findById(exam.getId()); // the list's copy
+        MomentRepository.INSTANCE.softDelete(MomentRepository.INSTANCE.findById(exam.getId()));
+        Bitmap cover = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        cover.eraseColor(Color.RED);
+        new MomentPaletteTarget(listed).onResourceReady(cover, null);
+        settle(() -> MomentRepository.INSTANCE.findById(exam.getId()).getImagePrimaryColor() != Color.WHITE); // white: none yet
+        assertNotNull(MomentRepository.INSTANCE.findById(exam.getId()).getDeleteAt());
     }
 
     @Test

@@ -47,7 +47,12 @@ public final class MomentPaletteTarget extends CustomTarget<Bitmap> {
                                       Palette palette) {
             int color = palette.getDominantColor(AppConstants.DEFAULT_COLOR);
             moment.setImagePrimaryColor(color);
-            MomentRepository.INSTANCE.saveUpdated(moment);
+            // The stored record takes the colour: this copy may be older (the moment since trashed).
+            Moment stored = MomentRepository.INSTANCE.findById(moment.getId());
+            if (stored != null) {
+                stored.setImagePrimaryColor(color);
+                MomentRepository.INSTANCE.saveUpdated(stored);
+            }
         }
     }
 }
