@@ -83,16 +83,16 @@ public final class CalendarUtils {
     @NotNull
     public final List<SimpleCalendar> getCalendars(@NotNull Context context) {
         Intrinsics.checkParameterIsNotNull(context, "context");
-        ArrayList arrayList = new ArrayList();
+        List<SimpleCalendar> calendars = new ArrayList<>();
         Cursor query = context.getContentResolver().query(CalendarContract.Calendars.CONTENT_URI, CALENDAR_PROJECTION, null, null, null);
         // A null cursor gives an empty list.
         while (query != null && query.moveToNext()) {
-            arrayList.add(new SimpleCalendar(Long.valueOf(query.getLong(ID_INDEX)), query.getString(DISPLAY_NAME_INDEX)));
+            calendars.add(new SimpleCalendar(Long.valueOf(query.getLong(ID_INDEX)), query.getString(DISPLAY_NAME_INDEX)));
         }
         if (query != null) {
             query.close();
         }
-        return arrayList;
+        return calendars;
     }
 
     public final boolean hasReadCalendarPermission(@NotNull Context context) {
@@ -331,11 +331,11 @@ public final class CalendarUtils {
     public final List<SimpleCalendarEvent> queryUpcomingEvents(@NotNull Context context, long calendarId) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         DateTime now = new DateTime();
-        ArrayList arrayList = new ArrayList();
+        List<SimpleCalendarEvent> events = new ArrayList<>();
         // Returns only events in calendar calendarId whose start is later than now.
         Cursor query = context.getContentResolver().query(Uri.parse("content://com.android.calendar/events"), new String[]{"calendar_id", "title", "description", "dtstart", "eventLocation"}, "dtstart > ? and calendar_id = ?", new String[]{String.valueOf(now.getMillis()), String.valueOf(calendarId)}, null);
         if (query == null) {
-            return arrayList;
+            return events;
         }
         query.moveToFirst();
         int count = query.getCount();
@@ -345,7 +345,7 @@ public final class CalendarUtils {
             SimpleCalendarEvent simpleCalendarEvent = new SimpleCalendarEvent(title);
             // An event equal to one already collected, as SimpleCalendarEvent decides, is skipped.
             // The cursor advances either way.
-            if (!arrayList.contains(simpleCalendarEvent)) {
+            if (!events.contains(simpleCalendarEvent)) {
                 // dtstart is read as text and parsed, so a null start throws
                 // NumberFormatException.
                 DateTime startTime = new DateTime(Long.parseLong(query.getString(3)));
@@ -366,7 +366,7 @@ public final class CalendarUtils {
                 }
                 simpleCalendarEvent.setNote(sb.toString());
                 simpleCalendarEvent.setStartTime(startTime);
-                arrayList.add(simpleCalendarEvent);
+                events.add(simpleCalendarEvent);
                 query.moveToNext();
                 i++;
             } else {
@@ -375,7 +375,7 @@ public final class CalendarUtils {
             }
         }
         query.close();
-        return arrayList;
+        return events;
     }
 
     @JvmOverloads

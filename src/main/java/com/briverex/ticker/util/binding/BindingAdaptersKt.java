@@ -75,28 +75,27 @@ public final class BindingAdaptersKt {
             while (textPaint.measureText(sb.toString()) > screenWidth) {
                 sb.deleteCharAt(sb.length() - 1);
             }
-            StringBuilder sb2 = new StringBuilder(moment.getName());
+            StringBuilder broken = new StringBuilder(moment.getName());
             // Only one break is added, at the prefix length. The second line is not measured
             // again.
-            sb2.insert(sb.length(), "\n");
-            sb = sb2;
-            textView.setText(sb.toString());
+            broken.insert(sb.length(), "\n");
+            textView.setText(broken.toString());
             return;
         }
         textView.setText(moment.getName());
     }
 
     @BindingAdapter({"textAndVisibility"})
-    public static final void bindTextAndVisibility(TextView textView, String str) {
+    public static final void bindTextAndVisibility(TextView textView, String text) {
         boolean empty = true;
         // Null and empty text both hide the view. Non-empty text sets the text and shows it.
-        if (!(str == null || str.length() == 0)) {
+        if (!(text == null || text.length() == 0)) {
             empty = false;
         }
         if (empty) {
             ViewExtensionsKt.gone(textView);
         } else {
-            textView.setText(str);
+            textView.setText(text);
             ViewExtensionsKt.visible(textView);
         }
     }
